@@ -1,0 +1,84 @@
+package com.lanterel.toutiao.business.live.actions;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.lanterel.common.util.string.StringUtils;
+import com.lanterel.toutiao.AppConfig;
+import com.lanterel.toutiao.common.domain.interactor.token.TokenManager;
+import com.lanterel.toutiao.common.domain.model.ContactResponseInfo;
+import com.lanterel.toutiao.common.domain.model.StatisticsModel;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.RequestApi;
+import com.lanterel.toutiao.config.ApiConstants;
+
+import retrofit2.Response;
+
+/**
+ * Sends a user's contact text to the report endpoint, adding the login, device and app fields
+ * inherited from StatisticsModel.
+ */
+public class ContactReporter extends StatisticsModel {
+
+    public ContactReporter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Blocking: execute() runs the request on the calling thread, so call it off the main thread.
+     * Returns null if anything throws, including a null content; a non-null response can still
+     * carry an error status.
+     */
+    public Response<ContactResponseInfo> sendContact(String id, String content) {
+        Response<ContactResponseInfo> response = null;
+        try {
+            String url = ApiConstants.CONTACT_URL;
+            RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
+
+            // A null or empty login id is sent as "".
+            String backUid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
+
+            String tokenId = TokenManager.getInstance().getToken();
+            String uid = backUid;
+            String loginId = id;
+            String content1 = content;
+            String token = tokenId;
+            String imei = ime;
+            String channelId = AppConfig.channelId;
+            // Base64 of the content, with '+' escaped for use in a URL
+            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT).replace("+", "%2B");
+            // Arguments are positional and must stay in reportContact's parameter order.
+            response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    /**
+     * Same request as sendContact but to CONTACT_SECONDARY_URL; keep both methods in step.
+     */
+    public Response<ContactResponseInfo> sendContactSecondary(String id, String content) {
+        Response<ContactResponseInfo> response = null;
+        try {
+            String url = ApiConstants.CONTACT_SECONDARY_URL;
+            RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
+
+            String backUid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
+
+            String tokenId = TokenManager.getInstance().getToken();
+            String uid = backUid;
+            String loginId = id;
+            String content1 = content;
+            String token = tokenId;
+            String imei = ime;
+            String channelId = AppConfig.channelId;
+            // Base64 of the content, with '+' escaped for use in a URL
+            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT).replace("+", "%2B");
+            response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanterel.toutiao.common.view.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.lanterel.toutiao.R;
+
+/**
+ * Full-screen tip dialog offering login or cancel. It reuses ShareLoginTipDialog's listener
+ * interface.
+ */
+public class RegisterTipDialog extends Dialog {
+
+    private View mSeeSeeView;
+    private View mRefuseView;
+    private ShareLoginTipDialog.OnDialogListener mListener;
+
+    public RegisterTipDialog(Context context) {
+        super(context, R.style.RefreshTipDialog);
+        setContentView(R.layout.dialog_register_tip);
+        mSeeSeeView = findViewById(R.id.tv_login);
+        mRefuseView = findViewById(R.id.tv_cancel);
+        Window mWindow = getWindow();
+        // Clearing the decor padding lets the MATCH_PARENT size reach the screen edges.
+        mWindow.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams mParams = mWindow.getAttributes();
+        mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mWindow.setAttributes(mParams);
+        setAction();
+    }
+
+    private void setAction() {
+
+        mSeeSeeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismisses before notifying, so the listener sees the dialog already closed. With
+                // no listener set, a tap only dismisses.
+                dismiss();
+                if (mListener != null) {
+                    mListener.OnLogin();
+                }
+            }
+        });
+        mRefuseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) {
+                    mListener.OnCancel();
+                }
+            }
+        });
+    }
+
+    public void setOnDialogListener(ShareLoginTipDialog.OnDialogListener mListener) {
+        this.mListener = mListener;
+    }
+}

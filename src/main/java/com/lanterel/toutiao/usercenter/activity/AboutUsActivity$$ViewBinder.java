@@ -1,0 +1,48 @@
+package com.lanterel.toutiao.usercenter.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.c_2;
+
+import com.lanterel.toutiao.R;
+
+/**
+ * Binds AboutUsActivity's title-bar field and returns an Unbinder that later clears it.
+ */
+public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements c_2<T> {
+  @Override
+  public Unbinder a(b_2 finder, T target, Object source) {
+    AboutUsViewHolder<T> viewHolder = createViewHolder(target);
+    target.ll_widgetTitleBar_left = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'"), R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'");
+    return viewHolder;
+  }
+
+  protected AboutUsViewHolder<T> createViewHolder(T target) {
+    return new AboutUsViewHolder<>(target);
+  }
+
+  protected static class AboutUsViewHolder<T extends AboutUsActivity> implements Unbinder
+   {
+    private T target;
+
+    protected AboutUsViewHolder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding is one-shot. target is set to null after the first call, so any repeat throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      releaseFields(target);
+      target = null;
+    }
+    
+    protected void releaseFields(T target) {
+      // Nulling the field drops the activity's reference to the view.
+      target.ll_widgetTitleBar_left = null;
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package com.lanterel.toutiao.usercenter.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+import butterknife.a.c_2;
+
+import com.lanterel.toutiao.R;
+
+public class XnUpdatePwdActivity$$ViewBinder<T extends XnUpdatePwdActivity> implements c_2<T> {
+  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+    UpdatePwdBindings<T> viewBinding = createBinding(target);
+    View view;
+    view = (View) finder.a(source, R.id.tv_forget_pwd, "field 'mTvForgetPwd' and method 'onMTvForgetPwdClicked'");
+    target.mTvForgetPwd = (TextView) finder.a(view, R.id.tv_forget_pwd, "field 'mTvForgetPwd'");
+    viewBinding.forgetPwdView = view;
+    view.setOnClickListener(new a_2() {
+      @Override public void a(View v) {
+        target.onMTvForgetPwdClicked();
+      }
+    });
+    // mEdtOldPwd has no click handler, so it is assigned but not kept.
+    target.mEdtOldPwd = (EditText) finder.a((View) finder.a(source, R.id.edt_old_pwd, "field 'mEdtOldPwd'"), R.id.edt_old_pwd, "field 'mEdtOldPwd'");
+    view = (View) finder.a(source, R.id.tv_hideshow, "field 'mTvHideshow' and method 'onMTvHideshowClicked'");
+    target.mTvHideshow = (TextView) finder.a(view, R.id.tv_hideshow, "field 'mTvHideshow'");
+    viewBinding.hideShowView = view;
+    view.setOnClickListener(new a_2() {
+      @Override public void a(View v) {
+        target.onMTvHideshowClicked();
+      }
+    });
+    target.mEdtNewPwd = (EditText) finder.a((View) finder.a(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'"), R.id.edt_new_pwd, "field 'mEdtNewPwd'");
+    view = (View) finder.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
+    target.mBtnNext = (Button) finder.a(view, R.id.btn_next, "field 'mBtnNext'");
+    viewBinding.nextView = view;
+    view.setOnClickListener(new a_2() {
+      @Override public void a(View v) {
+        target.onMBtnNextClicked();
+      }
+    });
+    // img_back has only a click method and no field, so just the view is kept. unbindViews clears
+    // its listener but has no field to null.
+    view = (View) finder.a(source, R.id.img_back, "method 'onmImgBackClicked'");
+    viewBinding.backView = view;
+    view.setOnClickListener(new a_2() {
+      @Override public void a(View v) {
+        target.onmImgBackClicked();
+      }
+    });
+    return viewBinding;
+  }
+
+  /**
+   * Protected factory, so a subclass can return an extended UpdatePwdBindings.
+   */
+  protected UpdatePwdBindings<T> createBinding(T target) {
+    return new UpdatePwdBindings<>(target);
+  }
+
+  protected static class UpdatePwdBindings<T extends XnUpdatePwdActivity> implements Unbinder {
+    private T target;
+
+    View forgetPwdView;
+
+    View hideShowView;
+
+    View nextView;
+
+    View backView;
+
+    protected UpdatePwdBindings(T target) {
+      this.target = target;
+    }
+
+    /**
+     * Unbinding works once; a second call throws IllegalStateException.
+     */
+    @Override public final void unbind() {
+      if (target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+      unbindViews(target);
+      target = null;
+    }
+
+    /**
+     * After this, every bound field in the activity is null and no listener routes clicks to it.
+     */
+    protected void unbindViews(T target) {
+      forgetPwdView.setOnClickListener(null);
+      target.mTvForgetPwd = null;
+      target.mEdtOldPwd = null;
+      hideShowView.setOnClickListener(null);
+      target.mTvHideshow = null;
+      target.mEdtNewPwd = null;
+      nextView.setOnClickListener(null);
+      target.mBtnNext = null;
+      backView.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.lanterel.toutiao.usercenter.contract;
+
+import com.lanterel.toutiao.mvp.BaseModel;
+import com.lanterel.toutiao.mvp.BasePresenter;
+import com.lanterel.toutiao.mvp.BaseView;
+import com.lanterel.toutiao.usercenter.activity.FeedBackActivity;
+import com.lanterel.toutiao.usercenter.data.WithdrawRepositoryImpl;
+
+public interface FeedBackContract {
+
+    interface FeedBackView extends BaseView {
+
+    }
+
+    interface FeedBackModel extends BaseModel {
+    }
+
+    /**
+     * Feedback presenter, typed to FeedBackActivity as view and WithdrawRepositoryImpl as
+     * repository.
+     */
+    abstract class FeedBackPresenter extends BasePresenter<FeedBackActivity, WithdrawRepositoryImpl> {
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanterel.toutiao.usercenter.contract;
+
+import com.lanterel.toutiao.mvp.BaseModel;
+import com.lanterel.toutiao.mvp.BasePresenter;
+import com.lanterel.toutiao.mvp.BaseView;
+import com.lanterel.toutiao.usercenter.activity.XnMessageActivity;
+import com.lanterel.toutiao.usercenter.data.MessageRepositoryImpl;
+
+public interface XnMessageContract {
+
+    interface XnMessageView extends BaseView {
+
+    }
+
+    interface XnMessageModel extends BaseModel {
+    }
+
+    /**
+     * Message presenter, typed to XnMessageActivity as view and MessageRepositoryImpl as
+     * repository.
+     */
+    abstract class XnMessagePresenter extends BasePresenter<XnMessageActivity, MessageRepositoryImpl> {
+    }
+}

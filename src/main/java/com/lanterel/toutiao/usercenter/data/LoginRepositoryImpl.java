@@ -1,0 +1,50 @@
+package com.lanterel.toutiao.usercenter.data;
+
+import com.lanterel.toutiao.api.ApiService;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.usercenter.bean.CoinMoneyBean;
+import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
+import com.lanterel.toutiao.usercenter.contract.XnAccountLoginContract;
+import com.lanterel.common.util.CryptoUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LoginRepositoryImpl implements XnAccountLoginContract.XnAccountLoginModel {
+    @Override
+    public void loginWithPassword(String phoneNum, String password, EntitySubscriber<UserInfoBean> subscriber) {
+        // The password is encrypted with CryptoUtils before it is sent. Only the encrypted form
+        // reaches pwdLogin.
+        String pwd = CryptoUtils.encrypt(password);
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        service.pwdLogin(phoneNum, pwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void loginWithSms(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber) {
+        // The SMS code goes through the same encryption as a password and is sent in register's
+        // password position.
+        String pwd = CryptoUtils.encrypt(smsCode);
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        // mold is fixed at 3 for every SMS login.
+        int mold = 3;
+        service.register(phoneNum, pwd, mold)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getCoinBalance(EntitySubscriber<CoinMoneyBean> balanceSubscriber) {
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        // Uses the same account endpoint as getCoinMoney in CoinRepositoryImpl.
+        service.getAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(balanceSubscriber);
+    }
+}

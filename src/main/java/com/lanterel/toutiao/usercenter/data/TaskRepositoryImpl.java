@@ -1,0 +1,110 @@
+package com.lanterel.toutiao.usercenter.data;
+
+import com.google.gson.Gson;
+import com.lanterel.toutiao.api.ApiService;
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.taskcenter.bean.GoldSumBean;
+import com.lanterel.toutiao.taskcenter.bean.SignBean;
+import com.lanterel.toutiao.taskcenter.bean.TaskListBean;
+import com.lanterel.toutiao.usercenter.bean.BoxCoinInfo;
+import com.lanterel.toutiao.usercenter.bean.BoxCountDownInfo;
+import com.lanterel.toutiao.usercenter.bean.InviteCodeBean;
+import com.lanterel.toutiao.usercenter.contract.WidgetContract;
+import com.lanterel.toutiao.utils.AccountUtils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Task center model covering sign-in, gold sum, treasure box, task list and invite code.
+ */
+public class TaskRepositoryImpl implements WidgetContract.WidgetModel {
+
+    @Override
+    public void doSignIn(String taskId, String uid, EntitySubscriber<SignBean> listener) {
+        ApiService apiService = ApiClient.createApiService(ApiService.class);
+        // doSignIn only fetches check-in info through getCheckInInfo. The check-in request itself
+        // is sent by completeTask.
+        apiService.getCheckInInfo(taskId, uid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener);
+    }
+
+    @Override
+    public void getGoldSum(String uid, EntitySubscriber<GoldSumBean> subscriber) {
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        service.getGoldSum(uid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getBoxCountDown(String userId, String month, String date, String taskId,
+                                EntitySubscriber<BoxCountDownInfo> subscriber) {
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        // month, date and taskId are sent as strings, so any formatting is up to the caller.
+        service.getAtPresentTreasureBox(userId, month, date, taskId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void openBox(String userId, String money, String month, String date,
+                        String hour, String version, EntitySubscriber<BoxCoinInfo> subscriber) {
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        // money is a string, so no numeric conversion or check happens here. version is sent with
+        // the box fields.
+        service.getBoxRecord(userId, money, month, date, hour, version)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void completeTask(String taskId, String id, EntitySubscriber<BaseEntity> subscriber) {
+        // Creates the service inline and uses the same io and main-thread schedulers as the other
+        // calls.
+        ApiClient.createApiService(ApiService.class).checkIn(taskId, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getTaskList(EntitySubscriber<TaskListBean> subscriber) {
+        ApiService service = ApiClient.createApiService(ApiService.class);
+        service.getTasks()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void submitTaskInviteCode(String inviteCode, EntitySubscriber<InviteCodeBean> subscriber) {
+        ApiService apiService = ApiClient.createApiService(ApiService.class);
+        // This body is identical to CoinRepositoryImpl.submitInviteCode. A change to the keys must
+        // be made in both places.
+        Map<String, String> args = new HashMap<>();
+        args.put("invitationCode", inviteCode);
+        args.put("fromAccouontId", AccountUtils.getAccountId());
+        args.put("moneyId", AccountUtils.getMoneyId());
+        // HashMap key order is not fixed in the resulting JSON.
+        String jsonStr = new Gson().toJson(args);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+        apiService.submitInviteCode(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+}
