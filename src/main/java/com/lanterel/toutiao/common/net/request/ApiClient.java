@@ -3,6 +3,7 @@ package com.lanterel.toutiao.common.net.request;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.lanterel.toutiao.AppConfig;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.config.DebugUtils;
 import com.lanterel.toutiao.common.net.interceptor.CommonParamsInterceptor;
 import com.lanterel.toutiao.common.net.interceptor.ContentEncodingInterceptor;
@@ -15,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.convert.gson.GsonConverterFactory;
-import retrofit2.convert.string.ToStringConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
@@ -103,7 +104,7 @@ public class ApiClient {
      */
     public static <S> S createApiService(Class<S> serviceClass) {
         return new Retrofit.Builder()
-                .baseUrl("https://www.newsportal.example")
+                .baseUrl(ApiConstants.BASE_URL)
                  .client(apiClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -113,7 +114,7 @@ public class ApiClient {
 
     public static <S> S createGzipService(Class<S> serviceClass) {
         return new Retrofit.Builder()
-                .baseUrl("https://www.newsportal.example")
+                .baseUrl(ApiConstants.BASE_URL)
                  .client(gzipClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -127,7 +128,7 @@ public class ApiClient {
      */
     public static <S> S createRawService(Class<S> serviceClass) {
         return new Retrofit.Builder()
-                .baseUrl("https://www.newsportal.example")
+                .baseUrl(ApiConstants.BASE_URL)
                 .client(apiClient)
                 .build()
                 .create(serviceClass);
@@ -139,9 +140,9 @@ public class ApiClient {
      */
     public static <S> S createStringService(Class<S> serviceClass) {
         return new Retrofit.Builder()
-                .baseUrl("https://www.newsportal.example")
+                .baseUrl(ApiConstants.BASE_URL)
                  .client(apiClient)
-                .addConverterFactory(new ToStringConverterFactory())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(serviceClass);
@@ -152,7 +153,7 @@ public class ApiClient {
      */
     public static <S> S createPlainService(Class<S> serviceClass) {
         return new Retrofit.Builder()
-                .baseUrl("https://www.newsportal.example")
+                .baseUrl(ApiConstants.BASE_URL)
                 .client(plainClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

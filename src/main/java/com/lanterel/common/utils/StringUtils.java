@@ -1,0 +1,100 @@
+package com.lanterel.common.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * 0 when the text is not a whole number.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A new id for each request.
+     */
+    public static String getSerialNumber() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String getRequestTime() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+    }
+
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The store the app was installed from, "" when unknown.
+     */
+    public static String getMarketName(Context context) {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    public static int getOsVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getPhoneModels() {
+        return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    /**
+     * The request signature: the lowercase hex MD5 of the params as key=value pairs sorted by key,
+     * joined with "&", followed by "&key=" and the sign key.
+     */
+    public static String getSign(Map<String, String> params, String signKey) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        text.append("key=").append(signKey);
+        return md5(text.toString());
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

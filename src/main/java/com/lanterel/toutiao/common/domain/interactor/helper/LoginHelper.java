@@ -1,0 +1,27 @@
+package com.lanterel.toutiao.common.domain.interactor.helper;
+
+import android.content.Context;
+
+import com.lanterel.toutiao.utils.AccountUtils;
+
+/**
+ * The login state as the screens ask for it; it is the one kept by AccountUtils.
+ */
+public class LoginHelper {
+
+    private static LoginHelper instance;
+
+    private LoginHelper() {
+    }
+
+    public static synchronized LoginHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoginHelper();
+        }
+        return instance;
+    }
+
+    public boolean isLogin() {
+        return AccountUtils.isLogin();
+    }
+}

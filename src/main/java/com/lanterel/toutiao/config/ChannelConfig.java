@@ -1,0 +1,11 @@
+package com.lanterel.toutiao.config;
+
+/**
+ * The build's channel settings.
+ */
+public class ChannelConfig {
+    /**
+     * The app's version name, as the manifest gives it.
+     */
+    public static String version = "1.0";
+}

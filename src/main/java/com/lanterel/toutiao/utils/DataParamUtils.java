@@ -1,0 +1,16 @@
+package com.lanterel.toutiao.utils;
+
+import com.lanterel.toutiao.R;
+
+/**
+ * Device and app parameters that requests carry.
+ */
+public class DataParamUtils {
+
+    /**
+     * The distribution channel the app was built for.
+     */
+    public static String getChannel() {
+        return AppUtils.getContext().getString(R.string.app_channel);
+    }
+}
