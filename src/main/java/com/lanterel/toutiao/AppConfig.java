@@ -7,6 +7,18 @@ import android.content.Context;
  */
 public class AppConfig {
 
+    /**
+     * Night mode; set from the stored "mode" when the home screen starts and resumes.
+     */
+    public static boolean isNight;
+    public static boolean mainShowing;
+    public static boolean newsTabSelected;
+    private static boolean inBackground;
+
+    public static void setInBackground(boolean background) {
+        inBackground = background;
+    }
+
     public static Context getContext() {
         return AppInstance.getInstance().getContext();
     }

@@ -13,6 +13,23 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
      */
     public abstract boolean doInBackground(T t);
 
+    private boolean result;
+
+    /**
+     * Keeps whether the work on the item succeeded.
+     */
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    /**
+     * Works on the given item at once, then completes.
+     */
+    public void notifyCompeleted(T params) {
+        doInBackground(params);
+        onCompleted();
+    }
+
     @Override
     public void onNext(T t) {
         doInBackground(t);

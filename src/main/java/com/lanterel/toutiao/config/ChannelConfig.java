@@ -8,4 +8,8 @@ public class ChannelConfig {
      * The app's version name, as the manifest gives it.
      */
     public static String version = "1.0";
+    /**
+     * When the home screen last went to the background.
+     */
+    public static long lastStopTime;
 }

@@ -5,4 +5,6 @@ package com.lanterel.toutiao.config;
  */
 public class HomeTabEvent {
     public static final String LOGOUT = "logout";
+    public static final String HOME_CLICK = "home_click";
+    public static final String HOME_TAB = HOME_CLICK;
 }

@@ -37,6 +37,10 @@ public class AccountUtils {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    public static boolean isUserLogin() {
+        return isLogin();
+    }
+
     /**
      * Forgets the logged-in user.
      */

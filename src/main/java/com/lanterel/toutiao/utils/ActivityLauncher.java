@@ -335,7 +335,7 @@ public class ActivityLauncher {
     }
 
 	private static void checkLiveEntry(Context ctx, LiveEntry entry, boolean checkTime){
-        if(ClickUtils.canClick() && entry != null && entry.getType() == 0){
+        if(ClickUtils.isValidClick() && entry != null && entry.getType() == 0){
         }
     }
 }

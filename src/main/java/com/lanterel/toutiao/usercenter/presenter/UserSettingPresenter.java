@@ -2,7 +2,7 @@ package com.lanterel.toutiao.usercenter.presenter;
 
 import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.net.request.ResultSubscriber;
-import com.lanterel.toutiao.event.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.usercenter.activity.UserSettingActivity;
 import com.lanterel.toutiao.usercenter.contract.UserSettingContract;
 import com.lanterel.toutiao.usercenter.data.SignInRepositoryImpl;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.lanterel.common.util.log.Logger;
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.constant.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.common.presentation.adapter.TaskCenterAdapter;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.common.view.activity.WebViewActivity;
@@ -320,7 +320,7 @@ public class TaskCenterView extends LinearLayout
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.help_center:
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("url", "http://h5.newsportal.example/help_me");
                     intent.putExtra("title", "帮助");
@@ -699,7 +699,7 @@ public class TaskCenterView extends LinearLayout
             // Requires an allowed click and a login. The dialog is kept so that showAmountDialog
             // can show the result.
             case withdrawInputViewId:
-                if (ClickUtils.isClickAllowed() && checkLoggedIn()) {
+                if (ClickUtils.isValidClick() && checkLoggedIn()) {
                     inviteDialog = new InviteDialog.Builder(getContext(), new InviteDialog.InviteListener() {
                         @Override
                         public void onCodeSubmit(String code) {

@@ -7,7 +7,7 @@ import java.util.Observable;
 
 public class NotifyMsgBroadcaster extends Observable {
 
-    public static boolean enabled = false;
+    public static boolean pendingNewsNotify = false;
     private static NotifyMsgBroadcaster instance;
 
     public static NotifyMsgBroadcaster getInstance() {

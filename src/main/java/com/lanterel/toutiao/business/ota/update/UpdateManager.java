@@ -26,6 +26,14 @@ public class UpdateManager {
 	}
 
 	/**
+	 * Lets go of the screen when it is destroyed.
+	 */
+	public void release() {
+		activity = null;
+		presenter = null;
+	}
+
+	/**
 	 * 检查当前版本是否为最新版
 	 * 
 	 * @param subscriber

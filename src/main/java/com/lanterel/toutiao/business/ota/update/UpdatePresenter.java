@@ -100,6 +100,10 @@ public class UpdatePresenter {
 		isDownloading = false;
 	}
 
+	public UpdateManager getUpdateManager() {
+		return checker;
+	}
+
 	public void start(){
 
 		// Results arrive through UpdateCheckSubscriber, whose onCompleted routes codes above 1000

@@ -334,7 +334,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // Night and day use different icons and count colours. The same pairs are
                     // applied again in the praise click handler, so a change must be made in both
                     // places.
-                    if (AppConfig.isNightMode) {
+                    if (AppConfig.isNight) {
                         holder.praiseIcon.setImageResource(R.drawable.user_comment_has_zan_night);
                         holder.praiseCountView.setTextColor(Color.parseColor("#55aaec"));
                     } else {
@@ -342,7 +342,7 @@ public class CommentListAdapter extends BaseAdapter {
                         holder.praiseCountView.setTextColor(Color.parseColor("#F44B50"));
                     }
                 } else {
-                    if (AppConfig.isNightMode) {
+                    if (AppConfig.isNight) {
                         holder.praiseIcon.setImageResource(R.drawable.user_comment_zan_night);
                         holder.praiseCountView.setTextColor(Color.parseColor("#6a6a6a"));
                     } else {
@@ -483,7 +483,7 @@ public class CommentListAdapter extends BaseAdapter {
                                 // comment.
                                 comment.setToped(true);
 
-                                if (AppConfig.isNightMode) {
+                                if (AppConfig.isNight) {
                                     holder.praiseIcon.setImageResource(R.drawable.user_comment_has_zan_night);
                                     holder.praiseCountView.setText(comment.getDing() + "");
                                     holder.praiseCountView.setTextColor(Color.parseColor("#55aaec"));
@@ -518,7 +518,7 @@ public class CommentListAdapter extends BaseAdapter {
                 });
 
                 // 夜间模式处理
-                if (AppConfig.isNightMode) {
+                if (AppConfig.isNight) {
                     com.e.c.a_2.a(holder.avatarView, 0.8f);
                     com.e.c.a_2.a(holder.commentImage, 0.8f);
                     holder.labelView.setImageDrawable(ColorResUtils.getDrawable(R.drawable.quality_comment_label_night));
@@ -542,7 +542,7 @@ public class CommentListAdapter extends BaseAdapter {
                 convertView.setTag(holder);
             }
             LoadMoreViewHolder holder = (LoadMoreViewHolder) convertView.getTag();
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 convertView.setBackgroundResource(R.color.bg_news_night);
                 holder.errorText.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             } else {

@@ -138,7 +138,7 @@ public class FriendsAdapter extends RecyclerView.Adapter {
 
             // Both branches reset every color and background, because the holder may have been
             // bound in the other mode before.
-            if (AppConfig.nightMode) {
+            if (AppConfig.isNight) {
                 phoneText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
                 itemView.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
                 com.e.c.a_2.a(headIcon, 0.8f);

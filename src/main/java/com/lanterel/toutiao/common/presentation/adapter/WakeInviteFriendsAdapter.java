@@ -189,7 +189,7 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
 
             // Both branches set every background and color, because a recycled header may have
             // been drawn in the other mode.
-            if (AppConfig.nightMode) {
+            if (AppConfig.isNight) {
                 titleHolder.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.bg_item_selector_night));
                 nameText.setTextColor(AppUtils.getColor(R.color.color_6));
                 numText.setTextColor(AppUtils.getColor(R.color.color_5));
@@ -258,7 +258,7 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
             clickListener = new InviteClickListener(extra);
             urgeText.setOnClickListener(clickListener);
 
-            if (AppConfig.nightMode) {
+            if (AppConfig.isNight) {
                 root.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.bg_item_selector_night));
                 nameText.setTextColor(AppUtils.getColor(R.color.color_6));
                 phoneText.setTextColor(AppUtils.getColor(R.color.color_5));

@@ -34,8 +34,8 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPluginPlatformInterface;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.util.prefs.SharedPrefs;
-import com.lanterel.common.util.screen.ScreenUtils;
+import com.lanterel.common.utils.prefs.SharedPrefs;
+import com.lanterel.common.utils.screen.ScreenUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.ad.AdInitializer;
@@ -79,9 +79,9 @@ import com.lanterel.toutiao.common.view.pager.MinePager;
 import com.lanterel.toutiao.common.view.widget.BasePager;
 import com.lanterel.toutiao.common.view.widget.MToast;
 import com.lanterel.toutiao.common.view.widget.dialog.RefreshTipDialog;
-import com.lanterel.toutiao.constants.ChannelConfig;
+import com.lanterel.toutiao.config.ChannelConfig;
 import com.lanterel.toutiao.constants.DialogState;
-import com.lanterel.toutiao.constants.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.receiver.NetChangeOrUnlockReceiver;
 import com.lanterel.toutiao.taskcenter.pager.TaskCenterPager;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
@@ -100,7 +100,7 @@ import com.lanterel.toutiao.utils.push.LaunchTaskHelper;
 import com.lanterel.toutiao.utils.push.MineTabTracker;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 import com.lanterel.toutiao.utils.push.StartupHelper;
-import com.lanterel.toutiao.utils.update.UpdateManager;
+import com.lanterel.toutiao.business.ota.update.UpdateManager;
 import com.lanterel.toutiao.utils.update.download.DownloadRequest;
 
 import java.io.Serializable;
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if (FullscreenHelper.getInstance(this).isFullscreen()) {
 					FullscreenHelper.getInstance(this).setFullscreen(false);
-					NotifyMsgBroadcaster.getInstance().notifyMsg(158);
+					NotifyMsgBroadcaster.getInstance().notifyCode(158);
 				}
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				switch (myIntentTag) {
 				case 1: {
 					if (bundle != null) {
-						ActivityLauncher.openPushNews(this, bundle);
+						ActivityLauncher.openNewsDetailFromBundle(this, bundle);
 					}
 					break;
 				}
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 					if (bundle != null) {
 						LivePushInfo livePushInfo = (LivePushInfo) bundle
 								.getSerializable("type_live");
-						ActivityLauncher.openLive(mContext, livePushInfo, true);
+						ActivityLauncher.openLiveLoading(mContext, livePushInfo, true);
 					}
 					break;
 				}
@@ -1156,20 +1156,20 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				case 6:
 				case 9: {
 					if (bundle != null) {
-						ActivityLauncher.openMallPage(this,
+						ActivityLauncher.openMallActivity(this,
 								bundle);
 					}
 					break;
 				}
 				case 7: {
 					if (bundle != null) {
-						ActivityLauncher.openMallLabelPage(this, bundle);
+						ActivityLauncher.openEastMarkDetail(this, bundle);
 					}
 					break;
 				}
 				case 10: {
 					if (bundle != null) {
-						ActivityLauncher.openNewsDetail(this, bundle);
+						ActivityLauncher.openVideoDetailFromBundle(this, bundle);
 					}
 					break;
 				}
@@ -1186,7 +1186,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				}
 				case 12: {
 					if (bundle != null) {
-						ActivityLauncher.openPushNews(this, bundle);
+						ActivityLauncher.openNewsDetailFromBundle(this, bundle);
 					}
 					break;
 				}
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				}
 				case 14: {
 					if (bundle != null) {
-						ActivityLauncher.openWapPage(this, bundle);
+						ActivityLauncher.openMallActivity(this, bundle);
 					}
 					break;
 				}
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 					// with the same bundle.
 					NotificationSender.mergeNewsInfo(info, news);
 					bundle.putSerializable("topNewsInfo", info);
-					ActivityLauncher.openNewsDetail(mContext, bundle);
+					ActivityLauncher.openNewsDetailFromBundle(mContext, bundle);
 				}
 
 				@Override
@@ -1428,7 +1428,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 			if (position == 0) {
 				// When a news notification is pending, returning to page 0 broadcasts it.
 				if (NotifyMsgBroadcaster.pendingNewsNotify) {
-					NotifyMsgBroadcaster.getInstance().notifyMsg(173);
+					NotifyMsgBroadcaster.getInstance().notifyCode(173);
 				}
 			}
 		}

@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (AppConfig.isNightMode) {
+    if (AppConfig.isNight) {
       setTheme(R.style.webViewActivity_night);
 
     } else {
@@ -229,7 +229,7 @@ public class WebViewActivity extends BaseActivity {
               }
             }
           });
-      if (AppConfig.isNightMode) {
+      if (AppConfig.isNight) {
         titleBar.setRightImgBtn(R.drawable.dsp_share_botton_day);
       } else {
         titleBar.setRightImgBtn(R.drawable.dsp_share_botton_day);

@@ -268,7 +268,7 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
         // The count is read on the calling thread before any page has loaded.
         int readHistoryNum = ReadHistoryDao.getInstance(getContext()).getCount();
 
-                if(AppConfig.nightMode){
+                if(AppConfig.isNight){
                     readNewsButton.setTextColor(getResources().getColor(R.color.night_history_number));
                 }else{
                     readNewsButton.setTextColor(getResources().getColor(R.color.color_FF6323));
@@ -276,7 +276,7 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
                 if(readHistoryNum > 0){
                     // The count is formatted into history_hint as a string.
                     SpannableString hint = new SpannableString(String.format(getString(R.string.history_hint), "" + readHistoryNum));
-                    if(AppConfig.nightMode){
+                    if(AppConfig.isNight){
                         // In night mode only the digits are styled, starting at offset 8 and
                         // spanning the digit count. A count of 123 styles characters 8 to 11. In
                         // day mode the whole hint is styled.

@@ -102,7 +102,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated views pick up the day or
         // night style.
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNight) {
             setTheme(R.style.night_favorites);
         } else {
             setTheme(R.style.day_favorites);
@@ -249,7 +249,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
                 // dip2px already returns pixels, so the unit must be COMPLEX_UNIT_PX. A DIP or SP
                 // unit would scale the size a second time.
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dip2px(HistoryReadPushActivity.this, 14));
-                if (AppConfig.nightMode) {
+                if (AppConfig.isNight) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.favorite_indicator_title_normal_night));
                     simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_night));
                 } else {
@@ -280,7 +280,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
                 indicator.setRoundRadius(DimenUtils.dip2px(context, 3));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                if (AppConfig.nightMode) {
+                if (AppConfig.isNight) {
                     indicator.setColors(getResources().getColor(R.color.favorite_indicator_title_select_night));
                 } else {
                     // Day mode uses two colours and night mode uses one.
@@ -310,7 +310,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
     }
 
     private void updateTheme() {
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNight) {
             rootLayout.setBackgroundColor(AppUtils.getColor(R.color.color_151515));
             dividerLine.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
             magicIndicator.setBackgroundResource(R.color.main_red_night);

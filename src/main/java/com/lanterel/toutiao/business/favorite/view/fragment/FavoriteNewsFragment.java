@@ -152,7 +152,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
     }
 
     private void updateTheme() {
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isNight) {
             bottomLayout.setBackgroundColor(AppUtils.getColor(R.color.color_212121));
             selectAllView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             deleteView.setTextColor(AppUtils.getColor(R.color.color_4));
@@ -219,7 +219,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
                 adapter.selectedPositions.add(p);
                 p++;
             }
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.color_white));
@@ -307,7 +307,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
         }
 
         if (hasSelected) {
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.color_white));

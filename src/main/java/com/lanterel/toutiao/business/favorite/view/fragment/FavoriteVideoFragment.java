@@ -158,7 +158,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
     }
 
     private void updateTheme() {
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isNight) {
             bottomLayout.setBackgroundColor(AppUtils.getColor(R.color.color_212121));
             selectAllView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             deleteView.setTextColor(AppUtils.getColor(R.color.color_4));
@@ -226,7 +226,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
                 adapter.selectedPositions.add(p);
                 p++;
             }
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.color_white));
@@ -331,7 +331,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
         }
 
         if (hasSelected) {
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.color_white));

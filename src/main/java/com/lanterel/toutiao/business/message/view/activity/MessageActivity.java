@@ -49,7 +49,7 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated views pick it up.
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNight) {
             setTheme(R.style.night_message);
         } else {
             setTheme(R.style.day_message);

@@ -217,7 +217,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
     }
 
     private void applyTheme() {
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNight) {
             bottomLayout.setBackgroundColor(AppUtils.getColor(R.color.color_212121));
             selectAllView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             deleteView.setTextColor(AppUtils.getColor(R.color.color_4));
@@ -262,7 +262,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
                 message.setSelected(true);
             }
 
-            if (AppConfig.nightMode) {
+            if (AppConfig.isNight) {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.main_red_day));
@@ -337,7 +337,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
             }
 
             if (hasSelected) {
-                if (AppConfig.nightMode) {
+                if (AppConfig.isNight) {
                     deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
                 } else {
                     deleteView.setTextColor(AppUtils.getColor(R.color.color_959595));

@@ -167,12 +167,12 @@ public class NewsDetailBottomBar extends LinearLayout {
 
     public void setNightMode(boolean newIsNightMode) {
         // Stored so refreshTheme can re-apply the same choice. When true, the look follows the
-        // global AppConfig.isNightMode; when false, the fixed dark style in the outer else is used
+        // global AppConfig.isNight; when false, the fixed dark style in the outer else is used
         // whatever the global setting.
         nightMode = newIsNightMode;
 
         if (newIsNightMode) {
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 bottomLayout.setBackgroundColor(getResources().getColor(R.color.layout_bg_night_color));
                 writePostLayout.setBackgroundResource(R.drawable.bg_comment_edit_night);
                 tvWritePost.setTextColor(getResources().getColor(R.color.sub_catalog_detail_night));
@@ -238,17 +238,17 @@ public class NewsDetailBottomBar extends LinearLayout {
         this.saved = saved;
         this.saveHinted = saveHinted;
         // Saved picks the saved icon, and unsaved-but-hinted the plain save icon, each in the
-        // variant for the global AppConfig.isNightMode; unsaved and unhinted always uses the night
+        // variant for the global AppConfig.isNight; unsaved and unhinted always uses the night
         // save icon.
         if (saved) {
-            if (AppConfig.isNightMode) {
+            if (AppConfig.isNight) {
                 ivSave.setImageResource(R.drawable.news_detail_saved_night);
             } else {
                 ivSave.setImageResource(R.drawable.news_detail_saved_day);
             }
         } else {
             if(saveHinted){
-                if (AppConfig.isNightMode) {
+                if (AppConfig.isNight) {
                     ivSave.setImageResource(R.drawable.news_detail_save_night);
                 } else {
                     ivSave.setImageResource(R.drawable.news_detail_save_day);

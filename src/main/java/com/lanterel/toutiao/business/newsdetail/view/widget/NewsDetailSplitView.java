@@ -55,9 +55,9 @@ public class NewsDetailSplitView extends LinearLayout {
      * 更新皮肤
      */
     public void updateTheme() {
-        // Reads the global AppConfig.isNightMode at call time; nothing here listens for theme
+        // Reads the global AppConfig.isNight at call time; nothing here listens for theme
         // changes, so call this again after a switch.
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isNight) {
             dividerText.setTextColor(ColorResUtils.getColor(R.color.color_4));
             leftView.setBackgroundColor(ColorResUtils.getColor(R.color.color_1));
             rightView.setBackgroundColor(ColorResUtils.getColor(R.color.color_1));

@@ -82,7 +82,7 @@ public class HotWordsAdapter extends BaseAdapter
                 titleView.setText(hotWords.get(position));
                 // The night mode flag is read at bind time. Rows already on screen keep their
                 // colours until they are rebound.
-                if (AppConfig.isNightMode)
+                if (AppConfig.isNight)
                 {
                     titleView.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
                 }
@@ -112,7 +112,7 @@ public class HotWordsAdapter extends BaseAdapter
                 }
                 hotWordView.setText(hotWords.get(position));
                 hotWordView.setTag(hotWords.get(position));
-                if (AppConfig.isNightMode)
+                if (AppConfig.isNight)
                 {
                     imageView.setImageResource(R.drawable.search_hot_night);
                     hotWordView.setTextColor(AppUtils.getColor(R.color.news_source_night));

@@ -314,7 +314,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     // The size is given in px after a dp conversion, so the title scales with
                     // screen density.
                     colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(activity, 15));
-                    if (AppConfig.nightMode) {
+                    if (AppConfig.isNight) {
                         colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.found_radio_text_night));
                         colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.common_text_red_night));
                     } else {
@@ -345,7 +345,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     indicator.setRoundRadius(DimenUtils.dpToPx(context, 3));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                    if (AppConfig.nightMode) {
+                    if (AppConfig.isNight) {
                         indicator.setColors(getResources().getColor(R.color.common_text_red_night));
                     } else {
                         indicator.setColors(getResources().getColor(R.color.color_FC940A));
@@ -377,7 +377,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     public void applyTheme() {
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNight) {
             rootLayout.setBackgroundResource(R.color.bg_news_night);
             searchBar.setBackgroundResource(R.color.main_red_night);
             historyDivider.setBackgroundResource(R.color.mine_line_night);

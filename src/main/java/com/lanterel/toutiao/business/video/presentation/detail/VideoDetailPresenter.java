@@ -34,7 +34,7 @@ import com.lanterel.toutiao.business.video.data.source.RelevantVideoSource;
 import com.lanterel.toutiao.business.video.domain.action.VideoActionService;
 import com.lanterel.toutiao.business.video.domain.action.impl.VideoActionServiceImpl;
 import com.lanterel.toutiao.business.video.presentation.view.VideoContract;
-import com.lanterel.toutiao.event.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.common.cache.dao.ReadHistoryDao;
 import com.lanterel.toutiao.common.domain.interactor.helper.ErrorReporter;
 import com.lanterel.toutiao.common.domain.model.BaiDuAdStatisticsInfo;

@@ -79,7 +79,7 @@ import com.lanterel.toutiao.common.view.widget.dialog.ConfigDialog;
 import com.lanterel.toutiao.common.view.widget.stickylistheaders.XStickyListHeadersView;
 import com.lanterel.toutiao.common.view.widget.xlistview.XListView;
 import com.lanterel.toutiao.event.DialogState;
-import com.lanterel.toutiao.event.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.usercenter.bean.ProfitsMoneyBean;
 import com.lanterel.toutiao.usercenter.utils.UserInfoUtils;
@@ -623,7 +623,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
      * after initHeaderView.
      */
     public void applyTheme() {
-        if (AppConfig.isNightMode) {// 夜间模式
+        if (AppConfig.isNight) {// 夜间模式
             if (topNewsInfo.getEast() == 0) {// 普通 头部
                 titleView.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
                 sourceView.setTextColor(AppUtils.getColor(R.color.night_source));
@@ -668,7 +668,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     public void updateStatusBar() {
         // Below API 19 the placeholder is hidden, and the other versions colour it by theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (AppConfig.isNightMode) {// 夜间模式
+            if (AppConfig.isNight) {// 夜间模式
                 statusBarView.setBackgroundColor(AppUtils.getColor(R.color.main_red_night));
             } else {
                 statusBarView.setBackgroundColor(AppUtils.getColor(android.R.color.black));
@@ -1528,7 +1528,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                     sofaLayout.setVisibility(View.VISIBLE);
                     sofaLayout.setClickable(false);
                     sofaText.setText(getResources().getString(R.string.post_comment));
-                    if (AppConfig.isNightMode) {
+                    if (AppConfig.isNight) {
                         sofaIcon.setImageResource(R.drawable.review_take_the_sofa_night);
                     } else {
                         sofaIcon.setImageResource(R.drawable.review_take_the_sofa);
@@ -1553,7 +1553,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             } else {
                 sofaLayout.setClickable(false);
                 sofaText.setText(getResources().getString(R.string.post_comment));
-                if (AppConfig.isNightMode) {
+                if (AppConfig.isNight) {
                     sofaIcon.setImageResource(R.drawable.review_take_the_sofa_night);
                 } else {
                     sofaIcon.setImageResource(R.drawable.review_take_the_sofa);

@@ -35,7 +35,7 @@ import com.lanterel.toutiao.business.channel.newschannel.api.ProfitApi;
 import com.lanterel.toutiao.business.video.info.FullscreenHelper;
 import com.lanterel.toutiao.business.video.info.VideoEventReporter;
 import com.lanterel.toutiao.business.video.view.widget.ijkplayer.IjkVideoPlayer;
-import com.lanterel.toutiao.events.HomeTabEvent;
+import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.view.activity.base.BaseActivity;
 import com.lanterel.toutiao.usercenter.bean.ProfitsMoneyBean;
@@ -128,7 +128,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     private void applyDrawables() {
         bottomProgressBar.setProgressDrawable(AppUtils.getDrawable(R.drawable.jc_progress));
         seekBar.setProgressDrawable(AppUtils.getDrawable(R.drawable.jc_seek_progress));
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isNight) {
             seekBar.setThumb(AppUtils.getDrawable(R.drawable.jc_seek_thumb_night));
         } else {
             seekBar.setThumb(AppUtils.getDrawable(R.drawable.jc_seek_thumb_day));

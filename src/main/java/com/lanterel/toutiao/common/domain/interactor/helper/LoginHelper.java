@@ -24,4 +24,8 @@ public class LoginHelper {
     public boolean isLogin() {
         return AccountUtils.isLogin();
     }
+
+    public boolean hasLoggedIn() {
+        return AccountUtils.isLogin();
+    }
 }

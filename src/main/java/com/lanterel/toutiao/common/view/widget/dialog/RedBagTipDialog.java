@@ -80,7 +80,7 @@ public class RedBagTipDialog extends Dialog {
      */
     private void updateNightView() {
         //更新夜间模式UI
-        boolean isNightMode = AppConfig.isNightMode;
+        boolean isNightMode = AppConfig.isNight;
 
         if (isNightMode) {
             //修改文字颜色

@@ -1,0 +1,52 @@
+package com.lanterel.toutiao.common.presentation.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.common.domain.model.NewsEntity;
+
+import java.util.List;
+
+/**
+ * The rows of the news and video lists: title and source of each item.
+ */
+public class NewsStreamAdapter extends RecyclerView.Adapter<NewsStreamAdapter.Holder> {
+
+    private final List<NewsEntity> items;
+
+    public NewsStreamAdapter(List<NewsEntity> items) {
+        this.items = items;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        NewsEntity entity = items.get(position);
+        holder.title.setText(entity.getTopic());
+        holder.source.setText(entity.getSource());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView source;
+
+        Holder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.tv_title);
+            source = (TextView) view.findViewById(R.id.tv_source);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanterel.toutiao.constants;
+
+/**
+ * The bottom tab that is showing, by tag.
+ */
+public class DialogState {
+    public static String defaultTag = "default";
+    public static String mineTag = "mine";
+    public static String parentTag = defaultTag;
+    public static String subTag = defaultTag;
+
+    public static void setParentTag(String tag) {
+        parentTag = tag;
+    }
+
+    public static void setSubTag(String tag) {
+        subTag = tag;
+    }
+}
