@@ -1,0 +1,135 @@
+package com.lanterel.toutiao.common.view.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.lanterel.common.utils.prefs.SharedPrefs;
+import com.lanterel.toutiao.AppConfig;
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.lanterel.toutiao.business.newstopic.view.activity.NewsTopicActivity;
+import com.lanterel.toutiao.business.taskcenter.view.activity.TaskCenterActivity;
+import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
+import com.lanterel.toutiao.usercenter.widget.MainUserView;
+import com.lanterel.toutiao.usercenter.widget.TaskCenterView;
+import com.lanterel.toutiao.utils.AccountUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static ViewPager pager(MainActivity activity) {
+        return (ViewPager) activity.findViewById(R.id.vp_content_pager);
+    }
+
+    private static boolean hosts(MainActivity activity, Class<?> view) {
+        ViewPager pager = pager(activity);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            if (page.getChildCount() > 0 && view.isInstance(page.getChildAt(0)) && page.getChildAt(0).isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tap(MainActivity activity, int id) {
+        ((RadioButton) activity.findViewById(id)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startShowsFourTabHomeOnNews() {
+        MainActivity activity = start(null);
+        assertEquals(4, pager(activity).getAdapter().getCount());
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.rv_news).isShown());
+        assertEquals(activity.getString(R.string.drawer_right_tip_no_login),
+                ((RadioButton) activity.findViewById(R.id.rb_bottom_mine)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTaskCentreAndMineOpenLogin() {
+        MainActivity activity = start(null);
+        tap(activity, R.id.rb_bottom_subscribe);
+        assertEquals(XnCheckRegistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity, R.id.rb_bottom_mine);
+        assertEquals(XnCheckRegistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, pager(activity).getCurrentItem());
+    }
+
+    @Test
+    public void loggedInTaskCentreAndMineShowTheirPages() {
+        AccountUtils.saveValue("access_token", "token-1");
+        MainActivity activity = start(null);
+        tap(activity, R.id.rb_bottom_subscribe);
+        assertEquals(2, pager(activity).getCurrentItem());
+        assertTrue(hosts(activity, TaskCenterView.class));
+        tap(activity, R.id.rb_bottom_mine);
+        assertEquals(3, pager(activity).getCurrentItem());
+        assertTrue(hosts(activity, MainUserView.class));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity activity = start(null);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppConfig.mainShowing);
+        AppConfig.mainShowing = true;
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(AppConfig.mainShowing);
+    }
+
+    @Test
+    public void intentTagsRouteToTheirScreens() {
+        Class<?>[] targets = {NewsTopicActivity.class, MallAndHuodongActivity.class, TaskCenterActivity.class};
+        int[] tags = {2, 3, 13};
+        for (int i = 0; i < tags.length; i++) {
+            Bundle bundle = new Bundle();
+            bundle.putString("url", "http://127.0.0.1/page");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("IntentTag", tags[i]).putExtra("IntentExtraBundle", bundle);
+            Intent started = shadowOf(start(intent)).getNextStartedActivity();
+            assertEquals(targets[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void themeFollowsStoredMode() {
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "mode", "night");
+        MainActivity activity = start(null);
+        assertTrue(AppConfig.isNight);
+        assertEquals(activity.getColor(R.color.main_red_night),
+                ((ColorDrawable) activity.findViewById(R.id.status_bar).getBackground()).getColor());
+        SharedPrefs.putString(activity, "mode", "day");
+        start(null);
+        assertFalse(AppConfig.isNight);
+    }
+}
