@@ -10,7 +10,6 @@ import com.lanterel.toutiao.utils.update.download.DownloadRequest;
 public class MainPresenterImpl implements MainContract.Presenter {
 
     private MainContract.MainView view;
-    private boolean paused;
 
     public MainPresenterImpl(MainContract.MainView view) {
         this.view = view;
@@ -23,12 +22,10 @@ public class MainPresenterImpl implements MainContract.Presenter {
 
     @Override
     public void resume() {
-        paused = false;
     }
 
     @Override
     public void pause() {
-        paused = true;
     }
 
     @Override
