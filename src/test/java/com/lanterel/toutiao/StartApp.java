@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The start: Robolectric is the host. Boots the real Application and the manifest's launcher
- * activity, prints the texts it shows and writes target/screen.png. Run by the README's start
+ * The start: Robolectric is the host. Starts the API stand-in, then boots the real Application
+ * and the manifest's launcher activity, prints the texts it shows and writes target/screen.png. Run by the README's start
  * command; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("API stand-in at " + StubApi.start().getBaseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

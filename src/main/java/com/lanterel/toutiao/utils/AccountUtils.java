@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
+
 /**
  * The one stored login state: who is logged in and the token that the API knows them by.
  */
@@ -12,9 +14,29 @@ public class AccountUtils {
     private static final String PREFS = "account";
     private static final String CUSTOMER_ID = "customer_id";
     private static final String ACCESS_TOKEN = "access_token";
+    private static final String PHONE = "phone";
+    private static final String NICK_NAME = "nick_name";
+    private static final String HEAD_PORTRAIT = "head_portrait";
+    private static final String INVITE_CODE = "invite_code";
 
     private static SharedPreferences prefs() {
         return AppUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Stores the user a login answered with; a refresh of the profile keeps the session's token.
+     */
+    public static void saveUserInfo(UserInfoBean bean, boolean refresh) {
+        UserInfoBean.DataBean data = bean.getData();
+        SharedPreferences.Editor editor = prefs().edit();
+        if (!refresh) {
+            editor.putString(CUSTOMER_ID, data.getCustomerId()).putString(ACCESS_TOKEN, data.getAccessToken());
+        }
+        editor.putString(PHONE, data.getPhone())
+                .putString(NICK_NAME, data.getNickName())
+                .putString(HEAD_PORTRAIT, data.getHeadPortrait())
+                .putString(INVITE_CODE, data.getInviteCode())
+                .apply();
     }
 
     public static void saveValue(String key, String value) {
