@@ -118,6 +118,7 @@ public class StubServer {
         UserApi.register(this);
         AccountApi.register(this);
         TaskApi.register(this);
+        NewsApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
