@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.newsstream.data.model.NewsListBean;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.RequestApi;
+import com.lanterel.toutiao.common.net.request.ResultSubscriber;
 import com.lanterel.toutiao.common.presentation.adapter.NewsStreamAdapter;
 import com.lanterel.toutiao.common.view.fragemnt.NewsListView;
 import com.lanterel.toutiao.common.view.widget.BasePager;
@@ -17,9 +21,13 @@ import com.lanterel.toutiao.common.view.widget.BasePager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * The news tab: a paged list of news. The feed's request comes with the network layer; it hands
- * its pages to showNewsPage/appendNews.
+ * The news tab: a paged list of news. Page 1 loads on initData and refresh; scrolling to the end
+ * loads the next page while hasMore. Each page goes to showNewsPage, a failure to showError.
  */
 public class NewsStreamPager extends BasePager implements NewsListView {
 
@@ -33,6 +41,9 @@ public class NewsStreamPager extends BasePager implements NewsListView {
     private int page;
     private boolean more = true;
     private boolean needRefresh;
+    private static final int PAGE_SIZE = 10;
+    /** The page request in flight, or null. */
+    private Subscription request;
 
     public NewsStreamPager(Activity activity) {
         super(activity);
@@ -57,6 +68,16 @@ public class NewsStreamPager extends BasePager implements NewsListView {
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new NewsStreamAdapter(news);
         list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (dy > 0 && request == null && hasMore()
+                        && manager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    load(page + 1);
+                }
+            }
+        });
         onThemeChanged();
         refresh();
     }
@@ -150,6 +171,41 @@ public class NewsStreamPager extends BasePager implements NewsListView {
         needRefresh = false;
         setPage(1);
         more = true;
+        load(1);
+    }
+
+    /** Requests one page; a refresh drops a page request still in flight. */
+    private void load(final int pageNo) {
+        if (content == null) {
+            return; // initData loads page 1
+        }
+        if (request != null) {
+            request.unsubscribe();
+        }
+        showLoading();
+        request = ApiClient.createApiService(RequestApi.class).getNewsList(pageNo, PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<NewsListBean>() {
+                    @Override
+                    public void onSuccess(NewsListBean bean) {
+                        request = null;
+                        showNewsPage(bean.getData().getList(), pageNo);
+                        more = bean.getData().isHasMore();
+                    }
+
+                    @Override
+                    public void onFailure(String code, String errMsg) {
+                        request = null;
+                        showError();
+                    }
+
+                    @Override
+                    public void onRequestError() {
+                        request = null;
+                        showError();
+                    }
+                });
     }
 
     @Override
