@@ -18,6 +18,8 @@ public class AccountUtils {
     private static final String NICK_NAME = "nick_name";
     private static final String HEAD_PORTRAIT = "head_portrait";
     private static final String INVITE_CODE = "invite_code";
+    private static final String GOLD_ACCOUNT_ID = "gold_account_id";
+    private static final String SMALL_ACCOUNT_ID = "small_account_id";
 
     private static SharedPreferences prefs() {
         return AppUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -53,6 +55,60 @@ public class AccountUtils {
 
     public static String getAccessToken() {
         return getValue(ACCESS_TOKEN);
+    }
+
+    /** The logged-in user's id (the customer id); the server takes it for any of the user's ids. */
+    public static String getAccountId() {
+        return getCustomerId();
+    }
+
+    public static String getUserId() {
+        return getCustomerId();
+    }
+
+    public static String getUserToken() {
+        return getAccessToken();
+    }
+
+    public static String getLoginToken() {
+        return getAccessToken();
+    }
+
+    public static String getNickname() {
+        return getValue(NICK_NAME);
+    }
+
+    public static String getAvatarUrl() {
+        return getValue(HEAD_PORTRAIT);
+    }
+
+    public static String getInviteCode() {
+        return getValue(INVITE_CODE);
+    }
+
+    /** The login info is kept only here, so there is nothing to sync. */
+    public static void syncLoginInfo() {
+    }
+
+    /** The gold (coin) and small (money) account ids, known once the accounts were loaded. */
+    public static void saveGoldAccountId(String id) {
+        saveValue(GOLD_ACCOUNT_ID, id);
+    }
+
+    public static void saveSmallAccountId(String id) {
+        saveValue(SMALL_ACCOUNT_ID, id);
+    }
+
+    public static String getCoinAccountId() {
+        return getValue(GOLD_ACCOUNT_ID);
+    }
+
+    public static String getMoneyAccountId() {
+        return getValue(SMALL_ACCOUNT_ID);
+    }
+
+    public static String getMoneyId() {
+        return getMoneyAccountId();
     }
 
     public static boolean isLogin() {

@@ -49,4 +49,8 @@ public class AppUtils {
     public static int getColor(int id) {
         return getContext().getResources().getColor(id, null);
     }
+
+    public static int dp2px(int dp) {
+        return DensityUtils.dp2px(getContext(), dp);
+    }
 }

@@ -15,4 +15,8 @@ public class ClickUtils {
         lastClick = now;
         return true;
     }
+
+    public static boolean isClickAllowed() {
+        return isValidClick();
+    }
 }

@@ -7,4 +7,12 @@ public class DensityUtils {
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpTpx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
 import com.lanterel.toutiao.common.view.activity.base.BaseActivity;
-import com.lanterel.toutiao.listener.CallServiceListener;
+import com.lanterel.toutiao.callback.CallServiceListener;
 import com.lanterel.toutiao.usercenter.contract.XnMessageContract;
 import com.lanterel.toutiao.usercenter.adapter.MessageAdapter;
 import com.lanterel.toutiao.usercenter.bean.MessageListBean;

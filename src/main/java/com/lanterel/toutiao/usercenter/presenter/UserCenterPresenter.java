@@ -10,7 +10,7 @@ import com.lanterel.toutiao.usercenter.bean.RedPacketBean;
 import com.lanterel.toutiao.usercenter.bean.TodayEarningsBean;
 import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
 import com.lanterel.toutiao.usercenter.data.CoinRepositoryImpl;
-import com.lanterel.toutiao.usercenter.util.UserInfoUtils;
+import com.lanterel.toutiao.usercenter.utils.UserInfoUtils;
 import com.lanterel.toutiao.usercenter.widget.MainUserView;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ToastUtils;
@@ -165,7 +165,7 @@ public class UserCenterPresenter extends PersonalInfoContract.PersonalInfoPresen
                     return;
                 }
                 // amountS reaches the view unformatted, unlike the amounts in loadCoinInfo.
-                String amountS = data.getData().getAmount();
+                int amountS = data.getData().getAmount();
                 view.updateInviteCount(amountS);
             }
 

@@ -77,7 +77,7 @@ public class UserCenterPresenter2 extends WidgetContract.WidgetPresenter {
                 if (data.getIsContinue()) {
                     view.showTipDialog(data.getTreasureId(), data.getEfficientTime(), data.getAmount());
                 } else {
-                    view.resetNotice();
+                    view.hideBoxIfNeeded();
                 }
             }
 
@@ -138,7 +138,7 @@ public class UserCenterPresenter2 extends WidgetContract.WidgetPresenter {
                 } else {
                     // A box that does not continue broadcasts code 302 before the notice is reset.
                     NotifyMsgBroadcaster.getInstance().notifyCode(302);
-                    view.resetNotice();
+                    view.hideBoxIfNeeded();
                 }
             }
 

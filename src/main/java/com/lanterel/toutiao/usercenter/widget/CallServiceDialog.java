@@ -41,7 +41,7 @@ public class CallServiceDialog {
                 @Override
                 public void onClick(View v) {
                     if(listener!=null){
-                        listener.onCallClick();
+                        listener.onConfirm();
                     }
                     dialog.cancel();
                 }

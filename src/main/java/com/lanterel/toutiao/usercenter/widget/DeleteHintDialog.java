@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.listener.CallServiceListener;
+import com.lanterel.toutiao.callback.CallServiceListener;
 
 /**
  * Two-button confirmation dialog. The confirm button runs the CallServiceListener and then closes.
@@ -54,7 +54,7 @@ public class DeleteHintDialog {
                     // A null listener is allowed, and confirm then just closes the dialog. The
                     // callback runs before cancel, while the dialog is still showing.
                     if (listener != null)
-                        listener.onCall();
+                        listener.onConfirm();
                     dialog.cancel();
                 }
             });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.listener.CallServiceListener;
+import com.lanterel.toutiao.callback.CallServiceListener;
 
 /**
  * Bottom-anchored dialog offering a password reset or manual service. Both callbacks are optional,
@@ -54,7 +54,7 @@ public class ForgetPwdDialog {
                     // listener runs. The manual service button follows the same order.
                     dialog.cancel();
                     if (resetListener != null)
-                        resetListener.onCall();
+                        resetListener.onConfirm();
                 }
             });
             tvManualService.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class ForgetPwdDialog {
                 public void onClick(View v) {
                    dialog.cancel();
                     if (manualServiceListener != null)
-                        manualServiceListener.onCall();
+                        manualServiceListener.onConfirm();
                 }
             });
 

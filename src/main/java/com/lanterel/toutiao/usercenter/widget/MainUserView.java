@@ -125,7 +125,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
      */
     private void inflateView() {
         inflate(getContext(), R.layout.layout_main_user_view, this);
-        presenter = new UserCenterPresenter((PersonalInfoContract.PersonalInfoView)this);
+        presenter = new UserCenterPresenter(this);
         findViews();
         incomeAnimator = new GainerMarqueeController(todayIncomeLayout);
         NotifyMsgBroadcaster.getInstance().addObserver(this);
@@ -167,13 +167,13 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
                 AccountUtils.syncLoginInfo();
             }
             nicknameText.setText(AccountUtils.getNickname());
-            com.bumptech.glide.i.b(getContext())
-                    .a(AccountUtils.getAvatarUrl())
-                    .a(R.drawable.login_sj_white_new)
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .d()
-                    .b(R.drawable.login_sj_white_new)
-                    .a(headImage);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(AccountUtils.getAvatarUrl())
+                    .placeholder(R.drawable.login_sj_white_new)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .error(R.drawable.login_sj_white_new)
+                    .into(headImage);
             // These loads run independently, so the sections may fill in any order.
             presenter.loadCoinInfo();
             presenter.loadTodayEarnings();
@@ -525,7 +525,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
         // The dialog's callback reloads the panel so the balances reflect the opened packet.
         RedPacketDialog.RedPacketDialogBuilder dialog = new RedPacketDialog.RedPacketDialogBuilder(getContext(), title, message, new CallServiceListener() {
             @Override
-            public void onCall() {
+            public void onConfirm() {
                 refresh();
             }
         });

@@ -20,11 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanterel.common.util.log.Logger;
+import com.lanterel.common.utils.log.Logger;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.common.presentation.adapter.TaskCenterAdapter;
-import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.common.view.activity.WebViewActivity;
 import com.lanterel.toutiao.common.view.widget.WProgressDialogWithNoBg;
 import com.lanterel.toutiao.common.view.widget.xlistview.XListView;
@@ -40,6 +39,8 @@ import com.lanterel.toutiao.usercenter.presenter.UserCenterPresenter2;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ClickUtils;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Task center screen: a collapsible title holding the sign-in cards and the gold total, above a
@@ -720,13 +721,10 @@ public class TaskCenterView extends LinearLayout
     }
 
     /**
-     * This does nothing unless the context is the MainActivity itself.
+     * The home screen switches to the news tab on this event (MainActivity.updateRGContentBottom).
      */
     private void switchToHomeTab() {
-        Context context = getContext();
-        if (context instanceof MainActivity) {
-            ((MainActivity) context).updateRGContentBottom(HomeTabEvent.HOME_TAB);
-        }
+        EventBus.getDefault().post(HomeTabEvent.HOME_TAB);
     }
 
     private void openInvite() {

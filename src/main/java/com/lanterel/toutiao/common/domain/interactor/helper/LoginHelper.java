@@ -28,4 +28,9 @@ public class LoginHelper {
     public boolean hasLoggedIn() {
         return AccountUtils.isLogin();
     }
+
+    /** The logged-in customer id, or null when nobody is logged in. */
+    public String getLoginInfo() {
+        return AccountUtils.isLogin() ? AccountUtils.getCustomerId() : null;
+    }
 }
