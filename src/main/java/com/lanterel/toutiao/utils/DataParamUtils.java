@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.utils;
 
+import android.net.Uri;
+
 import com.lanterel.toutiao.R;
 
 /**
@@ -12,5 +14,13 @@ public class DataParamUtils {
      */
     public static String getChannel() {
         return AppUtils.getContext().getString(R.string.app_channel);
+    }
+
+    /**
+     * The client parameters that the share pages read (xn_data): channel, user and invite code.
+     */
+    public static String getShareData() {
+        return Uri.encode("channel=" + getChannel() + "&customerId=" + AccountUtils.getCustomerId()
+                + "&inviteCode=" + AccountUtils.getInviteCode());
     }
 }

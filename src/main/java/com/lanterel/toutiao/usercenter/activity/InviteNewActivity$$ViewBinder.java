@@ -20,7 +20,7 @@ public class InviteNewActivity$$ViewBinder<T extends InviteNewActivity> implemen
     public Unbinder bind(Finder finder, T target, Object source) {
         InviteNewActivityBindings<T> holder = createHolder(target);
         View view;
-        view = (View) finder.a(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
         target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
         holder.imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +33,8 @@ public class InviteNewActivity$$ViewBinder<T extends InviteNewActivity> implemen
         });
         // tvInviteCode gets no listener, so the holder keeps no view for it and unbind only nulls
         // the field.
-        target.tvInviteCode = (TextView) finder.castView((View) finder.a(source, R.id.tv_invite_code, "field 'tvInviteCode'"), R.id.tv_invite_code, "field 'tvInviteCode'");
-        view = (View) finder.a(source, R.id.tv_share, "field 'tv_share' and method 'onViewClicked'");
+        target.tvInviteCode = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_invite_code, "field 'tvInviteCode'"), R.id.tv_invite_code, "field 'tvInviteCode'");
+        view = (View) finder.findRequiredView(source, R.id.tv_share, "field 'tv_share' and method 'onViewClicked'");
         target.tv_share = (TextView) finder.castView(view, R.id.tv_share, "field 'tv_share'");
         holder.shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class InviteNewActivity$$ViewBinder<T extends InviteNewActivity> implemen
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.a(source, R.id.iv_copy, "field 'ivCopy' and method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_copy, "field 'ivCopy' and method 'onViewClicked'");
         target.ivCopy = (ImageView) finder.castView(view, R.id.iv_copy, "field 'ivCopy'");
         holder.copyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -91,8 +91,8 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int lastVisibleItem = layoutManager.o();//屏幕显示的最后一个item
-                int totalItemCount = layoutManager.G(); //总共的item个数
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();//屏幕显示的最后一个item
+                int totalItemCount = layoutManager.getItemCount(); //总共的item个数
                 // Checked only when scrolling settles, not on every scroll frame, and never on an
                 // empty list.
                 if (totalItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == totalItemCount - 1) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
 
@@ -62,6 +63,23 @@ public class BaseActivity extends FragmentActivity implements Observer {
 
     public void showLoadingDialog() {
         showLoading();
+    }
+
+    /** hideLoading and hideProgress both end the one indicator that showLoading shows. */
+    public void hideLoading() {
+        baseHelper.release();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        showMessage(message);
     }
 
     /**
