@@ -122,6 +122,7 @@ public class StubServer {
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.createContext("/", this::serve);
+        http.createContext("/download/", new DownloadApi());
         http.start();
     }
 
