@@ -13,6 +13,8 @@ public class AppConfig {
     public static boolean isNight;
     public static boolean mainShowing;
     public static boolean newsTabSelected;
+    /** A manual update check is running. */
+    public static boolean isCheckingUpdate;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

@@ -97,4 +97,23 @@ public class StringUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The installed app's version name, "" when unknown.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The name a downloaded file of this URL is stored under: the MD5 of the URL.
+     */
+    public static String toFileName(String url) {
+        return md5(url == null ? "" : url);
+    }
 }

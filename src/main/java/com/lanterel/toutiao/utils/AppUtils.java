@@ -49,4 +49,8 @@ public class AppUtils {
     public static int getColor(int id) {
         return getContext().getResources().getColor(id, null);
     }
+
+    public static void showToast(String text) {
+        android.widget.Toast.makeText(getContext(), text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

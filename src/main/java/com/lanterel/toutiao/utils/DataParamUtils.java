@@ -13,4 +13,11 @@ public class DataParamUtils {
     public static String getChannel() {
         return AppUtils.getContext().getString(R.string.app_channel);
     }
+
+    /**
+     * The installed app's version name.
+     */
+    public static String getAppVersionName() {
+        return com.lanterel.common.utils.StringUtils.getVersionName(AppUtils.getContext());
+    }
 }

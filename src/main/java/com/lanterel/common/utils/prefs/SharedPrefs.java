@@ -53,4 +53,24 @@ public class SharedPrefs {
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    public static void put(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
+    public static int get(Context context, String key, int defValue) {
+        return getInt(context, key, defValue);
+    }
+
+    public static long get(Context context, String key, long defValue) {
+        return getLong(context, key, defValue);
+    }
+
+    public static boolean get(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
+    public static String get(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
 }

@@ -7,10 +7,14 @@ import com.lanterel.common.base.BaseSubscriber;
 import com.lanterel.common.utils.StringUtils;
 import com.lanterel.toutiao.api.ApiService;
 import com.lanterel.toutiao.business.ota.bean.CheckInfo;
+import com.lanterel.toutiao.business.ota.bean.OtaInfo;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.usercenter.bean.UpdateInfoEntity;
 import com.lanterel.toutiao.utils.ApkNotifier;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds an activity and its presenter; the presenter passes null for the progress bar on every
@@ -45,26 +49,33 @@ public class UpdateManager {
 		EntitySubscriber<UpdateInfoEntity> updateInfoEntityEntitySubscriber = new EntitySubscriber<UpdateInfoEntity>(){
 			@Override
 			public void onSuccess(UpdateInfoEntity updateInfoEntity){
-
+				CheckInfo checkInfo = new CheckInfo();
+				UpdateInfoEntity.DataBean data = updateInfoEntity.getData();
+				if (data != null) {
+					checkInfo.setCode(data.getCheckCode());
+					checkInfo.setData(new OtaInfo(data.getVersionName(), data.getDescription(), data.getDownloadUrl(), data.getTitle()));
+				}
+				subscriber.onNext(checkInfo);
+				subscriber.onCompleted();
 			}
 
 			@Override
 			public void onFailure(String s) {
-
+				subscriber.onError(new Exception(s));
 			}
 
 			@Override
 			public void onRequestError() {
-
+				subscriber.onError(new Exception("version check failed"));
 			}
 		};
 
 		ApiClient.createApiService(ApiService.class)
 				.getVersion("android", versionName)
-				.b(g.g.a_2.c())
-				.c(g.g.a_2.c())
-				.a(g.a.b.a_2.a())
-				.b(updateInfoEntityEntitySubscriber);
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(updateInfoEntityEntitySubscriber);
 
 	}
 

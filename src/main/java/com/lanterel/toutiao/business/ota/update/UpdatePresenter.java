@@ -9,11 +9,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.utils.NetworkUtils;
 import com.lanterel.common.utils.StringUtils;
 import com.lanterel.common.utils.device.ApkUtils;
-import com.lanterel.common.utils.device.NetworkStateUtils;
-import com.lanterel.common.utils.prefs.PrefsUtils;
+import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.business.ota.bean.CheckInfo;
 import com.lanterel.toutiao.common.domain.interactor.download.DownloadInteractor;
@@ -26,6 +24,7 @@ import com.lanterel.toutiao.utils.ActivityStack;
 import com.lanterel.toutiao.utils.ApkNotifier;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.DataParamUtils;
+import com.lanterel.toutiao.utils.NetworkUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -138,18 +137,18 @@ public class UpdatePresenter {
 			} else if(code == TYPE_NORMAL) {//普通升级
 
 				// upgrade_type 2 marks a normal upgrade; showForceUpgradeDialog writes 1.
-				PrefsUtils.put(AppUtils.getContext(), "upgrade_type", 2);
+				SharedPrefs.put(AppUtils.getContext(), "upgrade_type", 2);
 
-				int frequency = PrefsUtils.get(AppUtils.getContext(),"notify_frequence", 0);
+				int frequency = SharedPrefs.get(AppUtils.getContext(),"notify_frequence", 0);
 				long currentTime = System.currentTimeMillis();
-				long todayFirstShowTime = PrefsUtils.get(AppUtils.getContext(),"today_first_show_time", 0L);
+				long todayFirstShowTime = SharedPrefs.get(AppUtils.getContext(),"today_first_show_time", 0L);
 				// 24 * 60 * 60 * 1000 = 86,400,000 ms, one day; the product fits in int before it
 				// is widened for the comparison.
 				if(currentTime - todayFirstShowTime > 24 * 60 * 60 * 1000){
-					PrefsUtils.put(AppUtils.getContext(),"is_today_first_show",true);
+					SharedPrefs.put(AppUtils.getContext(),"is_today_first_show",true);
 				}
 
-				PrefsUtils.get(AppUtils.getContext(),"is_today_first_show",true);
+				SharedPrefs.get(AppUtils.getContext(),"is_today_first_show",true);
 
 				isIntervalElapsed(frequency,currentTime,todayFirstShowTime);
 				normalDialogBuilder = new NormalUpgradeDialog.Builder(activity);
@@ -186,7 +185,7 @@ public class UpdatePresenter {
 		if(handleType == TYPE_AUTO && this.hasValidApk()) {
 			// With wifionly set, an empty or non-wifi network type means no download at all; the
 			// wifi match ignores case.
-			boolean onlyWifi = PrefsUtils.get(activity, "wifionly",
+			boolean onlyWifi = SharedPrefs.get(activity, "wifionly",
 					false);
 			String netState = NetworkUtils
 					.getNetworkType(activity);
@@ -207,10 +206,10 @@ public class UpdatePresenter {
 	private void saveUpdateInfo() {
 
 		// These keys must match the ones read in loadUpdateInfo.
-		PrefsUtils.put(activity, "download_Url",downloadUrl);
-		PrefsUtils.put(activity, "apk_desc",updateDescription);
-		PrefsUtils.put(activity, "apk_title",updateTitle);
-		PrefsUtils.put(activity, "apk_versionname",versionName);
+		SharedPrefs.put(activity, "download_Url",downloadUrl);
+		SharedPrefs.put(activity, "apk_desc",updateDescription);
+		SharedPrefs.put(activity, "apk_title",updateTitle);
+		SharedPrefs.put(activity, "apk_versionname",versionName);
 	}
 
 	/**
@@ -220,10 +219,10 @@ public class UpdatePresenter {
 		// Prefs are read only when no URL is in memory, so values from the current check take
 		// precedence over saved ones.
 		if(TextUtils.isEmpty(downloadUrl)){
-			downloadUrl = PrefsUtils.get(activity, "download_Url", (String) null);
-			updateDescription = PrefsUtils.get(activity, "apk_desc", (String) null);
-			updateTitle = PrefsUtils.get(activity, "apk_title", (String) null);
-			versionName = PrefsUtils.get(activity, "apk_versionname", (String) null);
+			downloadUrl = SharedPrefs.get(activity, "download_Url", (String) null);
+			updateDescription = SharedPrefs.get(activity, "apk_desc", (String) null);
+			updateTitle = SharedPrefs.get(activity, "apk_title", (String) null);
+			versionName = SharedPrefs.get(activity, "apk_versionname", (String) null);
 		}
 	}
 
@@ -295,7 +294,7 @@ public class UpdatePresenter {
 				return ;
 			}
 
-			PrefsUtils.put(AppUtils.getContext(), "upgrade_type", 1);
+			SharedPrefs.put(AppUtils.getContext(), "upgrade_type", 1);
 
 			//避免重复弹窗
 			if(forceDialog == null || !forceDialog.isShowing()) {
@@ -473,7 +472,7 @@ public class UpdatePresenter {
 		// Exceptions here are printed and swallowed.
 		try {
 			//当前手机没联网，不能进行下载操作
-			if (!NetworkStateUtils.isConnected(activity)) {
+			if (!NetworkUtils.isNetworkAvailable(activity)) {
 
 				notWorkDialogBuilder = new UpdateNotWorkHintDialog.Builder(activity);
 
@@ -549,7 +548,7 @@ public class UpdatePresenter {
 
 			DownloadInteractor downloader= DownloadInteractor.getInstance();
 
-			if(PrefsUtils.get(activity, "wifionly",
+			if(SharedPrefs.get(activity, "wifionly",
 					false)){
 
 				// With wifionly set, leaving wifi stops a running download.
@@ -621,7 +620,7 @@ public class UpdatePresenter {
 				handleCheckResult(checkCode);
 
 			} else {
-				PrefsUtils.put(
+				SharedPrefs.put(
 						AppUtils.getContext(),
 						"success_loaded",
 						false);
