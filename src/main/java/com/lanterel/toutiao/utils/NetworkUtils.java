@@ -13,7 +13,7 @@ public class NetworkUtils {
     }
 
     /**
-     * "wifi", "mobile" or another connected network's type name in lower case; "" when offline.
+     * "wifi" on wifi, "mobile" on any other connected network, "" when offline.
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -21,6 +21,6 @@ public class NetworkUtils {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase(java.util.Locale.US);
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }
