@@ -23,4 +23,11 @@ public class DataParamUtils {
         return Uri.encode("channel=" + getChannel() + "&customerId=" + AccountUtils.getCustomerId()
                 + "&inviteCode=" + AccountUtils.getInviteCode());
     }
+
+    /**
+     * The installed app's version name.
+     */
+    public static String getAppVersionName() {
+        return com.lanterel.common.utils.StringUtils.getVersionName(AppUtils.getContext());
+    }
 }
