@@ -22,4 +22,20 @@ public class AppConfig {
     public static Context getContext() {
         return AppInstance.getInstance().getContext();
     }
+
+    /**
+     * The user id that list requests carry; empty until the server gives one.
+     */
+    public static String uid = "";
+
+    /**
+     * The place of the next feed ad in a list, for its statistics.
+     */
+    public static int adPosition;
+
+    /**
+     * The current location, when known.
+     */
+    public static String province;
+    public static String city;
 }

@@ -97,4 +97,34 @@ public class StringUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The url without its query and fragment, so one page has one key whatever is appended.
+     */
+    public static String normalizeUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        int fragment = url.indexOf('#');
+        if (query >= 0) {
+            end = query;
+        }
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        return url.substring(0, end);
+    }
+
+    /**
+     * The id of a news or video page: the last part of its path without the extension, e.g.
+     * "http://host/video/20180101/v123.html?x=1" gives "v123".
+     */
+    public static String extractId(String url) {
+        String path = normalizeUrl(url);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
 }

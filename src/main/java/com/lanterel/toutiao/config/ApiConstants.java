@@ -9,4 +9,13 @@ public class ApiConstants {
      * The one base URL of the app's API; every service and URL constant is built on it.
      */
     public static String BASE_URL = "http://127.0.0.1:8360";
+
+    /*
+     * The video endpoints. They are paths: ApiClient's Retrofit resolves each @Url against
+     * BASE_URL when the service is made, so they follow that one setting.
+     */
+    public static final String VIDEO_CHANNEL_URL = "/apiGateway/video/channels";
+    public static final String VIDEO_INFO_URL = "/apiGateway/video/list";
+    public static final String RELEVANT_VIDEO_URL = "/apiGateway/video/relevant";
+    public static final String VIDEO_OPERATION_LOG_URL = "/apiGateway/video/operationLog";
 }

@@ -16,4 +16,18 @@ public class DialogState {
     public static void setSubTag(String tag) {
         subTag = tag;
     }
+
+    /**
+     * The news on screen, for dialogs that act on it.
+     */
+    public static String currentUrl;
+    public static String currentType;
+
+    public static void setCurrentUrl(String url) {
+        currentUrl = url;
+    }
+
+    public static void setCurrentType(String type) {
+        currentType = type;
+    }
 }

@@ -69,4 +69,15 @@ public class AccountUtils {
     public static void logout() {
         prefs().edit().clear().apply();
     }
+
+    public static String getPhone() {
+        return getValue(PHONE);
+    }
+
+    /**
+     * The user's gold (coin) account id, when one has been saved with saveValue("account_id").
+     */
+    public static String getAccountId() {
+        return getValue("account_id");
+    }
 }

@@ -3,11 +3,16 @@ package com.lanterel.toutiao.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
 
 import com.lanterel.toutiao.AppInstance;
+import com.lanterel.toutiao.R;
 
 public class AppUtils {
 
@@ -48,5 +53,36 @@ public class AppUtils {
 
     public static int getColor(int id) {
         return getContext().getResources().getColor(id, null);
+    }
+
+    public static void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Hides the view when a touch goes down outside it.
+     */
+    public static void handleOutsideTouch(MotionEvent event, View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE || event.getAction() != MotionEvent.ACTION_DOWN) {
+            return;
+        }
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The text that tells how much mobile data a video takes; fileSize is in bytes.
+     */
+    public static String getVideoSizeTip(String fileSize) {
+        long bytes;
+        try {
+            bytes = Long.parseLong(fileSize.trim());
+        } catch (RuntimeException e) {
+            return getString(R.string.video_size_tip_unknown);
+        }
+        return getContext().getString(R.string.video_size_tip, String.format(java.util.Locale.US, "%.1fM", bytes / 1048576f));
     }
 }

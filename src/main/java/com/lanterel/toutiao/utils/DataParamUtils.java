@@ -1,5 +1,8 @@
 package com.lanterel.toutiao.utils;
 
+import android.provider.Settings;
+
+import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 
 /**
@@ -12,5 +15,69 @@ public class DataParamUtils {
      */
     public static String getChannel() {
         return AppUtils.getContext().getString(R.string.app_channel);
+    }
+
+    /**
+     * The install channel id that requests carry as qid.
+     */
+    public static String getQid() {
+        return getChannel();
+    }
+
+    /**
+     * No phone identifiers are read; the device is known by its Android id.
+     */
+    public static String getImei() {
+        return getAndroidId();
+    }
+
+    public static String getMac() {
+        return "null";
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(AppUtils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "null" : id;
+    }
+
+    /**
+     * The logged-in user's id, or "null".
+     */
+    public static String getTtloginid() {
+        String id = AccountUtils.getCustomerId();
+        return id == null || id.isEmpty() ? "null" : id;
+    }
+
+    /**
+     * "wifi", "mobile" or "none".
+     */
+    public static String getNetType() {
+        int type = NetworkUtils.getNetworkType(AppUtils.getContext());
+        return type == 1 ? "wifi" : type == 2 ? "mobile" : "none";
+    }
+
+    public static String getCityCode() {
+        return AppConfig.city == null ? "null" : AppConfig.city;
+    }
+
+    /**
+     * Whether this is the first start of the install; the app does not track it, so "0".
+     */
+    public static String getIsf() {
+        return "0";
+    }
+
+    /**
+     * Whether the page was opened from a push; no push is received in this build, so "0".
+     */
+    public static String getIsPush(String url) {
+        return "0";
+    }
+
+    /**
+     * The app parameter the h5 pages take: the install channel.
+     */
+    public static String getDataParam() {
+        return getQid();
     }
 }

@@ -1,10 +1,10 @@
 package com.lanterel.toutiao.utils.push;
 
-import com.lanterel.common.utils.text.StringUtils;
+import com.lanterel.common.utils.StringUtils;
+import com.lanterel.common.utils.cache.CacheUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.common.bean.AppPositionCloudInfo;
 import com.lanterel.toutiao.common.bean.AppPositionInfo;
-import com.lanterel.toutiao.utils.ObjectCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ public class AppLocationHistory {
      * 存储定位缓存
      */
     public static void recordLocation() {
-        List<AppPositionInfo> positionInfos = (List<AppPositionInfo>) ObjectCache.get(AppConfig
-                .getContext(), "app_locations");
-        AppPositionCloudInfo cloudLocations = (AppPositionCloudInfo) ObjectCache.get(
+        List<AppPositionInfo> positionInfos = (List<AppPositionInfo>) CacheUtils.readObject(AppConfig
+                .getContext(), "location", "app_locations");
+        AppPositionCloudInfo cloudLocations = (AppPositionCloudInfo) CacheUtils.readObject(
                 AppConfig.getContext(),
-                "app_cloud_locations");
+                "location", "app_cloud_locations");
         if (positionInfos != null) {
             int length = 5;
             if (cloudLocations != null) {
@@ -53,8 +53,8 @@ public class AppLocationHistory {
                     positionInfos.remove(i);
                     positionInfo.setTime(System.currentTimeMillis());
                     positionInfos.add(positionInfo);
-                    ObjectCache.put(
-                            AppConfig.getContext(), "app_locations", positionInfos);
+                    CacheUtils.writeObject(
+                            AppConfig.getContext(), "location", "app_locations", positionInfos);
                     return;
                 }
             }
@@ -66,16 +66,16 @@ public class AppLocationHistory {
         info.setCity(AppConfig.city);
         info.setProvince(AppConfig.province);
         positionInfos.add(info);
-        ObjectCache.put(AppConfig
-                .getContext(), "app_locations", positionInfos);
+        CacheUtils.writeObject(AppConfig
+                .getContext(), "location", "app_locations", positionInfos);
     }
 
     public static String getLocationHistory() {
         String locations = "";
-        AppPositionCloudInfo cloudInfo = (AppPositionCloudInfo) ObjectCache.get(AppConfig
-                .getContext(), "app_cloud_locations");
-        List<AppPositionInfo> positionInfos = (List<AppPositionInfo>) ObjectCache.get(AppConfig
-                .getContext(), "app_locations");
+        AppPositionCloudInfo cloudInfo = (AppPositionCloudInfo) CacheUtils.readObject(AppConfig
+                .getContext(), "location", "app_cloud_locations");
+        List<AppPositionInfo> positionInfos = (List<AppPositionInfo>) CacheUtils.readObject(AppConfig
+                .getContext(), "location", "app_locations");
         if (positionInfos != null && positionInfos.size() > 0) {
             long expire = expireMillis;
             if (cloudInfo != null) {

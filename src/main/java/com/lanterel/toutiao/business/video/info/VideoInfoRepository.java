@@ -4,11 +4,16 @@ import com.lanterel.common.base.BaseSubscriber2;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.video.data.source.VideoInfoStore;
 import com.lanterel.toutiao.business.video.domain.repository.VideoInfoContract;
-import com.lanterel.toutiao.common.domain.interactor.base.ContextHolder;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.domain.model.TitleInfo;
+import com.lanterel.toutiao.utils.AppUtils;
 
 import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Reads and writes the cached video list of one channel under the "videoinfo" prefix. The cache
@@ -25,23 +30,23 @@ public class VideoInfoRepository implements VideoInfoContract {
 
     @Override
     public void getVideoInfo(TitleInfo tif, BaseSubscriber2<InformationEntity> callback) {
-        g.c_2.a(tif)
-                .a(g.g.a_2.c())
-                .c(g.g.a_2.c())
-                .b(new g.c.e_2<TitleInfo, InformationEntity>() {
+        Observable.just(tif)
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<TitleInfo, InformationEntity>() {
                     @Override
                     public InformationEntity call(TitleInfo tif) {
                         // 读取频道类型
                         String type = tif.getType();
                         // readVideoInfo returns null when nothing is cached or the cached object
                         // has another type, so the callback may receive null.
-                        videoInfo = videoStore.readVideoInfo(ContextHolder.context, "videoinfo",
+                        videoInfo = videoStore.readVideoInfo(AppUtils.getContext(), "videoinfo",
                                 type);
                         return videoInfo;
                     }
                 })
-                .b(g.a.b.a_2.a())
-                .b(callback);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     @Override
@@ -57,15 +62,15 @@ public class VideoInfoRepository implements VideoInfoContract {
             videoInfo.setNewkey(newkey);
 
             // 缓存数据（写操作）
-            g.c_2.a(videoInfo)
-                    .a(g.g.a_2.b())
-                    .c(g.g.a_2.b())
-                    .b(new BaseSubscriber2<InformationEntity>() {
+            Observable.just(videoInfo)
+                    .observeOn(Schedulers.computation())
+                    .unsubscribeOn(Schedulers.computation())
+                    .subscribe(new BaseSubscriber2<InformationEntity>() {
                         @Override
                         public void onNext(InformationEntity informationEntity) {
                             // 读取频道类型
                             String type = tif.getType();
-                            videoStore.writeVideoInfo(ContextHolder.context, "videoinfo",
+                            videoStore.writeVideoInfo(AppUtils.getContext(), "videoinfo",
                                     type, informationEntity);
                         }
                     });

@@ -19,4 +19,18 @@ public class NotifyMsgEntity {
     public Object getData() {
         return data;
     }
+
+    private Object content;
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public void setContent(Object content) {
+        this.content = content;
+    }
 }

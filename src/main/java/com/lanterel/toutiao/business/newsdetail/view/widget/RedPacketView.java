@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanterel.common.utils.display.ScreenUtils;
+import com.lanterel.common.utils.StringUtils;
+import com.lanterel.common.utils.screen.ScreenUtils;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
-import com.lanterel.toutiao.usercenter.utils.UserInfoUtils;
 import com.lanterel.toutiao.utils.DensityUtils;
 
 /**
@@ -281,7 +281,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         this.moneyValue = moneyValue;
         // The shake starts at most once, and only after the countdown has finished with a negative
         // amount.
-        if (state == 2 && UserInfoUtils.parseAmount(moneyValue) < 0 && shakeEnabled) {
+        if (state == 2 && StringUtils.toInt(moneyValue) < 0 && shakeEnabled) {
             shakeEnabled = false;
             countDownImage.startAnimation(shakeAnimation);// 晃动
         }
@@ -292,7 +292,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
         // animation in showResult.
         if (loginReady && (state == 2 || nextLoginReady)) {
             // 金额小于0
-            if (UserInfoUtils.parseAmount(moneyValue) < 0) {
+            if (StringUtils.toInt(moneyValue) < 0) {
                 packetType = 2;
                 if (firstTime) {
                     firstTime = false;

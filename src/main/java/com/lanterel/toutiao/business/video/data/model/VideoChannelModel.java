@@ -8,9 +8,12 @@ import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.utils.DataParamUtils;
 
-import g.g.a_2;
-
 import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches the list of video channels.
@@ -33,11 +36,11 @@ public class VideoChannelModel {
         builder.append("?");
         String url = builder.toString();
 
-        g.c_2<List<TitleInfo>> request = requestApi.getVideoChannel(url, buildParam());
-        request.b(a_2.c())
-                .a(g.a.b.a_2.a())
-                .c(a_2.b())
-                .b(new g.c.e_2<List<TitleInfo>, List<TitleInfo>>() {
+        Observable<List<TitleInfo>> request = requestApi.getVideoChannel(url, buildParam());
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
+                .map(new Func1<List<TitleInfo>, List<TitleInfo>>() {
                     @Override
                     public List<TitleInfo> call(List<TitleInfo> titleInfo) {
                         // The result of doInBackground is stored on the subscriber through
@@ -47,7 +50,7 @@ public class VideoChannelModel {
                         return titleInfo;
                     }
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     /**

@@ -2,14 +2,12 @@ package com.lanterel.toutiao.business.video.data.model;
 
 import android.content.Context;
 
-import com.lanterel.common.utils.NetworkUtils;
 import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.common.domain.model.StatisticsModel;
 import com.lanterel.toutiao.utils.AppUtils;
-
-import e.ac;
+import com.lanterel.toutiao.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +15,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -41,17 +40,17 @@ public class VideoOperationLogModel extends StatisticsModel {
         String params = getParamsByCustomTABType(video_log_params);
 
         RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
-        Call<ac> call = requestApi.postVideoOperationLog(ApiConstants.VIDEO_OPERATION_LOG_URL, params);
+        Call<ResponseBody> call = requestApi.postVideoOperationLog(ApiConstants.VIDEO_OPERATION_LOG_URL, params);
         // Both callbacks are empty, so the post is fire-and-forget and a failed one is dropped
         // without retry.
-        call.enqueue(new Callback<ac>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

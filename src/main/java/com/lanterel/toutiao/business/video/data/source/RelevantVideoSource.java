@@ -3,7 +3,6 @@ package com.lanterel.toutiao.business.video.data.source;
 import android.text.TextUtils;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.utils.NetworkUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.business.video.data.model.RelevantVideoInfos;
 import com.lanterel.toutiao.config.ApiConstants;
@@ -12,7 +11,12 @@ import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.DataParamUtils;
+import com.lanterel.toutiao.utils.NetworkUtils;
 import com.lanterel.toutiao.utils.push.AppLocationHistory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Requests the videos related to one news item. It sends the same device string and location
@@ -39,12 +43,12 @@ public class RelevantVideoSource {
         if (TextUtils.isEmpty(locationHistory)) {
             locationHistory = "null";
         }
-        g.c_2<RelevantVideoInfos> request = requestApi.getRelevantVideos(ApiConstants.RELEVANT_VIDEO_URL, videoType,
+        Observable<RelevantVideoInfos> request = requestApi.getRelevantVideos(ApiConstants.RELEVANT_VIDEO_URL, videoType,
                 newsId, buildParam(), uid, iswifi, provinceHistory, cityHistory, locationHistory);
-        request.b(g.g.a_2.c())
-                .a(g.a.b.a_2.a())
-                .c(g.a.b.a_2.a())
-                .b(subscriber);
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

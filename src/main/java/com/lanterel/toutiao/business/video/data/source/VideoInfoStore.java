@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.utils.NetworkUtils;
 import com.lanterel.common.utils.cache.CacheUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
@@ -14,7 +13,13 @@ import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.DataParamUtils;
+import com.lanterel.toutiao.utils.NetworkUtils;
 import com.lanterel.toutiao.utils.push.AppLocationHistory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches a channel's video list over the network, and reads or writes its cached copy.
@@ -46,19 +51,19 @@ public class VideoInfoStore {
             locationHistory = "null";
         }
 
-        g.c_2<InformationEntity> request = requestApi.getVideoInfo(url, channelId, newkey, endkey,
+        Observable<InformationEntity> request = requestApi.getVideoInfo(url, channelId, newkey, endkey,
                 city, localChannelId, buildParam(), uid, iswifi, provinceHistory, cityHistory, locationHistory);
-        request.b(g.g.a_2.c())
-                .a(g.g.a_2.c())
-                .b(new g.c.b_2<InformationEntity>() {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<InformationEntity>() {
                     @Override
                     public void call(InformationEntity informationEntity) {
                         subscriber.doInBackground(informationEntity);
                     }
                 })
-                .a(g.a.b.a_2.a())
-                .c(g.a.b.a_2.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

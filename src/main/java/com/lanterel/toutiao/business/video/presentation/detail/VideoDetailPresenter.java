@@ -7,10 +7,8 @@ import com.adsupport.feed.manager.FeedAdManager;
 import com.adsupport.feed.manager.FeedAdManagerImpl;
 import com.lanterel.common.base.BaseSubscriber;
 import com.lanterel.common.utils.TaskExecutor;
-import com.lanterel.common.utils.net.ApkUtils;
-import com.lanterel.common.utils.net.NetworkChecker;
+import com.lanterel.common.utils.StringUtils;
 import com.lanterel.common.utils.prefs.SharedPrefs;
-import com.lanterel.common.utils.text.StringUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.api.ApiService;
@@ -18,16 +16,15 @@ import com.lanterel.toutiao.business.ad.AdManager;
 import com.lanterel.toutiao.business.ad.AdUtils;
 import com.lanterel.toutiao.business.ad.request.AdRequest;
 import com.lanterel.toutiao.business.ad.request.AdStatRequest;
-import com.lanterel.toutiao.business.channel.newschannel.profit.ProfitApi;
+import com.lanterel.toutiao.business.channel.newschannel.api.ProfitApi;
 import com.lanterel.toutiao.business.commentary.bean.ReviewInfo;
-import com.lanterel.toutiao.business.commentary.helper.CommentaryManager;
+import com.lanterel.toutiao.business.commentary.manager.CommentaryManager;
 import com.lanterel.toutiao.business.commentary.view.CommentLoadListener;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.newsdetail.data.share.ShareUrlBuilder;
 import com.lanterel.toutiao.business.newsdetail.stats.read.tracker.NewsDetailTracker;
 import com.lanterel.toutiao.business.newsdetail.presentation.share.helper.ShareReporter;
 import com.lanterel.toutiao.business.newsdetail.view.NewsDetailView;
-import com.lanterel.toutiao.business.share.view.state.FavoriteShareFlag;
 import com.lanterel.toutiao.business.share.view.state.FavoriteShareState;
 import com.lanterel.toutiao.business.video.data.model.RelevantVideoInfos;
 import com.lanterel.toutiao.business.video.data.source.RelevantVideoSource;
@@ -44,13 +41,13 @@ import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.EntitySubscriber;
-import com.lanterel.toutiao.common.presentation.base.app.AppContext;
 import com.lanterel.toutiao.common.view.fragemnt.HostFragment;
 import com.lanterel.toutiao.common.view.widget.MToast;
 import com.lanterel.toutiao.common.view.widget.dialog.RewardDialog;
 import com.lanterel.toutiao.usercenter.bean.CoinMoneyBean;
 import com.lanterel.toutiao.usercenter.bean.ProfitsMoneyBean;
 import com.lanterel.toutiao.utils.AppUtils;
+import com.lanterel.toutiao.utils.NetworkUtils;
 import com.lanterel.toutiao.utils.WebUtils;
 import com.lanterel.toutiao.utils.push.CacheUtils;
 import com.lanterel.toutiao.utils.push.FavoriteStore;
@@ -59,6 +56,9 @@ import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract.VideoPresenter {
 
@@ -101,11 +101,11 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         this.view = view;
         this.newsDetailView = newsDetailView;
         this.commentaryView = commentaryView;
-        shareReporter = new ShareReporter(AppContext.context, hostFragment);
+        shareReporter = new ShareReporter(AppUtils.getContext(), hostFragment);
         videoActions = new VideoActionServiceImpl();
-        urlParamBuilder = new ShareUrlBuilder(AppContext.context);
+        urlParamBuilder = new ShareUrlBuilder(AppUtils.getContext());
         adsEnabled = true;
-        adManager = new FeedAdManagerImpl(AppContext.context);
+        adManager = new FeedAdManagerImpl(AppUtils.getContext());
     }
 
     /**
@@ -127,6 +127,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         this.newsInfo = newsInfo;
         favorited = FavoriteStore.getInstance().isFavorited(this.newsInfo);
         topic = this.newsInfo.getTopic();
+        newsType = this.newsInfo.getType();
         description = this.newsInfo.getDesc();
         // Falls back to the app-level share text when the item has no description.
         if (TextUtils.isEmpty(description)) {
@@ -149,7 +150,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
             newsDetailView.showUnfavorited();
         }
         // The share tip is shown by default until the pref is stored as false.
-        showShareTip = SharedPrefs.getBoolean(AppContext.context, "needShowSharTip", true);
+        showShareTip = SharedPrefs.getBoolean(AppUtils.getContext(), "needShowSharTip", true);
         // The manager gets refer and newsType as they are now. setRefer must come before loadNews
         // for the manager to see the referrer.
         commentaryManager = new CommentaryManager(view.getActivity(), commentaryView, this.newsInfo, refer, newsType);
@@ -203,7 +204,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         AdRequest adRequest = new AdRequest();
         adRequest.setUrl(url);
         adRequest.setParams("videodetail", newsInfo.getType(), url, page);
-        AdManager.getInstance(AppContext.context).loadAd(adRequest, this);
+        AdManager.getInstance(AppUtils.getContext()).loadAd(adRequest, this);
     }
 
     /**
@@ -240,12 +241,12 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
             adStatInfo.setPosition(AppConfig.adPosition);
             adStatInfo.setAdpgnum("1");
             adManager.insertAds(list, adStatInfo);
-        } else if (SharedPrefs.getBoolean(AppContext.context, "profit_ori_about_video", false) && adAbout) {
+        } else if (SharedPrefs.getBoolean(AppUtils.getContext(), "profit_ori_about_video", false) && adAbout) {
             AdStatRequest adStatRequest = new AdStatRequest();
             adStatRequest.setUrl(url);
             adStatRequest.setNewsInfo(newsType, rawUrl);
             adStatRequest.setParams(url, newsType, newsType, pageNum);
-            AdManager.getInstance(AppContext.context).insertAds(list, adStatRequest);
+            AdManager.getInstance(AppUtils.getContext()).insertAds(list, adStatRequest);
         }
     }
 
@@ -286,7 +287,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
                 adStatRequest.setUrl(url);
                 adStatRequest.setNewsInfo(newsType, rawUrl);
                 adStatRequest.setParams(url, newsType, newsType, pageNum);
-                AdManager.getInstance(AppContext.context).insertAds(newsList, adStatRequest);
+                AdManager.getInstance(AppUtils.getContext()).insertAds(newsList, adStatRequest);
             }
             view.showNews(newsList);
         } else {
@@ -338,8 +339,8 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
     }
 
     private String buildShareUrl() {
-        WebUtils.syncCookie(AppContext.context, url);
-        String urlParam = new ShareUrlBuilder(AppContext.context).buildParams(newsType);
+        WebUtils.syncCookie(AppUtils.getContext(), url);
+        String urlParam = new ShareUrlBuilder(AppUtils.getContext()).buildParams(newsType);
         String questionUrl = rawUrl;
         if (!TextUtils.isEmpty(questionUrl)) {
             if (questionUrl.contains("?")) {
@@ -384,18 +385,16 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
      * is shown and no state changes.
      */
     public void toggleFavorite() {
-        if (!ApkUtils.isNetworkConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             AppUtils.showToast(AppUtils.getString(R.string.net_not_connect));
         } else if (!favorited) {
             videoActions.addFavorite(newsInfo, new FavoriteSubscriber(0));
             favorited = true;
             FavoriteShareState.favorited = true;
-            FavoriteShareFlag.favorited = true;
         } else {
             videoActions.removeFavorite(newsInfo, new FavoriteSubscriber(1));
             favorited = false;
             FavoriteShareState.favorited = false;
-            FavoriteShareFlag.favorited = false;
         }
     }
 
@@ -430,12 +429,12 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         if (code == -11) {
             ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
             if (commentaryManager.isCurrentNews(reviewInfo)) {
-                commentaryView.addComment(reviewInfo);
+                commentaryView.onCommentAdded(reviewInfo);
             }
         } else if (code == -12) {
             ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
             if (commentaryManager.isCurrentNews(reviewInfo)) {
-                commentaryView.addReply(reviewInfo, "", false);
+                commentaryView.onReplyAdded(reviewInfo, "", false);
             }
         }
     }
@@ -449,7 +448,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
             public void onSuccess(ProfitsMoneyBean profitsMoneyBean) {
                 // A response with null data shows nothing and is not retried.
                 if(profitsMoneyBean.getData() != null){
-                    view.showReadProfit(profitsMoneyBean.getData().getReadProfit(),profitsMoneyBean.getData().getIsUpper(),true);
+                    view.showVideoProfit(profitsMoneyBean.getData().getReadProfit(),profitsMoneyBean.getData().getIsUpper(),true);
                     CacheUtils.put("read_cache_url",url);
                 }
             }
@@ -473,7 +472,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
     }
 
     public void fetchCoinMoney(){
-        ApiClient.createApiService(ApiService.class).getAccount().b(g.g.a_2.c()).a(g.a.b.a_2.a()).b(new EntitySubscriber<CoinMoneyBean>() {
+        ApiClient.createApiService(ApiService.class).getAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EntitySubscriber<CoinMoneyBean>() {
             @Override
             public void onSuccess(CoinMoneyBean coinMoneyBean) {
                 if(coinMoneyBean != null && coinMoneyBean.getData() != null && coinMoneyBean.getData().getGold() != null) {
@@ -514,7 +513,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
          */
         @Override
         public void onError(Throwable throwable) {
-            if (NetworkChecker.isNetworkAvailable(AppUtils.getContext()) && newsDetailView != null
+            if (NetworkUtils.isNetworkAvailable(AppUtils.getContext()) && newsDetailView != null
                     && retryCount < 2) {
                 retryCount++;
                 requestRelatedVideos();
@@ -566,7 +565,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         @Override
         public void onCompleted() {
             if (actionType == 0) {
-                String str = AppContext.context.getResources().getString(R.string.favorites_success);
+                String str = AppUtils.getContext().getResources().getString(R.string.favorites_success);
                 newsDetailView.showFavorited();
                 FavoriteShareState.favorited = true;
                 MToast.showToast(AppUtils.getContext(), str, 0);
@@ -574,13 +573,13 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
                 //NO toast
                 newsDetailView.showFavorited();
             } else {
-                String str = AppContext.context.getResources().getString(R.string.favorites_cancel_success);
+                String str = AppUtils.getContext().getResources().getString(R.string.favorites_cancel_success);
                 newsDetailView.showUnfavorited();
                 FavoriteShareState.favorited = false;
                 MToast.showToast(AppUtils.getContext(), str, 0);
             }
 
-            NotifyMsgBroadcaster.getInstance().send(-9);
+            NotifyMsgBroadcaster.getInstance().notifyCode(-9);
         }
 
         /**

@@ -20,7 +20,7 @@ public interface VideoContract {
 
         void showNews(List<NewsEntity> infoList);
 
-        void showRelatedVideos(String nextNewsId, String nextVideoId, boolean isDeletePrev);
+        void showVideoProfit(String readProfit, String isUpper, boolean isShowVideoSimpleAd);
 
         Activity getActivity();
     }

@@ -25,9 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanterel.common.image.ImageLoader;
-import com.lanterel.common.utils.net.NetworkChecker;
+import com.lanterel.common.utils.StringUtils;
 import com.lanterel.common.utils.screen.ScreenUtils;
-import com.lanterel.common.utils.text.StringUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.ad.AdManager3;
@@ -78,17 +77,16 @@ import com.lanterel.toutiao.common.view.widget.RemindLoginDialog;
 import com.lanterel.toutiao.common.view.widget.dialog.ConfigDialog;
 import com.lanterel.toutiao.common.view.widget.stickylistheaders.XStickyListHeadersView;
 import com.lanterel.toutiao.common.view.widget.xlistview.XListView;
-import com.lanterel.toutiao.event.DialogState;
 import com.lanterel.toutiao.config.HomeTabEvent;
+import com.lanterel.toutiao.constants.DialogState;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.usercenter.bean.ProfitsMoneyBean;
-import com.lanterel.toutiao.usercenter.utils.UserInfoUtils;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ActivityLauncher;
 import com.lanterel.toutiao.utils.ActivityStack;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.DataParamUtils;
-import com.lanterel.toutiao.utils.ToastUtils;
+import com.lanterel.toutiao.utils.NetworkUtils;
 import com.lanterel.toutiao.utils.push.EventTracker;
 import com.lanterel.toutiao.utils.push.FavoriteStore;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
@@ -213,8 +211,8 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private VideoCommentDetailView detailCommentView;
 
     @Override
-    public void setPresenter(Object presenter) {
-        setVideoPresenter((VideoContract.VideoPresenter) presenter);
+    public void setPresenter(VideoContract.VideoPresenter presenter) {
+        setVideoPresenter(presenter);
     }
 
     @Override
@@ -226,16 +224,15 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         View view = getLayoutInflater().inflate(R.layout.activity_video_detail, null);
         setContentView(view);
         EventBus.getDefault().register(this);
-        AppUtils.initActivity(this);
+        AppUtils.onActivityCreate(this);
         setGestureEnabled(true);
         readIntentExtras();
         // 初始化控件
         initViews();
         applyTheme();// 设置背景色
         videoPresenter = new VideoDetailPresenter(this, this, this, this, commentLoadListener, from);
-        videoPresenter.setTopNewsInfo(topNewsInfo);
-
-        videoPresenter.setIndex(index);
+        videoPresenter.setRefer(index);
+        videoPresenter.loadNews(topNewsInfo);
         loadNewsData(index);
         startReportTimer();// 页面展现数据上报定时器
         // If this is not a restart, the player is the shared instance taken from FullscreenHelper
@@ -365,13 +362,13 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         }
         videoPlayerView.setDetail(true);
         videoPlayerView.setLocalActivityContext(this);
-        videoPlayerView.setOnShareListener(new VideoPlayerView.OnShareListener() {
+        videoPlayerView.setOnShareListener(new VideoPlayerView.ShareListener() {
             @Override
             public void onShare() {
                 onShareClick();
             }
         });
-        videoPlayerView.setOnPreparedListener(new VideoPlayerView.OnPreparedListener() {
+        videoPlayerView.setOnPreparedListener(new VideoPlayerView.PreparedListener() {
             @Override
             public void onPrepared() {
                 // 页面不可见时暂停播放
@@ -467,13 +464,13 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             // The retry counter is shared by onError and onFailure, so at most one extra request
             // is made in total. The countdown is shown only when isUpper is "0" and readProfit is
             // above 0.
-            ProfitApi.getInstance().requestProfit("1", StringUtils.getUrlKey(url), new ProfitApi.ProfitCallback() {
+            ProfitApi.getInstance().requestProfit("1", StringUtils.extractId(url), new ProfitApi.ProfitCallback() {
                 private int retryCount;
 
                 @Override
                 public void onSuccess(ProfitsMoneyBean profitsMoneyBean) {
                     if (profitsMoneyBean.getData() != null) {
-                        int readProfit = UserInfoUtils.toInt(profitsMoneyBean.getData().getReadProfit());
+                        int readProfit = StringUtils.toInt(profitsMoneyBean.getData().getReadProfit());
                         if ("0".equals(profitsMoneyBean.getData().getIsUpper()) && readProfit > 0) {
                             showCountDownView();
                         }
@@ -484,7 +481,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                 public void onError() {
                     if (retryCount < 1) {
                         retryCount++;
-                        ProfitApi.getInstance().requestProfit("1", StringUtils.getUrlKey(url), this);
+                        ProfitApi.getInstance().requestProfit("1", StringUtils.extractId(url), this);
                     }
                 }
 
@@ -492,7 +489,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                 public void onFailure() {
                     if (retryCount < 1) {
                         retryCount++;
-                        ProfitApi.getInstance().requestProfit("1", StringUtils.getUrlKey(url), this);
+                        ProfitApi.getInstance().requestProfit("1", StringUtils.extractId(url), this);
                     }
                 }
             });
@@ -712,7 +709,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private void loadNewsData(String id) {
         // A new CommentaryManager is created on each call, so paging state from the previous video
         // is dropped. The id passed is the index string.
-        videoPresenter.loadRelatedNews(url, type);
+        videoPresenter.loadVideos(url, type);
         commentRequester = new CommentaryManager(this, commentLoadListener, topNewsInfo, id, "video");
         commentRequester.loadComments();
         loadingAnimation.start();
@@ -847,7 +844,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
 
         @Override
         public void doBindMobile() {
-            ActivityLauncher.startBindMobile(VideoDetailActivity.this, 6);
+            ActivityLauncher.openSmsVerify(VideoDetailActivity.this, 6);
         }
     };
 
@@ -862,7 +859,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // Cancelling the login prompt still goes on to share.
         @Override
         public void OnCancel() {
-            videoPresenter.requestShare();
+            videoPresenter.share();
         }
     };
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -912,7 +909,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             if (position - 1 >= 0) {
                 final NewsEntity newsEntity = newsList.get(position - 1);
                 if (newsEntity != null && AdUtils.isAdNews(newsEntity)) {
-                } else if (NetworkChecker.getNetworkType(AppUtils.getContext()) == 0) {
+                } else if (NetworkUtils.getNetworkType(AppUtils.getContext()) == 0) {
                     AppUtils.showToast(AppUtils.getString(R.string.load_network_error_no_refresh));
                 } else {
 
@@ -944,7 +941,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                     topNewsInfo.setFilesize(newsEntity.getFilesize());
                     topNewsInfo.setDesc(newsEntity.getDesc());
                     topNewsInfo.setQuality(newsEntity.getQuality());
-                    videoPresenter.setTopNewsInfo(topNewsInfo);
+                    videoPresenter.loadNews(topNewsInfo);
                     if (topNewsInfo.getLbimg() != null && topNewsInfo.getLbimg().size() > 0) {
                         thumbnailUrl = topNewsInfo.getLbimg().get(0).getSrc();
                     }
@@ -1011,21 +1008,21 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
      */
     @Override
     public void onShareClick() {
-        videoPresenter.requestShare();
+        videoPresenter.share();
     }
 
 
     @Override
     public void onUserActionClick() {
-        if (NetworkChecker.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             if (AccountUtils.isLogin()) {
-                videoPresenter.performUserAction("2");
+                videoPresenter.showRewardDialog("2");
             } else {
                 Intent intent = new Intent(this, XnCheckRegistActivity.class);
                 startActivity(intent);
             }
         } else {
-            ToastUtils.show(getString(R.string.net_not_available));
+            AppUtils.showToast(getString(R.string.net_not_available));
         }
 
     }
@@ -1094,6 +1091,20 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     }
 
     @Override
+    public void showFavorited() {
+        if (shareDialog != null) {
+            shareDialog.setFavorite(true);
+        }
+    }
+
+    @Override
+    public void showUnfavorited() {
+        if (shareDialog != null) {
+            shareDialog.setFavorite(false);
+        }
+    }
+
+    @Override
     public void setShowSmallPic(boolean isShowSmallPic) {
     }
 
@@ -1125,7 +1136,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     public void showShareDialog(String content, String imgUrl, String albumId, String commentNewsUrl, String channelId, String
             relcode, String iljsonStr) {
         // The favourite state is read once, when the dialog is created.
-        boolean isFavorite = FavoriteStore.getInstance().isFavorite(topNewsInfo);
+        boolean isFavorite = FavoriteStore.getInstance().isFavorited(topNewsInfo);
         // 初始化分享对话框
         shareDialog = new ShareDialog(this, "5");
         shareDialog.setContent(content);
@@ -1150,7 +1161,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // The local type is the page-area tag, while this.type is the news type. The tag reads
         // "hotnewsdidshow" while the related list is visible and "commentdidishow" otherwise.
         String type = commentListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
-        videoPresenter.reportShow(url, this.type, type);
+        videoPresenter.trackVideo(url, this.type, type);
     }
 
     /**
@@ -1163,7 +1174,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             @Override
             public void run() {
                 String type = commentListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
-                videoPresenter.reportStay(type);
+                videoPresenter.reportRead(type);
             }
         };
         // The first run is immediate (delay 0) and then repeats every 10000 ms. run executes on
@@ -1178,7 +1189,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private void pauseVideoIfPlaying() {
         // Nothing happens during in-app playing. In that case resumeOnResume keeps whatever value
         // it had before.
-        if (!FullscreenHelper.getInstance(this).isInAppPlaying()) {
+        if (!FullscreenHelper.getInstance(this).isFullscreen()) {
             if (videoPlayerView != null && videoPlayerView.isPlaying()) {
                 videoPlayerView.pause();
                 // Records that the pause came from this page becoming invisible, so onResume knows
@@ -1199,7 +1210,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             DialogState.setCurrentUrl(topNewsInfo.getUrl());
             DialogState.setCurrentType(topNewsInfo.getType());
         }
-        videoPresenter.onPageResume();
+        videoPresenter.trackExposure();
         // 页面不可见时暂停的视频恢复播放
         if (videoPlayerView != null && resumeOnResume) {
             videoPlayerView.resume();
@@ -1213,7 +1224,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     protected void onPause() {
         super.onPause();
         activityPaused = true;
-        videoPresenter.onPagePause();
+        videoPresenter.onPause();
         if (commentPresenter != null) {
             commentPresenter.onPagePause();
         }
@@ -1245,7 +1256,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     protected void onDestroy() {
         super.onDestroy();
         if (videoPresenter != null) {
-            videoPresenter.destroy();
+            videoPresenter.onDestroy();
         }
         // Listeners are cleared before release so that no callback reaches this destroyed
         // activity. setDetail(false) resets the flag set in initViews.
@@ -1284,7 +1295,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             bindMobileDialog.disMiss();
         }
         if (countDownView != null) {
-            countDownView.destroy();
+            countDownView.stopCountDown();
         }
         AdManager3.getInstance(AppUtils.getContext()).release();
         // This matches the register call in onCreate.
@@ -1298,9 +1309,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // and forces portrait instead of leaving the page.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             // 退出APP内播放
-            if (FullscreenHelper.getInstance(this).isInAppPlaying()) {
-                FullscreenHelper.getInstance(this).setInAppPlaying(false);
-                NotifyMsgBroadcaster.getInstance().post(158);
+            if (FullscreenHelper.getInstance(this).isFullscreen()) {
+                FullscreenHelper.getInstance(this).setFullscreen(false);
+                NotifyMsgBroadcaster.getInstance().notifyCode(158);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -1313,7 +1324,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // 获取当前正在显示的Activity
-        if ((this == ActivityStack.getInstance().getTopActivity()) && !FullscreenHelper.getInstance(this).isInAppPlaying()) {
+        if ((this == ActivityStack.getInstance().getTopActivity()) && !FullscreenHelper.getInstance(this).isFullscreen()) {
             if (videoPlayerView != null) {
                 videoPlayerView.handleConfigurationChange(newConfig);
                 if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1366,7 +1377,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // Request 1 asks for the share again whatever the result code is. Request 14 acts only on
         // a result of -1, which is Activity.RESULT_OK.
         if (requestCode == 1) {
-            videoPresenter.requestShare();
+            videoPresenter.share();
         } else if (requestCode == 2) {// 评论登录
             resumeCommentAfterLogin();
         } else if (requestCode == 6 && resultCode == 10) {// 绑定手机
@@ -1388,7 +1399,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                 relevantHeader.setSubscribe(isSubscribed);
             }
         } else if (requestCode == 14 && resultCode == -1) {// 收藏
-            videoPresenter.syncFavorite();
+            videoPresenter.refreshFavorite();
         } else if (requestCode == 5) {// 打赏
             if (LoginHelper.getInstance(this).isLogin()) {
                 openRewardPage();
@@ -1438,9 +1449,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             comment.setRev(comment.getRev());
             commentAdapter.updateCommentContent(msg, comment);
         } else if (msgEntity.getCode() == 0) {
-            videoPresenter.onNotifyRefresh();
+            videoPresenter.fetchCoinMoney();
         } else {
-            videoPresenter.handleNotify(msgEntity);
+            videoPresenter.onNotifyMsg(msgEntity);
         }
     }
 
@@ -1448,7 +1459,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
      * 移动网络下播放时提示视频大小
      */
     public void showMobileNetworkToast(Context context) {
-        int netType = NetworkChecker.getNetworkType(context);
+        int netType = NetworkUtils.getNetworkType(context);
         // The size toast appears only when getNetworkType returns 2 and the player is playing.
         if (netType == 2) {
             if (videoPlayerView.isPlaying()) {
@@ -1477,7 +1488,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         if (countDownView != null) {
             // 视频红包倒计时总时间
             if ("videoTime".equals(homeTabEvent.action)) {
-                countDownView.setTotalTime(UserInfoUtils.toInt(homeTabEvent.value));
+                countDownView.startCountDown(StringUtils.toInt(homeTabEvent.value));
             }
             // 视频收益结果回调
             else if ("profits".equals(homeTabEvent.action)) {
@@ -1485,7 +1496,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             }
             // 视频播放结束或暂停
             else if ("pauseState".equals(homeTabEvent.action)) {
-                countDownView.pause();
+                countDownView.pauseCountDown();
             }
         }
     }
@@ -1499,7 +1510,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     @Override
     public void showVideoProfit(String counttime, String increasemoney, boolean isShowVideoSimpleAd) {
         // getEventMessage calls this only after its countDownView null check.
-        countDownView.showProfit(counttime, increasemoney, isShowVideoSimpleAd, true);
+        countDownView.setRedPacketData(counttime, increasemoney, isShowVideoSimpleAd, true);
     }
 
     /**
@@ -1547,7 +1558,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             sofaLayout.setVisibility(View.VISIBLE);
             // When offline, the sofa keeps its click listener, so tapping it reloads through
             // content_sofa. When connected, it becomes a prompt that does not react to taps.
-            if (!NetworkChecker.isConnected(VideoDetailActivity.this)) {
+            if (!NetworkUtils.isConnected(VideoDetailActivity.this)) {
                 sofaText.setText(getResources().getString(R.string.load_network_error));
                 sofaIcon.setImageResource(R.drawable.load_network_error);
             } else {

@@ -25,8 +25,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanterel.common.image.ImageLoader;
-import com.lanterel.common.utils.BackgroundExecutor;
-import com.lanterel.common.utils.strings.StringUtils;
+import com.lanterel.common.utils.StringUtils;
+import com.lanterel.common.utils.TaskExecutor;
 import com.lanterel.common.utils.time.TimeFormatter;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
@@ -173,7 +173,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
 
-                    FullscreenHelper.get((Activity) context).setLocked(false);
+                    FullscreenHelper.getInstance(context).setLocked(false);
                     videoAdView.setVisibility(View.GONE);
                 }
             }
@@ -194,7 +194,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                         // The pause ad appears only in landscape and only for items that are not
                         // ads themselves.
                         if (getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                                && newsEntity != null && !AdUtils.isAd(newsEntity)) {
+                                && newsEntity != null && !AdUtils.isAdNews(newsEntity)) {
                             videoAdView.showPauseAd();
                         }
                     } else {
@@ -217,7 +217,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                         videoAdView.setAdInfo(newsEntity.getType(), newsEntity.getUrl(), requestTag);
                         videoAdView.getAdFromServer();
                     }
-                    FullscreenHelper.get((Activity) context).setLocked(false);
+                    FullscreenHelper.getInstance(context).setLocked(false);
                     videoAdView.setVisibility(View.GONE);
                 }
             }
@@ -345,7 +345,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     }
 
     public void updateBackButton() {
-        if (context == null) {
+        if (!(context instanceof Activity)) {
             return;
         }
         if (getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -446,7 +446,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     public boolean onTouch(View v, MotionEvent event) {
         // While fullscreen is locked, every touch is consumed and nothing else happens. context
         // must be an Activity.
-        if (FullscreenHelper.get((Activity) context).isLocked()) return true;
+        if (FullscreenHelper.getInstance(context).isLocked()) return true;
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
@@ -938,7 +938,7 @@ public class VideoPlayerController implements View.OnTouchListener,
      */
     private void reportPlayEvent(final String event) {
         if (newsEntity != null) {
-            VideoEventReporter.get(context).report(
+            VideoEventReporter.getInstance(context).report(
                     entrance, newsEntity.getType(), newsEntity.getIndex() + "",
                     newsEntity.getVideo_link(),
                     newsEntity.getVideoalltime() + "",
@@ -958,12 +958,12 @@ public class VideoPlayerController implements View.OnTouchListener,
                 && !CacheUtils.contains("read_cache_url", newsEntity.getOriginUrl())) {
             // Logged-out users get a "-1" event. profitRequested is not set on this path, so the
             // event is posted again on every later tick past the threshold.
-            if (AccountUtils.isLoggedIn()) {
-                BackgroundExecutor.execute(new Runnable() {
+            if (AccountUtils.isLogin()) {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
 
-                        ProfitApi.getInstance().requestProfit("0", StringUtils.toKey(newsEntity.getOriginUrl()), new ProfitApi.ProfitCallback() {
+                        ProfitApi.getInstance().requestProfit("0", StringUtils.extractId(newsEntity.getOriginUrl()), new ProfitApi.ProfitCallback() {
                             // retryCount belongs to this callback instance and is shared by
                             // onFailure and onError. That allows at most one retry, so two
                             // requests in total.
@@ -984,7 +984,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                                 if (retryCount < 1) {
                                     retryCount++;
                                     ProfitApi.getInstance().requestProfit("0",
-                                            StringUtils.toKey(newsEntity.getOriginUrl()), this);
+                                            StringUtils.extractId(newsEntity.getOriginUrl()), this);
                                 }
                             }
 
@@ -993,7 +993,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                                 if (retryCount < 1) {
                                     retryCount++;
                                     ProfitApi.getInstance().requestProfit("0",
-                                            StringUtils.toKey(newsEntity.getOriginUrl()), this);
+                                            StringUtils.extractId(newsEntity.getOriginUrl()), this);
                                 }
                             }
                         });
@@ -1049,7 +1049,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                 break;
         }
         // Every status change clears the fullscreen lock. context must be an Activity here.
-        FullscreenHelper.get((Activity) context).setLocked(false);
+        FullscreenHelper.getInstance(context).setLocked(false);
     }
 
     private void showShareView() {

@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.common.domain.interactor.helper;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.lanterel.toutiao.utils.AccountUtils;
 
@@ -27,5 +28,12 @@ public class LoginHelper {
 
     public boolean hasLoggedIn() {
         return AccountUtils.isLogin();
+    }
+
+    /**
+     * A logged-in account without a phone number must bind one before it comments.
+     */
+    public boolean needBindMobile() {
+        return AccountUtils.isLogin() && TextUtils.isEmpty(AccountUtils.getPhone());
     }
 }

@@ -144,4 +144,11 @@ public class BaseActivity extends FragmentActivity implements Observer {
             }
         }
     }
+
+    /**
+     * Whether the screen is closing or closed, so it must not show dialogs any more.
+     */
+    public boolean isActivityFinishing() {
+        return isFinishing() || isDestroyed();
+    }
 }

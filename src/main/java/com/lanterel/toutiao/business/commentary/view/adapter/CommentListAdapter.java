@@ -1,0 +1,111 @@
+package com.lanterel.toutiao.business.commentary.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.business.commentary.bean.CommentInfo;
+import com.lanterel.toutiao.business.commentary.bean.ReviewInfo;
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.common.presentation.mvp.comment.CommentPresenter;
+import com.lanterel.toutiao.common.view.widget.stickylistheaders.XStickyListHeadersView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The comments of a detail page, one text row each; new comments go first.
+ */
+public class CommentListAdapter extends BaseAdapter {
+
+    public interface CommentListAdapterListener {
+        void setShowSmallPic(boolean isShowSmallPic);
+
+        void onItemSelected(int item);
+    }
+
+    public interface OnDataChangedListener {
+        void onDataChanged();
+    }
+
+    private final Context context;
+    private final List<CommentInfo> comments = new ArrayList<>();
+    private CommentListAdapterListener adapterListener;
+    private CommentPresenter commentPresenter;
+    private OnDataChangedListener dataChangedListener;
+
+    public CommentListAdapter(Context context, List<CommentInfo> comments, String newsType,
+                              XStickyListHeadersView listView) {
+        this.context = context;
+        if (comments != null) {
+            this.comments.addAll(comments);
+        }
+    }
+
+    public void setAdapterListener(CommentListAdapterListener listener) {
+        adapterListener = listener;
+    }
+
+    public void setCommentPresenter(CommentPresenter presenter) {
+        commentPresenter = presenter;
+    }
+
+    public void setOnDataChangedListener(OnDataChangedListener listener) {
+        dataChangedListener = listener;
+    }
+
+    /**
+     * The first page replaces the list, a later one is appended.
+     */
+    public void setReviewInfo(ReviewInfo reviewInfo, boolean firstPage) {
+        if (firstPage) {
+            comments.clear();
+        }
+        if (reviewInfo.getData() != null) {
+            comments.addAll(reviewInfo.getData());
+        }
+        notifyDataSetChanged();
+    }
+
+    public void updateComment(CommentInfo comment) {
+        notifyDataSetChanged();
+    }
+
+    public void updateCommentContent(String content, CommentInfo comment) {
+        comment.setRev(content);
+        notifyDataSetChanged();
+    }
+
+    public void addComment(CommentInfo comment, TopNewsInfo newsInfo) {
+        comments.add(0, comment);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        comments.clear();
+    }
+
+    @Override
+    public int getCount() {
+        return comments.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return comments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setText(comments.get(position).getRev());
+        return view;
+    }
+}

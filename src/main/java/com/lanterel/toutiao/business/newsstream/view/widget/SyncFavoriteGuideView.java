@@ -1,0 +1,21 @@
+package com.lanterel.toutiao.business.newsstream.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * The hint to log in so favourites are kept with the account.
+ */
+public class SyncFavoriteGuideView extends LinearLayout {
+
+    public interface OnSyncViewClickListener {
+        void onLoginClick();
+
+        void onCloseClick();
+    }
+
+    public SyncFavoriteGuideView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
