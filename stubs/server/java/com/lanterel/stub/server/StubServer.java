@@ -106,6 +106,8 @@ public class StubServer {
         String method;
         boolean needsLogin;
         Handler handler;
+        /** The handler's result is the whole answer, not its "data" (lists the app reads as they are). */
+        boolean raw;
     }
 
     private final Gson gson = new Gson();
@@ -118,6 +120,7 @@ public class StubServer {
         UserApi.register(this);
         AccountApi.register(this);
         TaskApi.register(this);
+        VideoApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -176,10 +179,17 @@ public class StubServer {
         routes.put(path, route);
     }
 
+    /** A route whose answer is the handler's result itself; a refusal still answers {"code", "message"}. */
+    void rawRoute(String method, String path, Handler handler) {
+        route(method, path, false, handler);
+        routes.get(path).raw = true;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
+        Object rawAnswer = null;
         try {
             Route route = routes.get(path);
             if (route == null) {
@@ -197,6 +207,7 @@ public class StubServer {
                 call.store = store;
                 findUser(call, route.needsLogin);
                 Object data = route.handler.handle(call);
+                if (route.raw) rawAnswer = data;
                 answer.put("code", "200");
                 answer.put("message", "success");
                 if (data != null) answer.put("data", gson.toJsonTree(data));
@@ -211,7 +222,7 @@ public class StubServer {
             e.printStackTrace();
         }
         System.out.println("[stub-server] " + exchange.getRequestMethod() + " " + path + " -> " + answer.get("code"));
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] body = gson.toJson(rawAnswer != null ? rawAnswer : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
