@@ -5,24 +5,38 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.lanterel.common.base.BaseSubscriber;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
+import com.lanterel.toutiao.business.video.data.model.VideoChannelModel;
+import com.lanterel.toutiao.business.video.data.source.VideoInfoStore;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
+import com.lanterel.toutiao.common.domain.model.TitleInfo;
 import com.lanterel.toutiao.common.presentation.adapter.NewsStreamAdapter;
 import com.lanterel.toutiao.common.view.widget.BasePager;
+import com.lanterel.toutiao.utils.ActivityLauncher;
+import com.lanterel.toutiao.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The video tab: the video channels and the list of the selected one. The channels
- * (VideoChannelModel.fetchVideoChannel) and lists are requested with the network layer.
+ * The video tab: the video channels (VideoChannelModel.fetchVideoChannel) and the first page of
+ * the selected channel's videos (VideoInfoStore.fetchVideoInfo). A tap on a video opens its detail
+ * page.
  */
 public class VideoPager extends BasePager {
 
     private final List<NewsEntity> videos = new ArrayList<>();
+    private final List<TitleInfo> channels = new ArrayList<>();
+    private TitleInfo channel;
     private View content;
+    private LinearLayout channelBar;
     private RecyclerView list;
     private NewsStreamAdapter adapter;
     private long startTime;
@@ -39,10 +53,30 @@ public class VideoPager extends BasePager {
         }
         content = LayoutInflater.from(mActivity).inflate(R.layout.pager_video, fl_content, false);
         fl_content.addView(content);
+        channelBar = (LinearLayout) content.findViewById(R.id.ll_video_channels);
         list = (RecyclerView) content.findViewById(R.id.rv_video);
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new NewsStreamAdapter(videos);
         list.setAdapter(adapter);
+        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(final View view) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = list.getChildAdapterPosition(v);
+                        if (position >= 0 && position < videos.size()) {
+                            openVideo(videos.get(position), position);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                view.setOnClickListener(null);
+            }
+        });
         onThemeChanged();
     }
 
@@ -51,17 +85,118 @@ public class VideoPager extends BasePager {
     }
 
     /**
-     * Loads the current channel's list when the tab is shown.
+     * Loads the channels, then the first channel's videos, unless they are already shown.
      */
     public void loadData() {
         initData();
+        if (channels.isEmpty()) {
+            loadChannels();
+        } else if (videos.isEmpty()) {
+            loadVideos();
+        }
     }
 
+    /**
+     * Loads the current channel's first page again (and the channels, if they never came).
+     */
     public void refresh() {
-        if (list != null) {
-            list.scrollToPosition(0);
+        initData();
+        list.scrollToPosition(0);
+        if (channels.isEmpty()) {
+            loadChannels();
+        } else {
+            loadVideos();
         }
-        loadData();
+    }
+
+    private void loadChannels() {
+        new VideoChannelModel().fetchVideoChannel(new BaseSubscriber<List<TitleInfo>>() {
+            @Override
+            public boolean doInBackground(List<TitleInfo> titleInfos) {
+                return titleInfos != null && !titleInfos.isEmpty();
+            }
+
+            @Override
+            public void onNext(List<TitleInfo> titleInfos) {
+                if (doInBackground(titleInfos)) {
+                    showChannels(titleInfos);
+                }
+            }
+        });
+    }
+
+    private void showChannels(List<TitleInfo> titleInfos) {
+        channels.clear();
+        channels.addAll(titleInfos);
+        channelBar.removeAllViews();
+        for (final TitleInfo info : channels) {
+            TextView tab = new TextView(mActivity);
+            tab.setText(info.getName());
+            int padding = (int) (12 * mActivity.getResources().getDisplayMetrics().density);
+            tab.setPadding(padding, padding / 2, padding, padding / 2);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectChannel(info);
+                }
+            });
+            channelBar.addView(tab);
+        }
+        selectChannel(channels.get(0));
+    }
+
+    private void selectChannel(TitleInfo info) {
+        channel = info;
+        for (int i = 0; i < channelBar.getChildCount(); i++) {
+            ((TextView) channelBar.getChildAt(i)).setTextColor(AppUtils.getColor(channels.get(i) == info
+                    ? R.color.video_channel_selected : R.color.video_channel_normal));
+        }
+        list.scrollToPosition(0);
+        loadVideos();
+    }
+
+    /**
+     * The first page of the current channel; a page that comes for a channel no longer selected
+     * is dropped.
+     */
+    private void loadVideos() {
+        final TitleInfo requested = channel;
+        new VideoInfoStore().fetchVideoInfo(mActivity, new BaseSubscriber<InformationEntity>() {
+            @Override
+            public boolean doInBackground(InformationEntity entity) {
+                return entity != null && entity.getData() != null;
+            }
+
+            @Override
+            public void onNext(InformationEntity entity) {
+                if (requested == channel && doInBackground(entity)) {
+                    videos.clear();
+                    videos.addAll(entity.getData());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }, requested.getType(), "", "", AppConfig.city, "");
+    }
+
+    private void openVideo(NewsEntity entity, int position) {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(entity.getUrl());
+        info.setTopic(entity.getTopic());
+        info.setSource(entity.getSource());
+        info.setDate(entity.getDate());
+        info.setType(entity.getType());
+        info.setDesc(entity.getDesc());
+        info.setVideo_link(entity.getVideo_link());
+        info.setVideoalltime(entity.getVideoalltime());
+        info.setFilesize(entity.getFilesize());
+        info.setLbimg(entity.getLbimg());
+        info.setMiniimg(entity.getMiniimg());
+        info.setEast(entity.getEast());
+        info.setDfh_uid(entity.getDfh_uid());
+        info.setDfh_nickname(entity.getDfh_nickname());
+        info.setDfh_headpic(entity.getDfh_headpic());
+        ActivityLauncher.openVideoDetail(mActivity, info, true, String.valueOf(position), entity.getType(),
+                "videoList", false);
     }
 
     public void onTabClick() {

@@ -1,0 +1,89 @@
+package com.lanterel.toutiao.business.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
+import com.lanterel.toutiao.common.domain.model.NewsEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+
+    private String baseUrl;
+
+    @Before
+    public void startApi() throws Exception {
+        baseUrl = StubApi.start().getBaseUrl();
+    }
+
+    /** What the video tab passes for the stand-in's video v1001 (ActivityLauncher.openVideoDetail). */
+    private Intent openVideo() {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(baseUrl + "/video/v1001.html");
+        info.setTopic("航拍长江三峡的清晨");
+        info.setSource("风光视频");
+        info.setType("vtuijian");
+        info.setVideo_link(baseUrl + "/video/v1001.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("topNewsInfo", info);
+        intent.putExtra("index", "0");
+        intent.putExtra("restart", true);
+        intent.putExtra("from", "videoList");
+        return intent;
+    }
+
+    @Test
+    public void showsTitleAndRelatedVideosAndPlays() throws Exception {
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        final ListView related = (ListView) activity.findViewById(R.id.video_listView);
+        assertEquals("航拍长江三峡的清晨", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
+
+        // The header is item 0; the stand-in sends the other four videos of the channel.
+        Await.until("related videos", () -> related.getAdapter().getCount() == 5);
+        for (int i = 1; i < 5; i++) {
+            NewsEntity item = (NewsEntity) related.getAdapter().getItem(i);
+            assertNotEquals("航拍长江三峡的清晨", item.getTopic());
+        }
+        assertEquals("老街里的手艺人：竹编", ((NewsEntity) related.getAdapter().getItem(1)).getTopic());
+        View likes = activity.findViewById(R.id.vi_like_andr_dislike);
+        assertEquals(View.VISIBLE, likes.getVisibility());
+
+        // With a network the video plays in the page's player.
+        Await.until("playback", () -> activity.findViewById(R.id.iv_video_play).getVisibility() == View.GONE
+                && isPlaying(activity));
+    }
+
+    private static boolean isPlaying(VideoDetailActivity activity) {
+        View player = ((android.view.ViewGroup) activity.findViewById(R.id.layout_video_small_container)).getChildAt(0);
+        return ((com.lanterel.toutiao.business.video.view.widget.VideoPlayerView) player).isPlaying();
+    }
+
+    @Test
+    public void withoutNetworkShowsThePlayButtonInsteadOfPlaying() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_play).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_thumb).getVisibility());
+        assertEquals(false, isPlaying(activity));
+    }
+}
