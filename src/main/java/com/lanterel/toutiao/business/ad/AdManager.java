@@ -9,7 +9,7 @@ import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import java.util.List;
 
 /**
- * The app's ad glue for the app's return to the foreground. No ad network is part of this build.
+ * The app's ad glue (foreground return, ads in lists). No ad network is part of this build.
  */
 public class AdManager {
 
