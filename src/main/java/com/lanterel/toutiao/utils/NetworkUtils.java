@@ -23,4 +23,11 @@ public class NetworkUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
+
+    /**
+     * "1" on Wi-Fi, else "0", as the list requests send it.
+     */
+    public static String getWifiFlag(Context context) {
+        return "wifi".equals(getNetworkType(context)) ? "1" : "0";
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.common.domain.interactor.helper;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.lanterel.toutiao.utils.AccountUtils;
 
@@ -32,5 +33,12 @@ public class LoginHelper {
     /** The logged-in customer id, or null when nobody is logged in. */
     public String getLoginInfo() {
         return AccountUtils.isLogin() ? AccountUtils.getCustomerId() : null;
+    }
+
+    /**
+     * A logged-in account without a phone number must bind one before it comments.
+     */
+    public boolean needBindMobile() {
+        return AccountUtils.isLogin() && TextUtils.isEmpty(AccountUtils.getPhone());
     }
 }
