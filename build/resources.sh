@@ -19,7 +19,7 @@ done
 extra=()
 if [ ${#pkgs[@]} -gt 0 ]; then extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")"); fi
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk "${extra[@]}" -F $T/resources.ap_
+  "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk "${extra[@]}" -F $T/resources.ap_
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$root/$T/resources.ap_

@@ -13,6 +13,8 @@ public class AppConfig {
     public static boolean isNight;
     public static boolean mainShowing;
     public static boolean newsTabSelected;
+    /** The share sheet was opened from the "share income" page. */
+    public static boolean fromShareIncome;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

@@ -125,4 +125,8 @@ public class AccountUtils {
     public static void logout() {
         prefs().edit().clear().apply();
     }
+
+    public static String getMobile() {
+        return getValue(PHONE);
+    }
 }

@@ -34,4 +34,8 @@ public class ActivityStack {
         }
         return null;
     }
+
+    public int size() {
+        return activities.size();
+    }
 }

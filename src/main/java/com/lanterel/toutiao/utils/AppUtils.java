@@ -53,4 +53,8 @@ public class AppUtils {
     public static int dp2px(int dp) {
         return DensityUtils.dp2px(getContext(), dp);
     }
+
+    public static void showToast(String message) {
+        ToastUtils.show(message);
+    }
 }

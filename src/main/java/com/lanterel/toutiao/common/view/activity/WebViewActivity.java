@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 
 import com.alimama.tunion.sdk.jump.TUnionJumpCallback;
 import com.alimama.tunion.trade.convert.TUnionJumpType;
-import com.lanterel.common.utils.log.LogUtils;
+import com.lanterel.common.utils.log.Logger;
 import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.AppInstance;
@@ -40,9 +40,9 @@ import com.lanterel.toutiao.business.ad.bean.DspAdTag;
 import com.lanterel.toutiao.business.ad.jump.AdJumpHelper;
 import com.lanterel.toutiao.business.ad.stat.AdStatHelper;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
-import com.lanterel.toutiao.business.newsdetail.data.helper.ShareUrlBuilder;
+import com.lanterel.toutiao.business.newsdetail.data.share.ShareUrlBuilder;
 import com.lanterel.toutiao.business.share.data.model.ShareParams;
-import com.lanterel.toutiao.business.share.logic.helper.ShareHelper;
+import com.lanterel.toutiao.business.share.presentation.helper.ShareHelper;
 import com.lanterel.toutiao.business.share.view.dialog.ShareDialog;
 import com.lanterel.toutiao.business.share.view.dialog.ShareDialogActions;
 import com.lanterel.toutiao.common.domain.interactor.download.DownloadTracker;
@@ -56,7 +56,7 @@ import com.lanterel.toutiao.common.view.widget.webview.CurlWebView;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ActivityStack;
 import com.lanterel.toutiao.utils.AppUtils;
-import com.lanterel.toutiao.utils.CommonUtils;
+import com.lanterel.toutiao.utils.DataParamUtils;
 import com.lanterel.toutiao.utils.NetworkUtils;
 import com.lanterel.toutiao.utils.UrlUtils;
 import com.lanterel.toutiao.utils.WebViewUtils;
@@ -126,7 +126,7 @@ public class WebViewActivity extends BaseActivity {
                   + "&appPlatform="
                   + getResources().getString(R.string.app_stage)
                   + "&xn_data="
-                  + CommonUtils.getXnData();
+                  + DataParamUtils.getShareData();
         } else {
           url +=
               "?customerId="
@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
                   + "&appPlatform="
                   + getResources().getString(R.string.app_stage)
                   + "&xn_data="
-                  + CommonUtils.getXnData();
+                  + DataParamUtils.getShareData();
         }
       }
 
@@ -333,7 +333,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onFailure(int errCode, String msg) {
-          LogUtils.d("TUnionSDK", " jump taobao failed(code=" + errCode + ",err=" + msg + ")");
+          Logger.debug("TUnionSDK", " jump taobao failed(code=" + errCode + ",err=" + msg + ")");
           loadPage();
         }
       };
@@ -486,7 +486,7 @@ public class WebViewActivity extends BaseActivity {
             shareParams.setText(shareText);
             shareParams.setSubTitle(shareTitle);
             ShareHelper helper = new ShareHelper(WebViewActivity.this, shareParams);
-            helper.shareToWeixin(0);
+            helper.shareToWechat(0);
           }
         });
     qq.setOnClickListener(
@@ -501,7 +501,7 @@ public class WebViewActivity extends BaseActivity {
             shareParams.setText(shareText);
             shareParams.setSubTitle(shareTitle);
             ShareHelper helper = new ShareHelper(WebViewActivity.this, shareParams);
-            helper.shareToQQ();
+            helper.shareToQq();
           }
         });
     msg.setOnClickListener(
@@ -528,7 +528,7 @@ public class WebViewActivity extends BaseActivity {
             shareParams.setText(shareText);
             shareParams.setSubTitle(shareTitle);
             ShareHelper helper = new ShareHelper(WebViewActivity.this, shareParams);
-            helper.shareToWeixin(1);
+            helper.shareToWechat(1);
           }
         });
     qzone.setOnClickListener(
@@ -572,7 +572,7 @@ public class WebViewActivity extends BaseActivity {
       demo = shareSubTitle;
     }
 
-    String tmpUrl = new ShareUrlBuilder(context).build(shareAdInfo.getType());
+    String tmpUrl = new ShareUrlBuilder(context).buildParams(shareAdInfo.getType());
     String url1 = url;
     if (!TextUtils.isEmpty(url1)) {
       if (url1.contains("?")) {

@@ -1,0 +1,131 @@
+package com.lanterel.toutiao.business.share.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.share.data.model.ShareParams;
+import com.lanterel.toutiao.business.share.presentation.helper.ShareHelper;
+
+/**
+ * The share sheet of a page: WeChat chat or moments, QQ, Qzone or SMS. The link and texts may be
+ * set after the sheet shows; a tap shares what is set then.
+ */
+public class ShareDialog extends Dialog implements ShareDialogActions, View.OnClickListener {
+
+    private final Activity activity;
+    private final String from;
+    private String title;
+    private String siteName;
+    private String content;
+    private String imageUrl;
+    private String shareUrl;
+    private String sourcePackage;
+    private String originalUrl;
+    private String shareAction;
+    private int adFlag;
+    private boolean topNewsShare;
+
+    public ShareDialog(Activity activity, String from) {
+        super(activity, R.style.redpackage);
+        this.activity = activity;
+        this.from = from;
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_window_share, null);
+        int[] ids = {R.id.iv_share_weixinpengyou, R.id.iv_share_circle, R.id.iv_share_qq,
+                R.id.iv_share_qzone, R.id.iv_share_msg};
+        for (int id : ids) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        setContentView(view);
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.RedPackage);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
+    }
+
+    public void showDialog() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        int id = v.getId();
+        if (id == R.id.iv_share_msg) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", title + "\n" + shareUrl);
+            activity.startActivity(intent);
+            return;
+        }
+        ShareParams params = new ShareParams();
+        params.setTitle(title);
+        params.setSubTitle(siteName);
+        params.setText(content);
+        params.setUrl(shareUrl);
+        ShareHelper helper = new ShareHelper(activity, params);
+        if (id == R.id.iv_share_weixinpengyou) {
+            helper.shareToWechat(0);
+        } else if (id == R.id.iv_share_circle) {
+            helper.shareToWechat(1);
+        } else if (id == R.id.iv_share_qq) {
+            helper.shareToQq();
+        } else {
+            helper.shareToQzone();
+        }
+    }
+
+    public void setShareTitle(String title) {
+        this.title = title;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setSourcePackage(String sourcePackage) {
+        this.sourcePackage = sourcePackage;
+    }
+
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
+    }
+
+    public void setTopNewsShare(boolean topNewsShare) {
+        this.topNewsShare = topNewsShare;
+    }
+
+    public void setShareAction(String shareAction) {
+        this.shareAction = shareAction;
+    }
+
+    @Override
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void setAdFlag(int adFlag) {
+        this.adFlag = adFlag;
+    }
+}
