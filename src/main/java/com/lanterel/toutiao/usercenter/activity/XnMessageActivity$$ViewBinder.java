@@ -21,7 +21,7 @@ public class XnMessageActivity$$ViewBinder<T extends com.lanterel.toutiao.userce
   public Unbinder bind(Finder finder, final T target, Object source) {
     Bindings<T> unbinder = createBinding(target);
     View view;
-    view = finder.a(source, R.id.tv_edit, "field 'mTvEdit' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_edit, "field 'mTvEdit' and method 'onViewClicked'");
     target.mTvEdit = finder.castView(view, R.id.tv_edit, "field 'mTvEdit'");
     unbinder.editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class XnMessageActivity$$ViewBinder<T extends com.lanterel.toutiao.userce
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.checkbox, "field 'mCheckbox' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.checkbox, "field 'mCheckbox' and method 'onViewClicked'");
     // mCheckbox is declared as a plain View, so it is assigned without castView.
     target.mCheckbox = view;
     unbinder.checkboxView = view;
@@ -40,7 +40,7 @@ public class XnMessageActivity$$ViewBinder<T extends com.lanterel.toutiao.userce
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onViewClicked'");
     target.mTvSelectAll = finder.castView(view, R.id.tv_select_all, "field 'mTvSelectAll'");
     unbinder.selectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class XnMessageActivity$$ViewBinder<T extends com.lanterel.toutiao.userce
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
     target.mTvDelete = finder.castView(view, R.id.tv_delete, "field 'mTvDelete'");
     unbinder.deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,15 +58,15 @@ public class XnMessageActivity$$ViewBinder<T extends com.lanterel.toutiao.userce
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.layout_bottom, "field 'mLayoutBottom'");
+    view = finder.findRequiredView(source, R.id.layout_bottom, "field 'mLayoutBottom'");
     target.mLayoutBottom = finder.castView(view, R.id.layout_bottom, "field 'mLayoutBottom'");
-    view = finder.a(source, R.id.recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.tv_none, "field 'mTvNone'");
+    view = finder.findRequiredView(source, R.id.tv_none, "field 'mTvNone'");
     target.mTvNone = finder.castView(view, R.id.tv_none, "field 'mTvNone'");
     // img_back has no field in the activity, only a click handler. The view is kept so unbind can
     // remove its listener.
-    view = finder.a(source, R.id.img_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -99,8 +99,8 @@ public class XnMessageActivity extends BaseActivity implements XnMessageContract
                 super.onScrollStateChanged(recyclerView, newState);
                 // 当前状态为停止滑动状态SCROLL_STATE_IDLE时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int lastVisibleItemPosition = layoutManager.o();
-                    int itemCount = layoutManager.G();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    int itemCount = layoutManager.getItemCount();
                     // Loads more only after scrolling stops with a non-empty list and the read
                     // position equal to itemCount - 1.
                     if (itemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE &&
