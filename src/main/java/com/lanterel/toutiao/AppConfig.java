@@ -15,6 +15,8 @@ public class AppConfig {
     public static boolean newsTabSelected;
     /** A manual update check is running. */
     public static boolean isCheckingUpdate;
+    /** The share sheet was opened from the "share income" page. */
+    public static boolean fromShareIncome;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

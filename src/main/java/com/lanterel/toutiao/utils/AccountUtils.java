@@ -129,4 +129,8 @@ public class AccountUtils {
     public static String getPhone() {
         return getValue(PHONE);
     }
+
+    public static String getMobile() {
+        return getPhone();
+    }
 }

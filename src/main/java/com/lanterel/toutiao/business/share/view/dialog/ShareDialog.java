@@ -2,20 +2,39 @@ package com.lanterel.toutiao.business.share.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.share.data.model.ShareParams;
+import com.lanterel.toutiao.business.share.presentation.helper.ShareHelper;
 import com.lanterel.toutiao.common.view.CommentActionListener;
 
 /**
- * The share sheet of a news or video: what is shared, and the favourite button (ll_collection).
+ * The share sheet of a page: WeChat chat or moments, QQ, Qzone or SMS, and for a news or video the
+ * favourite button (ll_collection). The link and texts may be set after the sheet shows; a tap
+ * shares what is set then.
  */
-public class ShareDialog extends Dialog {
+public class ShareDialog extends Dialog implements ShareDialogActions, View.OnClickListener {
 
-    private final String sourceFrom;
+    private final Activity activity;
+    private final String from;
+    private String title;
+    private String siteName;
     private String content;
     private String imageUrl;
+    private String shareUrl;
+    private String sourcePackage;
+    private String originalUrl;
+    private String shareAction;
+    private int adFlag;
+    private boolean topNewsShare;
     private String albumId;
     private String commentNewsUrl;
     private String channelId;
@@ -25,21 +44,103 @@ public class ShareDialog extends Dialog {
     private String sourceType;
     private CommentActionListener collectionListener;
     private boolean favorite;
-    private boolean showCollection;
     private View collectionView;
     private TextView collectionText;
 
-    public ShareDialog(Activity activity, String sourceFrom) {
-        super(activity);
-        this.sourceFrom = sourceFrom;
+    public ShareDialog(Activity activity, String from) {
+        super(activity, R.style.redpackage);
+        this.activity = activity;
+        this.from = from;
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_window_share, null);
+        int[] ids = {R.id.iv_share_weixinpengyou, R.id.iv_share_circle, R.id.iv_share_qq,
+                R.id.iv_share_qzone, R.id.iv_share_msg};
+        for (int id : ids) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        setContentView(view);
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.RedPackage);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
     }
 
+    public void showDialog() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        int id = v.getId();
+        if (id == R.id.iv_share_msg) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", title + "\n" + shareUrl);
+            activity.startActivity(intent);
+            return;
+        }
+        ShareParams params = new ShareParams();
+        params.setTitle(title);
+        params.setSubTitle(siteName);
+        params.setText(content);
+        params.setUrl(shareUrl);
+        ShareHelper helper = new ShareHelper(activity, params);
+        if (id == R.id.iv_share_weixinpengyou) {
+            helper.shareToWechat(0);
+        } else if (id == R.id.iv_share_circle) {
+            helper.shareToWechat(1);
+        } else if (id == R.id.iv_share_qq) {
+            helper.shareToQq();
+        } else {
+            helper.shareToQzone();
+        }
+    }
+
+    public void setShareTitle(String title) {
+        this.title = title;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setSourcePackage(String sourcePackage) {
+        this.sourcePackage = sourcePackage;
+    }
+
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
+    }
+
+    public void setTopNewsShare(boolean topNewsShare) {
+        this.topNewsShare = topNewsShare;
+    }
+
+    public void setShareAction(String shareAction) {
+        this.shareAction = shareAction;
+    }
+
+    @Override
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
+
+    @Override
     public void setContent(String content) {
         this.content = content;
     }
 
+    @Override
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void setAdFlag(int adFlag) {
+        this.adFlag = adFlag;
     }
 
     public void setAlbumId(String albumId) {
@@ -51,10 +152,9 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Builds the sheet's views; the setters after it fill them.
+     * Wires the favourite button; the setters after it fill it.
      */
     public void prepare() {
-        setContentView(R.layout.dialog_share);
         collectionView = findViewById(R.id.ll_collection);
         collectionText = (TextView) findViewById(R.id.tv_collection);
         collectionView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +196,6 @@ public class ShareDialog extends Dialog {
     }
 
     public void setShowCollection(boolean show) {
-        showCollection = show;
         if (collectionView != null) {
             collectionView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
