@@ -16,10 +16,13 @@ for aar in $T/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# The app's font fonts/mui.ttf is a copy of the machine's DejaVu Sans (Debian's fonts-dejavu-core).
+mkdir -p $T/assets/fonts
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $T/assets/fonts/mui.ttf
 extra=()
 if [ ${#pkgs[@]} -gt 0 ]; then extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")"); fi
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk "${extra[@]}" -F $T/resources.ap_
+  "${res[@]}" -A $T/assets -I /usr/share/android-framework-res/framework-res.apk "${extra[@]}" -F $T/resources.ap_
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$root/$T/resources.ap_
