@@ -17,6 +17,8 @@ public class AppConfig {
     public static boolean isCheckingUpdate;
     /** The share sheet was opened from the "share income" page. */
     public static boolean fromShareIncome;
+    /** The settings screen deleted the web view's cache databases. */
+    public static boolean webViewCacheCleared;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

@@ -99,6 +99,14 @@ public class AccountUtils {
         saveValue(SMALL_ACCOUNT_ID, id);
     }
 
+    public static void setGoldAccountId(String id) {
+        saveGoldAccountId(id);
+    }
+
+    public static void setSmallAccountId(String id) {
+        saveSmallAccountId(id);
+    }
+
     public static String getCoinAccountId() {
         return getValue(GOLD_ACCOUNT_ID);
     }
@@ -115,6 +123,10 @@ public class AccountUtils {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public static boolean isUserLogin() {
         return isLogin();
     }
@@ -126,8 +138,16 @@ public class AccountUtils {
         prefs().edit().clear().apply();
     }
 
+    public static void clearUserInfo() {
+        logout();
+    }
+
     public static String getPhone() {
         return getValue(PHONE);
+    }
+
+    public static String getPhoneNum() {
+        return getPhone();
     }
 
     public static String getMobile() {

@@ -64,6 +64,13 @@ public class AppUtils {
     }
 
     /**
+     * Whether the text holds at least one letter and at least one digit (the password rule).
+     */
+    public static boolean containsLetterAndDigit(String text) {
+        return text != null && text.matches(".*[A-Za-z].*") && text.matches(".*\\d.*");
+    }
+
+    /**
      * Hides the view when a touch goes down outside it.
      */
     public static void handleOutsideTouch(MotionEvent event, View view) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.lanterel.common.util.TaskExecutor;
+import com.lanterel.common.utils.TaskExecutor;
 import com.lanterel.common.util.cache.CacheHelper;
 import com.lanterel.common.util.cache.CacheManager;
 import com.lanterel.common.util.file.FileSizeUtils;
@@ -102,7 +102,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
                 break;
             case R.id.about_us:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("url", "http://h5.newsapp.example/AboutUs?customerId=" + AccountUtils.getCustomerId() + "&xn_data=" + DataParamUtils.getXnData());
+                intent.putExtra("url", "http://h5.newsapp.example/AboutUs?customerId=" + AccountUtils.getCustomerId() + "&xn_data=" + DataParamUtils.getShareData());
                 intent.putExtra("title", "关于我们");
                 startActivity(intent);
                 break;

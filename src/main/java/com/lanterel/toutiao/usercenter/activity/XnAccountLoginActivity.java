@@ -182,7 +182,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
         servicePhoneDialog = new ForgetPwdDialog.Builder(this,
                 new CallServiceListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         Bundle bundle = new Bundle();
                         bundle.putInt("SMS_TYPE", 3);
                         bundle.putString("phoneNum", phoneNum);
@@ -191,11 +191,11 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
                 },
                 new CallServiceListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         new CallServiceDialog.CallServiceDialogBuilder(context,
                                 new CallServiceListener() {
                                     @Override
-                                    public void onClick() {
+                                    public void onConfirm() {
                                         //先检测权限
                                         requestCallPermission();
                                     }
@@ -258,7 +258,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
             presenter.login(phoneNum, mEdtPwd.getText().toString());
         } else {
             //type = 2  set pwd
-            if (!AppUtils.isLetterAndDigit(mEdtPwd.getText().toString())) {
+            if (!AppUtils.containsLetterAndDigit(mEdtPwd.getText().toString())) {
                 ToastUtils.showToast("设置的密码必须包含数字和字母");
                 return;
             }

@@ -21,7 +21,7 @@ public class XnForgetPwdActivity$$ViewBinder<T extends com.lanterel.toutiao.user
     // The returned Bindings keeps the clickable views so unbind can remove their listeners.
     Bindings<T> unbinder = createBinding(target);
     View view;
-    view = finder.a(source, R.id.img_back, "field 'mImgBack' and method 'onMImgBackClicked'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onMImgBackClicked'");
     target.mImgBack = finder.castView(view, R.id.img_back, "field 'mImgBack'");
     unbinder.imgBackView = view;
     // DebouncingOnClickListener swallows a click that closely follows another, so a quick double
@@ -32,11 +32,11 @@ public class XnForgetPwdActivity$$ViewBinder<T extends com.lanterel.toutiao.user
         target.onMImgBackClicked();
       }
     });
-    view = finder.a(source, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
     target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
-    view = finder.a(source, R.id.layout_title_bar, "field 'mLayoutTitleBar'");
+    view = finder.findRequiredView(source, R.id.layout_title_bar, "field 'mLayoutTitleBar'");
     target.mLayoutTitleBar = finder.castView(view, R.id.layout_title_bar, "field 'mLayoutTitleBar'");
-    view = finder.a(source, R.id.tv_hideshow, "field 'mTvHideshow' and method 'onMTvHideshowClicked'");
+    view = finder.findRequiredView(source, R.id.tv_hideshow, "field 'mTvHideshow' and method 'onMTvHideshowClicked'");
     target.mTvHideshow = finder.castView(view, R.id.tv_hideshow, "field 'mTvHideshow'");
     unbinder.hideShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,11 +45,11 @@ public class XnForgetPwdActivity$$ViewBinder<T extends com.lanterel.toutiao.user
         target.onMTvHideshowClicked();
       }
     });
-    view = finder.a(source, R.id.edt_pwd1, "field 'mEdtPwd1'");
+    view = finder.findRequiredView(source, R.id.edt_pwd1, "field 'mEdtPwd1'");
     target.mEdtPwd1 = finder.castView(view, R.id.edt_pwd1, "field 'mEdtPwd1'");
-    view = finder.a(source, R.id.edt_pwd2, "field 'mEdtPwd2'");
+    view = finder.findRequiredView(source, R.id.edt_pwd2, "field 'mEdtPwd2'");
     target.mEdtPwd2 = finder.castView(view, R.id.edt_pwd2, "field 'mEdtPwd2'");
-    view = finder.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
     target.mBtnNext = finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
     unbinder.nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class XnForgetPwdActivity$$ViewBinder<T extends com.lanterel.toutiao.user
         target.onMBtnNextClicked();
       }
     });
-    view = finder.a(source, R.id.layout_float_on_keyboard, "field 'mLayoutFloatOnKeyboard'");
+    view = finder.findRequiredView(source, R.id.layout_float_on_keyboard, "field 'mLayoutFloatOnKeyboard'");
     target.mLayoutFloatOnKeyboard = finder.castView(view, R.id.layout_float_on_keyboard, "field 'mLayoutFloatOnKeyboard'");
     // The activity keeps this object and calls unbind in onDestroy.
     return unbinder;

@@ -6,49 +6,49 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.lanterel.toutiao.R;
 
-public class XnUpdatePwdActivity$$ViewBinder<T extends XnUpdatePwdActivity> implements c_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class XnUpdatePwdActivity$$ViewBinder<T extends XnUpdatePwdActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     UpdatePwdBindings<T> viewBinding = createBinding(target);
     View view;
-    view = (View) finder.a(source, R.id.tv_forget_pwd, "field 'mTvForgetPwd' and method 'onMTvForgetPwdClicked'");
-    target.mTvForgetPwd = (TextView) finder.a(view, R.id.tv_forget_pwd, "field 'mTvForgetPwd'");
+    view = (View) finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'mTvForgetPwd' and method 'onMTvForgetPwdClicked'");
+    target.mTvForgetPwd = (TextView) finder.castView(view, R.id.tv_forget_pwd, "field 'mTvForgetPwd'");
     viewBinding.forgetPwdView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onMTvForgetPwdClicked();
       }
     });
     // mEdtOldPwd has no click handler, so it is assigned but not kept.
-    target.mEdtOldPwd = (EditText) finder.a((View) finder.a(source, R.id.edt_old_pwd, "field 'mEdtOldPwd'"), R.id.edt_old_pwd, "field 'mEdtOldPwd'");
-    view = (View) finder.a(source, R.id.tv_hideshow, "field 'mTvHideshow' and method 'onMTvHideshowClicked'");
-    target.mTvHideshow = (TextView) finder.a(view, R.id.tv_hideshow, "field 'mTvHideshow'");
+    target.mEdtOldPwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_old_pwd, "field 'mEdtOldPwd'"), R.id.edt_old_pwd, "field 'mEdtOldPwd'");
+    view = (View) finder.findRequiredView(source, R.id.tv_hideshow, "field 'mTvHideshow' and method 'onMTvHideshowClicked'");
+    target.mTvHideshow = (TextView) finder.castView(view, R.id.tv_hideshow, "field 'mTvHideshow'");
     viewBinding.hideShowView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onMTvHideshowClicked();
       }
     });
-    target.mEdtNewPwd = (EditText) finder.a((View) finder.a(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'"), R.id.edt_new_pwd, "field 'mEdtNewPwd'");
-    view = (View) finder.a(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
-    target.mBtnNext = (Button) finder.a(view, R.id.btn_next, "field 'mBtnNext'");
+    target.mEdtNewPwd = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'"), R.id.edt_new_pwd, "field 'mEdtNewPwd'");
+    view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onMBtnNextClicked'");
+    target.mBtnNext = (Button) finder.castView(view, R.id.btn_next, "field 'mBtnNext'");
     viewBinding.nextView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onMBtnNextClicked();
       }
     });
     // img_back has only a click method and no field, so just the view is kept. unbindViews clears
     // its listener but has no field to null.
-    view = (View) finder.a(source, R.id.img_back, "method 'onmImgBackClicked'");
+    view = (View) finder.findRequiredView(source, R.id.img_back, "method 'onmImgBackClicked'");
     viewBinding.backView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onmImgBackClicked();
       }
     });

@@ -109,7 +109,7 @@ public class XnUpdatePwdActivity extends BaseActivity implements XnUpdatePwdCont
 
   @OnClick(R.id.btn_next) public void onMBtnNextClicked() {
     // When AppUtils rejects the password, only a toast is shown and no request is sent.
-    if (!AppUtils.isValidPassword(mEdtNewPwd.getText().toString())){
+    if (!AppUtils.containsLetterAndDigit(mEdtNewPwd.getText().toString())){
       ToastUtils.showToast("设置的密码必须包含数字和字母");
     }else{
       showLoading();

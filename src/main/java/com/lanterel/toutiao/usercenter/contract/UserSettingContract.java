@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.ResultSubscriber;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -11,6 +13,7 @@ public interface UserSettingContract {
     }
 
     interface UserSettingModel extends BaseModel {
+        void signIn(ResultSubscriber<BaseEntity> subscriber);
     }
 
     /**

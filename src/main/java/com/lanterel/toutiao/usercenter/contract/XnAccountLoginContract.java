@@ -1,5 +1,8 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.usercenter.bean.CoinMoneyBean;
+import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +16,11 @@ public interface XnAccountLoginContract {
     }
 
     interface XnAccountLoginModel extends BaseModel {
+        void loginWithPassword(String phoneNum, String password, EntitySubscriber<UserInfoBean> subscriber);
+
+        void loginWithSms(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber);
+
+        void getCoinBalance(EntitySubscriber<CoinMoneyBean> subscriber);
     }
 
     /**
@@ -20,5 +28,8 @@ public interface XnAccountLoginContract {
      * repository.
      */
     abstract class XnAccountLoginPresenter extends BasePresenter<XnAccountLoginActivity, LoginRepositoryImpl> {
+        public abstract void login(String username, String password);
+
+        public abstract void loginWithCode(String mobile, String subCode);
     }
 }

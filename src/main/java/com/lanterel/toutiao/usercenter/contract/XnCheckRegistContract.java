@@ -1,5 +1,8 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.usercenter.bean.CheckPhoneNumBean;
+import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +16,10 @@ public interface XnCheckRegistContract {
     }
 
     interface XnCheckRegistModel extends BaseModel {
+        void checkPhoneNumber(String phoneNumber, EntitySubscriber<CheckPhoneNumBean> subscriber);
+
+        void register(int loginMode, String phoneNumber, String autoNumber, String captchaToken, int is_new_user,
+                      String nickname, String sex, String invitation_code, EntitySubscriber<UserInfoBean> subscriber);
     }
 
     /**

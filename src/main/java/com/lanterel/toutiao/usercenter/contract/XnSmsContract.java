@@ -1,5 +1,9 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.usercenter.bean.CoinMoneyBean;
+import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +17,13 @@ public interface XnSmsContract {
     }
 
     interface XnSmsModel extends BaseModel {
+        void updateUserIntAttr(String attr, int value, EntitySubscriber<BaseEntity> subscriber);
+
+        void updateUserStrAttr(String attr, String value, int capchaType, EntitySubscriber<BaseEntity> subscriber);
+
+        void fetchUserDetail(String phoneNum, String capchaToken, EntitySubscriber<UserInfoBean> subscriber);
+
+        void getCoinMoneyInfo(EntitySubscriber<CoinMoneyBean> subscriber);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +15,7 @@ public interface XnUpdatePwdContract {
     }
 
     interface XnUpdatePwdModel extends BaseModel {
+        void changePassword(String oldPwd, String newPwd, EntitySubscriber<BaseEntity> subscriber);
     }
 
     /**

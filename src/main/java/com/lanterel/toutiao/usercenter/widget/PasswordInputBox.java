@@ -111,9 +111,9 @@ public class PasswordInputBox extends View {
         //字体大小，输入框的边框宽、高，输入框之间的间隔
         textSize = typedArray.getDimension(0, getResources().getDimension(R.dimen.dimen_14sp));
         textColor = typedArray.getColor(1, Color.BLACK);
-        activeBorderColor = typedArray.getResourceId(2, Color.parseColor("#FC940A"));
-        borderColor = typedArray.getResourceId(3, Color.parseColor("#E4E4E4"));
-        filledColor = typedArray.getResourceId(4, Color.parseColor("#959595"));
+        activeBorderColor = typedArray.getColor(2, Color.parseColor("#FC940A"));
+        borderColor = typedArray.getColor(3, Color.parseColor("#E4E4E4"));
+        filledColor = typedArray.getColor(4, Color.parseColor("#959595"));
 
         boxWidth = typedArray.getDimension(6, getResources().getDimension(R.dimen.dimen_60dp));
         boxHeight = typedArray.getDimension(7, getResources().getDimension(R.dimen.dimen_60dp));

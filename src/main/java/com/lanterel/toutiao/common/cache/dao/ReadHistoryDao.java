@@ -53,6 +53,10 @@ public class ReadHistoryDao extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("read_history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public synchronized void deleteAll() {
+        getWritableDatabase().delete("read_history", null, null);
+    }
+
     private static String firstSrc(List<Image> images) {
         return images == null || images.isEmpty() ? null : images.get(0).getSrc();
     }
