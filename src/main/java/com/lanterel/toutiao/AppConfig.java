@@ -17,6 +17,8 @@ public class AppConfig {
     public static boolean isCheckingUpdate;
     /** The share sheet was opened from the "share income" page. */
     public static boolean fromShareIncome;
+    /** Wake-up pushes are ignored. */
+    public static boolean skipWakeUp;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

@@ -19,6 +19,7 @@ import com.lanterel.toutiao.common.domain.model.WakeUpPushInfo;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.utils.ActivityLauncher;
 import com.lanterel.toutiao.utils.AccountHelper;
+import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.HardwareSupport;
 import com.lanterel.toutiao.utils.NotificationSender;
 
@@ -44,7 +45,7 @@ public class PushNavigator {
 
     public static void launchNewsDetailWithInfo(Context context, String url, int preload,
                                                 WakeUpPushInfo wakeUpPushInfo) {
-        Bundle bundle = ActivityLauncher.buildNewsBundle(context, url, "notify", "notify",
+        Bundle bundle = ActivityLauncher.buildPreloadUrl(context, url, "notify", "notify",
                 preload);
         bundle.putSerializable(
                 "param_wake_up_push_info", wakeUpPushInfo);
@@ -55,7 +56,7 @@ public class PushNavigator {
             NotificationSender.send(context, 12, bundle);
         } else {
             Intent intent;
-            if (HardwareSupport.getInstance(context).isEnabled()) {
+            if (HardwareSupport.getInstance(context).isHardwareEnabled()) {
                 intent = new Intent(context, NewsDetailHardwareActivity.class);
             } else {
                 intent = new Intent(context, NewsDetailNotHardwareActivity.class);
@@ -87,7 +88,7 @@ public class PushNavigator {
      * 启动新闻专题页面
      */
     public static void launchNewsDetail(Context context, String url, int preload) {
-        Bundle localBundle = ActivityLauncher.buildNewsBundle(context, url, "notify",
+        Bundle localBundle = ActivityLauncher.buildPreloadUrl(context, url, "notify",
                 "notify", preload);
         if (!AccountHelper.isReady()) {
             localBundle.putString("wakes_app_type_key", "tshx_news");
@@ -112,7 +113,7 @@ public class PushNavigator {
             localBundle
                     .putString("url", url + "?accountname=" + (LoginHelper.getInstance(
                             context)
-                            .isLoggedIn() ? LoginHelper.getInstance(context).getAccountInfo(context).getAccount() : ""));
+                            .isLogin() ? AccountUtils.getPhone() : ""));
         }
         localBundle.putString("wakes_app_type_key", "tshx_events");
         if (!AccountHelper.isReady()) {
@@ -129,14 +130,14 @@ public class PushNavigator {
      * 启动新闻页面详情
      */
     public static void launchNewsDetailFromPush(Context context, String url, int preload) {
-        Bundle localBundle = ActivityLauncher.buildNewsBundle(context, url, "notify",
+        Bundle localBundle = ActivityLauncher.buildPreloadUrl(context, url, "notify",
                 "notify", preload);
         if (!AccountHelper.isReady()) {
             localBundle.putString("wakes_app_type_key", "tshx_news");
             NotificationSender.send(context, 1, localBundle);
         } else {
             Intent localIntent;
-            if (HardwareSupport.getInstance(context).isEnabled()) {
+            if (HardwareSupport.getInstance(context).isHardwareEnabled()) {
                 localIntent = new Intent(context, NewsDetailHardwareActivity.class);
             } else {
                 localIntent = new Intent(context, NewsDetailNotHardwareActivity.class);
@@ -159,7 +160,7 @@ public class PushNavigator {
                 localBundle.putString("wakes_app_type_key", "tshx_news");
                 NotificationSender.send(context, 4, localBundle);
             } else {
-                ActivityLauncher.launchLive(context, livePushInfo, true);
+                ActivityLauncher.openLiveLoading(context, livePushInfo, true);
             }
         }
     }
@@ -168,7 +169,7 @@ public class PushNavigator {
      * 跳转视频详情
      */
     public static void launchVideoDetail(Context context, TopNewsInfo topNewsInfo){
-        Bundle localBundle = ActivityLauncher.buildVideoBundle(topNewsInfo, "notify",
+        Bundle localBundle = ActivityLauncher.buildRestartVideo(topNewsInfo, "notify",
                 "notify");
         if (!AccountHelper.isReady()) {
             localBundle.putString("wakes_app_type_key", "tshx_news");
@@ -185,7 +186,7 @@ public class PushNavigator {
      * 跳转东风号详情
      */
     public static void launchEastMarkDetail(Context context, TopNewsInfo topNewsInfo){
-        Bundle localBundle = ActivityLauncher.buildEastMarkBundle(topNewsInfo, "notify",
+        Bundle localBundle = ActivityLauncher.buildBackstageVideo(topNewsInfo, "notify",
                 "notify");
         if (!AccountHelper.isReady()) {
             localBundle.putString("wakes_app_type_key", "tshx_news");

@@ -10,6 +10,18 @@ public class WakeUpPushInfo implements Serializable {
     private String pushaccid;
     private String pushts;
     private String url;
+    /** "1": open url as a news page. */
+    private String flag;
+    /** "1": a "wake up a friend" push. */
+    private String ishuanxing;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getIshuanxing() {
+        return ishuanxing;
+    }
 
     public String getPushaccid() {
         return pushaccid;
