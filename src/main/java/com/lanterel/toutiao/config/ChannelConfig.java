@@ -12,4 +12,8 @@ public class ChannelConfig {
      * When the home screen last went to the background.
      */
     public static long lastStopTime;
+    /**
+     * The build's distribution channel ("DFTT" uses the channel's own title font).
+     */
+    public static String channel = "";
 }

@@ -123,6 +123,10 @@ public class ActivityLauncher {
         openNewsTopic(context,info,index,type,from,"-1");
 	}
 
+    public static void openNewsTopicDefault(Context context,TopNewsInfo info,String type,String from){
+        openNewsTopicNoPush(context,info,"null",type,from);
+    }
+
     public static void openNewsTopic(Context context,TopNewsInfo info,String index,String type,String from,String fromPushDialog){
         Intent intent = new Intent(context,NewsTopicActivity.class);
         Bundle b = new Bundle();

@@ -23,6 +23,18 @@ public class AppUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
+     * The reader's font level for list text (see DimenUtils.getTextSizePx); 1 is normal.
+     */
+    public static int fontSizeLevel = 1;
+
+    /**
+     * Colours the status bar like the screen's title bar (white by day, dark at night).
+     */
+    public static void setupStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(com.lanterel.toutiao.AppConfig.isNight ? 0xFF151515 : 0xFFFFFFFF);
+    }
+
+    /**
      * Runs on the main thread, after what runs there now.
      */
     public static void post(Runnable runnable) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanterel.common.utils.text.StringUtils;
+import com.lanterel.common.utils.StringUtils;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.common.domain.model.PushNewsLocalBean;
@@ -150,7 +150,7 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // i is fixed when the row is bound, so after the lists change, a notify must run
                 // before taps reach the right entry.
-                if (ClickUtils.isClickValid()) {
+                if (ClickUtils.isValidClick()) {
                     // Selection is decided by the bottom bar's visibility, not by selectionMode.
                     // selectionMode only shows or hides the delete icon.
                     if (bottomBar.getVisibility() == View.VISIBLE) {

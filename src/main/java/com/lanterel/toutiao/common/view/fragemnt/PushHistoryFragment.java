@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.business.favorite.event.MessageEvent;
+import com.lanterel.toutiao.business.favorite.event.FavoriteEvent;
 import com.lanterel.toutiao.callback.CallServiceListener;
 import com.lanterel.toutiao.common.cache.dao.helper.PushNewsDao;
 import com.lanterel.toutiao.common.domain.model.PushNewsLocalBean;
 import com.lanterel.toutiao.common.presentation.adapter.PushNewsAdapter;
 import com.lanterel.toutiao.common.view.widget.LoadingView;
 import com.lanterel.toutiao.common.view.widget.TitleBar;
-import com.lanterel.toutiao.usercenter.widget.ConfirmDialog;
+import com.lanterel.toutiao.usercenter.widget.DeleteHintDialog;
 import com.lanterel.toutiao.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
     private LinearLayout selectAllLayout ;
     private RelativeLayout bottomLayout ;
     private TextView deleteButton ;
-    private ConfirmDialog confirmDialog ;
+    private DeleteHintDialog confirmDialog ;
     private LinearLayout noHistoryLayout;
     boolean editMode = false ;
     List<Integer> selectedStates = new ArrayList<Integer>();
@@ -80,7 +80,8 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
                         noHistoryLayout.setVisibility(View.VISIBLE);
                     }
                     updateEmptyState();
-                    // Appends one unselected entry (0) to selectedStates for each loaded item.
+                    // One unselected entry (0) in selectedStates for each loaded item.
+                    selectedStates.clear();
                     for(int i =0 ; i < newsList.size() ; i++) {
                     selectedStates.add(0) ;
                 }
@@ -124,10 +125,11 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
      * select-all and clear the selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNext(MessageEvent msg) {
+    public void onNext(FavoriteEvent msg) {
         String target = msg.getTarget();
-        if("pushhistoryfragment".equals(target)){
-            if(msg.getAction().equals("edit")){
+        // Before the tab was first shown there is no list to switch yet.
+        if("pushhistoryfragment".equals(target) && adapter != null){
+            if(msg.getState().equals("edit")){
                 checkBox.setSelected(false);
                 bottomLayout.setVisibility(View.VISIBLE);
                 adapter.setSelectionMode(true);
@@ -151,7 +153,7 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
                 // A checked select-all means every row would go, so deletion waits for
                 // confirmation. Otherwise it runs at once.
                 if (checkBox.isSelected()) {
-                    confirmDialog = new ConfirmDialog.Builder(getContext(), "确认删除全部内容吗？",new CallServiceListener() {
+                    confirmDialog = new DeleteHintDialog.Builder(getContext(), "确认删除全部内容吗？",new CallServiceListener() {
                         @Override
                         public void onConfirm() {
                             deleteSelected();
@@ -293,9 +295,9 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
     public void updateEmptyState(){
         if(userVisible)
         if(newsList.size()==0){
-            EventBus.getDefault().post(new MessageEvent("historyreadpushactivity","hidepush"));
+            EventBus.getDefault().post(new FavoriteEvent("historyreadpushactivity","hidepush"));
         }else{
-            EventBus.getDefault().post(new MessageEvent("historyreadpushactivity","showpush"));
+            EventBus.getDefault().post(new FavoriteEvent("historyreadpushactivity","showpush"));
 
         }
     }

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanterel.common.executor.TaskExecutor;
+import com.lanterel.common.utils.TaskExecutor;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.business.favorite.event.MessageEvent;
+import com.lanterel.toutiao.business.favorite.event.FavoriteEvent;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.newsdetail.preload.list.helper.ListPreloader;
 import com.lanterel.toutiao.callback.CallServiceListener;
@@ -31,8 +31,8 @@ import com.lanterel.toutiao.common.domain.model.HistorysItem;
 import com.lanterel.toutiao.common.presentation.adapter.HistoryListAdapter;
 import com.lanterel.toutiao.common.view.activity.BeautyWebActivity;
 import com.lanterel.toutiao.common.view.widget.BasePreLoadListview;
-import com.lanterel.toutiao.events.TabSwitchEvent;
-import com.lanterel.toutiao.usercenter.widget.ConfirmDialog;
+import com.lanterel.toutiao.config.HomeTabEvent;
+import com.lanterel.toutiao.usercenter.widget.DeleteHintDialog;
 import com.lanterel.toutiao.utils.ActivityLauncher;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.ClickUtils;
@@ -66,7 +66,7 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
     private TextView deleteButton ;
     private int page = 1 ;
     private TextView selectAllText ;
-    private ConfirmDialog confirmDialog ;
+    private DeleteHintDialog confirmDialog ;
     boolean editMode = false ;
     List<Integer> selectedStates = new ArrayList<Integer>();
     List<Integer> selectionCopy = new ArrayList<Integer>() ;
@@ -120,10 +120,10 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
      * action leaves it, and both clear the selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNext(MessageEvent msg) {
+    public void onNext(FavoriteEvent msg) {
         String target = msg.getTarget();
         if("historyreadpush".equals(target)){
-            if(msg.getAction().equals("edit")){
+            if(msg.getState().equals("edit")){
                 selectAllCheckBox.setSelected(false);
                 bottomLayout.setVisibility(View.VISIBLE);
                 adapter.setEditMode(true);
@@ -162,14 +162,14 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
         switch (v.getId()){
             case R.id.tv_read_news:
                 // The tab-switch event is posted before this activity finishes.
-                EventBus.getDefault().post(TabSwitchEvent.NEWS_TAB);
+                EventBus.getDefault().post(HomeTabEvent.HOME_CLICK);
                 getActivity().finish();
                 break;
             case R.id.tv_delete:
                 // A checked select-all means everything would be deleted, so deletion waits for
                 // confirmation.
                 if(selectAllCheckBox.isSelected()){
-                    confirmDialog = new ConfirmDialog.Builder(getContext(), "确认删除全部内容吗？",new CallServiceListener() {
+                    confirmDialog = new DeleteHintDialog.Builder(getContext(), "确认删除全部内容吗？",new CallServiceListener() {
                         @Override
                         public void onConfirm() {
                             deleteSelected() ;
@@ -329,8 +329,8 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tap is handled only when ClickUtils.isFastClick() returns true.
-                if(ClickUtils.isFastClick()){
+                // The tap is handled only when ClickUtils.isValidClick() returns true.
+                if(ClickUtils.isValidClick()){
                     // A visible bottom bar means edit mode, where a tap toggles the row's
                     // selection instead of opening it.
                     if(bottomLayout.getVisibility() == View.VISIBLE){
@@ -423,7 +423,7 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
     private void openBeauty(TopNewsInfo topNewsInfo){
         // The page data travels as a Bundle under "topnewsinfo", with recommendtype fixed at -1
         // and from set to "history".
-        Intent intent = new Intent(AppUtils.getAppContext(), BeautyWebActivity.class);
+        Intent intent = new Intent(AppUtils.getContext(), BeautyWebActivity.class);
         Bundle bundle = new Bundle() ;
         bundle.putString("url",topNewsInfo.getUrl()) ;
         bundle.putString("topic",topNewsInfo.getTopic()) ;
@@ -445,14 +445,15 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                historyItems.addAll(ReadHistoryDao.getInstance(getActivity()).getHistory(p));
-                updateEmptyState();
-                AppUtils.runOnMain(new Runnable() {
+                final List<HistorysItem> pageItems = ReadHistoryDao.getInstance(getActivity()).getHistory(p);
+                AppUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Adds one 0 to both state lists for every item in the whole list, not
-                        // just the newly loaded page.
-                        for(int i =0 ; i<historyItems.size() ; i++) {
+                        // The list grows on the main thread, where the adapter is told at once.
+                        historyItems.addAll(pageItems);
+                        updateEmptyState();
+                        // Adds one 0 to both state lists for every newly loaded item.
+                        for(int i =0 ; i<pageItems.size() ; i++) {
                             selectedStates.add(0) ;
                             selectionCopy.add(0) ;
                         }
@@ -482,9 +483,9 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
     public void updateEmptyState(){
         if(userVisible)
         if(historyItems.size()==0){
-            EventBus.getDefault().post(new MessageEvent("historyreadpushactivity","hide"));
+            EventBus.getDefault().post(new FavoriteEvent("historyreadpushactivity","hide"));
         }else{
-            EventBus.getDefault().post(new MessageEvent("historyreadpushactivity","show"));
+            EventBus.getDefault().post(new FavoriteEvent("historyreadpushactivity","show"));
 
         }
     }

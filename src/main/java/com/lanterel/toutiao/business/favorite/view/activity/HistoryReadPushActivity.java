@@ -15,11 +15,11 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.favorite.manager.FavoriteSyncManager;
 import com.lanterel.toutiao.business.favorite.event.FavoriteEvent;
-import com.lanterel.toutiao.business.eastlive.view.widge.SpUtils;
 import com.lanterel.toutiao.business.newsstream.view.widget.SyncFavoriteGuideView;
 import com.lanterel.toutiao.config.ChannelConfig;
 import com.lanterel.toutiao.common.domain.interactor.helper.LoginHelper;
@@ -32,12 +32,9 @@ import com.lanterel.toutiao.common.view.widget.WProgressDialogWithNoBg;
 import com.lanterel.toutiao.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AppUtils;
-import com.lanterel.toutiao.utils.DimenUtils;
+import com.lanterel.toutiao.utils.DensityUtils;
 import com.lanterel.toutiao.utils.push.EventTracker;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
-
-import h.a.a.a.e_2;
-import h.a.a.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +42,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -56,6 +53,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
  * Two-tab screen for read history and push history. It also observes NotifyMsgBroadcaster;
@@ -135,7 +135,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
     private void initTitles() {
         titles.add("我的历史");
         titles.add("推送历史");
-        loginGuideShown = SpUtils.getBoolean(this, "login_guide_fav", false);
+        loginGuideShown = SharedPrefs.getBoolean(this, "login_guide_fav", false);
     }
 
     private void initViews() {
@@ -205,10 +205,10 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
             // There are only two pages, so any position other than 0 counts as the push tab.
             if (position == 0) {
                 tabType = "0";
-                EventTracker.track("68", null);
+                EventTracker.onEvent("68", null);
             } else {
                 tabType = "1";
-                EventTracker.track("114", null);
+                EventTracker.onEvent("114", null);
             }
         }
 
@@ -241,14 +241,14 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
                 // title, from 0 to s.length().
                 if ("DFTT".equals(ChannelConfig.channel)) {
                     text.setSpan(
-                            new e_2(j.a(context.getAssets(),
+                            new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(),
                                     "fonts/FZLTHYS_GBK_YS.ttf")), 0, s.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 simplePagerTitleView.setText(text, TextView.BufferType.SPANNABLE);
                 // dip2px already returns pixels, so the unit must be COMPLEX_UNIT_PX. A DIP or SP
                 // unit would scale the size a second time.
-                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dip2px(HistoryReadPushActivity.this, 14));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(HistoryReadPushActivity.this, 14));
                 if (AppConfig.isNight) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.favorite_indicator_title_normal_night));
                     simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_night));
@@ -275,9 +275,9 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws a fixed 50dp line rather than one matching the title width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DimenUtils.dip2px(context, 2));
-                indicator.setLineWidth(DimenUtils.dip2px(context, 50));
-                indicator.setRoundRadius(DimenUtils.dip2px(context, 3));
+                indicator.setLineHeight(DensityUtils.dip2px(context, 2));
+                indicator.setLineWidth(DensityUtils.dip2px(context, 50));
+                indicator.setRoundRadius(DensityUtils.dip2px(context, 3));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 if (AppConfig.isNight) {
@@ -292,7 +292,8 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        c_2.a(magicIndicator, viewPager, pageChangeListener);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
@@ -327,7 +328,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
             new SyncFavoriteGuideView.OnSyncViewClickListener() {
 
                 @Override
-                public void onSyncClick() {
+                public void onLoginClick() {
                     // The flag is set before the registration screen starts, so the guide stays
                     // hidden when the user comes back. The request code is 11.
                     guideDismissed = true;

@@ -15,7 +15,13 @@ public class SyncFavoriteGuideView extends LinearLayout {
         void onCloseClick();
     }
 
+    private OnSyncViewClickListener listener;
+
     public SyncFavoriteGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnSyncViewClickListener(OnSyncViewClickListener listener) {
+        this.listener = listener;
     }
 }

@@ -24,6 +24,9 @@ public class BaseActivity extends FragmentActivity implements Observer {
     protected Context mContext;
     protected Context context;
     protected BaseHelper baseHelper;
+    /** Which tab of a tabbed screen is shown, for its page analytics. */
+    protected String tabType;
+    private long pageStartTime = System.currentTimeMillis();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +112,16 @@ public class BaseActivity extends FragmentActivity implements Observer {
     }
 
     protected long getPageStartTime() {
-        return 0;
+        return pageStartTime;
+    }
+
+    public void setPageStartTime(long time) {
+        pageStartTime = time;
+    }
+
+    /** Records the time spent on the page (or tab) shown until now. */
+    public void reportPageDuration() {
+        onPageSwitched();
     }
 
     public boolean supportSlideBack() {
