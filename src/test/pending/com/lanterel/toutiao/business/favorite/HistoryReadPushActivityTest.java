@@ -1,0 +1,198 @@
+package com.lanterel.toutiao.business.favorite;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.favorite.view.activity.HistoryReadPushActivity;
+import com.lanterel.toutiao.common.cache.dao.ReadHistoryDao;
+import com.lanterel.toutiao.common.cache.dao.helper.PushNewsDao;
+import com.lanterel.toutiao.common.domain.model.HistorysItem;
+import com.lanterel.toutiao.common.domain.model.PushNewsLocalBean;
+import com.lanterel.toutiao.common.view.fragemnt.PushHistoryFragment;
+import com.lanterel.toutiao.common.view.fragemnt.ReadHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The read and push history screen, opened as the mine page's "history" entry opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryReadPushActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyTables() {
+        ReadHistoryDao.getInstance(context).getWritableDatabase().delete("read_history", null, null);
+        PushNewsDao.clear(context);
+    }
+
+    /** As the video detail screen records a read page. */
+    private void read(int n) {
+        for (int i = 0; i < n; i++) {
+            HistorysItem item = new HistorysItem();
+            item.setReadTime(1000L + i);
+            item.setUrl("http://news.example/" + i + ".html");
+            item.setTopic("topic " + i);
+            ReadHistoryDao.getInstance(context).insert(item);
+        }
+    }
+
+    private HistoryReadPushActivity open() {
+        Intent intent = new Intent(context, HistoryReadPushActivity.class);
+        return Robolectric.buildActivity(HistoryReadPushActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(HistoryReadPushActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void readTabListsTheHistoryNewestFirstAndPages() throws Exception {
+        read(25);
+        HistoryReadPushActivity activity = open();
+        View page = tab(activity, ReadHistoryFragment.class).getView();
+        final ListView list = page.findViewById(R.id.listview);
+        await("first page", () -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
+        assertEquals("topic 24", ((HistorysItem) list.getItemAtPosition(0)).getTopic());
+        assertTrue(((TextView) page.findViewById(R.id.tv_history_hint)).getText().toString().contains("25"));
+
+        scrollToEnd(list);
+        await("second page", () -> list.getCount() == 25);
+        assertEquals("topic 0", ((HistorysItem) list.getItemAtPosition(24)).getTopic());
+    }
+
+    @Test
+    public void editSelectAllDeleteEmptiesTheListAndTheDao() throws Exception {
+        read(25);
+        HistoryReadPushActivity activity = open();
+        View page = tab(activity, ReadHistoryFragment.class).getView();
+        final ListView list = page.findViewById(R.id.listview);
+        await("first page", () -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
+        scrollToEnd(list);
+        await("second page", () -> list.getCount() == 25);
+
+        TextView edit = activity.findViewById(R.id.tv_titleBarWidget_rightBtn);
+        activity.findViewById(R.id.ll_widgetTitleBar_right).performClick();
+        assertEquals("取消", edit.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_bottom).getVisibility());
+
+        page.findViewById(R.id.layout_select_all).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, list.getCount());
+        assertEquals(0, ReadHistoryDao.getInstance(context).getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_no_history).getVisibility());
+        assertEquals(View.GONE, edit.getVisibility());
+    }
+
+    private void pushed(String... urls) {
+        for (String url : urls) {
+            PushNewsLocalBean bean = new PushNewsLocalBean();
+            bean.setV_link("");
+            bean.setV_topic("");
+            bean.setV_source("");
+            bean.setD_uid("");
+            bean.setPush_type("1");
+            bean.setPreload("0");
+            bean.setUrl(url);
+            bean.setContent("push " + url);
+            PushNewsDao.insert2(context, bean);
+        }
+    }
+
+    /** Each showing of the tab reloads it into a new adapter. */
+    private static RecyclerView showPushTab(HistoryReadPushActivity activity, int rows) throws Exception {
+        final RecyclerView list = tab(activity, PushHistoryFragment.class).getView().findViewById(R.id.stickListview);
+        final RecyclerView.Adapter<?> before = list.getAdapter();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        await("push rows", () -> list.getAdapter() != before && list.getAdapter().getItemCount() == rows
+                && list.getChildCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void pushTabListsThePushesAndDeletesTheSelectedOne() throws Exception {
+        pushed("http://news.example/a.html", "http://news.example/b.html");
+        HistoryReadPushActivity activity = open();
+        RecyclerView list = showPushTab(activity, 2);
+        View page = tab(activity, PushHistoryFragment.class).getView();
+
+        activity.findViewById(R.id.ll_widgetTitleBar_right).performClick();
+        Thread.sleep(600); // ClickUtils lets one tap through per half second
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<PushNewsLocalBean> left = PushNewsDao.getAll(context);
+        assertEquals(1, left.size());
+        assertEquals("http://news.example/b.html", left.get(0).getUrl());
+    }
+
+    @Test
+    public void pushTabShownTwiceStillDeletesAll() throws Exception {
+        pushed("http://news.example/a.html", "http://news.example/b.html");
+        HistoryReadPushActivity activity = open();
+        showPushTab(activity, 2);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        RecyclerView list = showPushTab(activity, 2);
+        View page = tab(activity, PushHistoryFragment.class).getView();
+
+        activity.findViewById(R.id.ll_widgetTitleBar_right).performClick();
+        page.findViewById(R.id.layout_select_all).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, PushNewsDao.getAll(context).size());
+    }
+}
