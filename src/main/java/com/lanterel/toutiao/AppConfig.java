@@ -19,6 +19,8 @@ public class AppConfig {
     public static boolean fromShareIncome;
     /** The settings screen deleted the web view's cache databases. */
     public static boolean webViewCacheCleared;
+    /** Wake-up pushes are ignored. */
+    public static boolean skipWakeUp;
     private static boolean inBackground;
 
     public static void setInBackground(boolean background) {

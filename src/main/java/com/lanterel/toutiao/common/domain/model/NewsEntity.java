@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.common.domain.model;
 
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -247,5 +249,28 @@ public class NewsEntity implements Serializable {
 
     public void setQuality(String quality) {
         this.quality = quality;
+    }
+
+    /**
+     * The detail screens take the item as a TopNewsInfo.
+     */
+    public TopNewsInfo toTopNewsInfo() {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(url);
+        info.setTopic(topic);
+        info.setSource(source);
+        info.setDate(date);
+        info.setType(type);
+        info.setDesc(desc);
+        info.setVideo_link(video_link);
+        info.setVideoalltime(videoalltime);
+        info.setFilesize(filesize);
+        info.setLbimg(lbimg);
+        info.setMiniimg(miniimg);
+        info.setEast(east);
+        info.setDfh_uid(dfh_uid);
+        info.setDfh_nickname(dfh_nickname);
+        info.setDfh_headpic(dfh_headpic);
+        return info;
     }
 }

@@ -17,6 +17,7 @@ import com.lanterel.toutiao.common.net.request.ResultSubscriber;
 import com.lanterel.toutiao.common.presentation.adapter.NewsStreamAdapter;
 import com.lanterel.toutiao.common.view.fragemnt.NewsListView;
 import com.lanterel.toutiao.common.view.widget.BasePager;
+import com.lanterel.toutiao.utils.ActivityLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,13 @@ public class NewsStreamPager extends BasePager implements NewsListView {
         });
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new NewsStreamAdapter(news);
+        adapter.setOnItemClickListener(new NewsStreamAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(NewsEntity entity, int position) {
+                ActivityLauncher.openNewsDetail(mActivity, entity.toTopNewsInfo(), String.valueOf(position),
+                        entity.getType(), "newsList", "");
+            }
+        });
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lanterel.common.base.BaseSubscriber;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.video.data.model.VideoChannelModel;
 import com.lanterel.toutiao.business.video.data.source.VideoInfoStore;
@@ -58,23 +57,11 @@ public class VideoPager extends BasePager {
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new NewsStreamAdapter(videos);
         list.setAdapter(adapter);
-        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        adapter.setOnItemClickListener(new NewsStreamAdapter.OnItemClickListener() {
             @Override
-            public void onChildViewAttachedToWindow(final View view) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int position = list.getChildAdapterPosition(v);
-                        if (position >= 0 && position < videos.size()) {
-                            openVideo(videos.get(position), position);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-                view.setOnClickListener(null);
+            public void onItemClick(NewsEntity entity, int position) {
+                ActivityLauncher.openVideoDetail(mActivity, entity.toTopNewsInfo(), true, String.valueOf(position),
+                        entity.getType(), "videoList", false);
             }
         });
         onThemeChanged();
@@ -176,27 +163,6 @@ public class VideoPager extends BasePager {
                 }
             }
         }, requested.getType(), "", "", AppConfig.city, "");
-    }
-
-    private void openVideo(NewsEntity entity, int position) {
-        TopNewsInfo info = new TopNewsInfo();
-        info.setUrl(entity.getUrl());
-        info.setTopic(entity.getTopic());
-        info.setSource(entity.getSource());
-        info.setDate(entity.getDate());
-        info.setType(entity.getType());
-        info.setDesc(entity.getDesc());
-        info.setVideo_link(entity.getVideo_link());
-        info.setVideoalltime(entity.getVideoalltime());
-        info.setFilesize(entity.getFilesize());
-        info.setLbimg(entity.getLbimg());
-        info.setMiniimg(entity.getMiniimg());
-        info.setEast(entity.getEast());
-        info.setDfh_uid(entity.getDfh_uid());
-        info.setDfh_nickname(entity.getDfh_nickname());
-        info.setDfh_headpic(entity.getDfh_headpic());
-        ActivityLauncher.openVideoDetail(mActivity, info, true, String.valueOf(position), entity.getType(),
-                "videoList", false);
     }
 
     public void onTabClick() {

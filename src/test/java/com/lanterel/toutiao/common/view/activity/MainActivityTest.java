@@ -4,14 +4,20 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.lanterel.toutiao.business.newstopic.view.activity.NewsTopicActivity;
 import com.lanterel.toutiao.business.taskcenter.view.activity.TaskCenterActivity;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
@@ -19,6 +25,7 @@ import com.lanterel.toutiao.usercenter.widget.MainUserView;
 import com.lanterel.toutiao.usercenter.widget.TaskCenterView;
 import com.lanterel.toutiao.utils.AccountUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubApi.start();
+        AccountUtils.logout();
+    }
 
     private static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -61,14 +74,46 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static RecyclerView list(MainActivity activity, int id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 200);
+        return list;
+    }
+
     @Test
-    public void startShowsFourTabHomeOnNews() {
+    public void startShowsFourTabHomeWithTheNewsFromTheStandIn() throws Exception {
         MainActivity activity = start(null);
         assertEquals(4, pager(activity).getAdapter().getCount());
         assertEquals(0, pager(activity).getCurrentItem());
-        assertTrue(activity.findViewById(R.id.rv_news).isShown());
         assertEquals(activity.getString(R.string.drawer_right_tip_no_login),
                 ((RadioButton) activity.findViewById(R.id.rb_bottom_mine)).getText().toString());
+        TestAccounts.waitFor(() -> list(activity, R.id.rv_news).getAdapter().getItemCount() == 10);
+        assertTrue(activity.findViewById(R.id.rv_news).isShown());
+
+        list(activity, R.id.rv_news).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(NewsDetailHardwareActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingNewsAgainReloadsTheFirstPage() throws Exception {
+        MainActivity activity = start(null);
+        TestAccounts.waitFor(() -> list(activity, R.id.rv_news).getAdapter().getItemCount() == 10);
+        list(activity, R.id.rv_news).scrollBy(0, 100000);
+        TestAccounts.waitFor(() -> list(activity, R.id.rv_news).getAdapter().getItemCount() == 20);
+        activity.findViewById(R.id.ll_news_bottom).performClick();
+        TestAccounts.waitFor(() -> list(activity, R.id.rv_news).getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void videoTabShowsChannelsAndVideos() throws Exception {
+        MainActivity activity = start(null);
+        tap(activity, R.id.rb_bottom_subscribt);
+        assertEquals(1, pager(activity).getCurrentItem());
+        TestAccounts.waitFor(() -> list(activity, R.id.rv_video).getAdapter().getItemCount() == 4);
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.ll_video_channels)).getChildCount());
     }
 
     @Test
@@ -84,8 +129,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loggedInTaskCentreAndMineShowTheirPages() {
-        AccountUtils.saveValue("access_token", "token-1");
+    public void loggedInTaskCentreAndMineShowTheirPages() throws Exception {
+        TestAccounts.loginNewUser();
         MainActivity activity = start(null);
         tap(activity, R.id.rb_bottom_subscribe);
         assertEquals(2, pager(activity).getCurrentItem());
