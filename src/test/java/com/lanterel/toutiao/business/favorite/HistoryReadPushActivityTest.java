@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.favorite.view.activity.HistoryReadPushActivity;
 import com.lanterel.toutiao.common.cache.dao.ReadHistoryDao;
@@ -74,17 +75,6 @@ public class HistoryReadPushActivityTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -99,12 +89,12 @@ public class HistoryReadPushActivityTest {
         HistoryReadPushActivity activity = open();
         View page = tab(activity, ReadHistoryFragment.class).getView();
         final ListView list = page.findViewById(R.id.listview);
-        await("first page", () -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
+        TestAccounts.waitFor(() -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
         assertEquals("topic 24", ((HistorysItem) list.getItemAtPosition(0)).getTopic());
         assertTrue(((TextView) page.findViewById(R.id.tv_history_hint)).getText().toString().contains("25"));
 
         scrollToEnd(list);
-        await("second page", () -> list.getCount() == 25);
+        TestAccounts.waitFor(() -> list.getCount() == 25);
         assertEquals("topic 0", ((HistorysItem) list.getItemAtPosition(24)).getTopic());
     }
 
@@ -114,9 +104,9 @@ public class HistoryReadPushActivityTest {
         HistoryReadPushActivity activity = open();
         View page = tab(activity, ReadHistoryFragment.class).getView();
         final ListView list = page.findViewById(R.id.listview);
-        await("first page", () -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
+        TestAccounts.waitFor(() -> list.getCount() == ReadHistoryDao.PAGE_SIZE);
         scrollToEnd(list);
-        await("second page", () -> list.getCount() == 25);
+        TestAccounts.waitFor(() -> list.getCount() == 25);
 
         TextView edit = activity.findViewById(R.id.tv_titleBarWidget_rightBtn);
         activity.findViewById(R.id.ll_widgetTitleBar_right).performClick();
@@ -155,7 +145,7 @@ public class HistoryReadPushActivityTest {
         final RecyclerView list = tab(activity, PushHistoryFragment.class).getView().findViewById(R.id.stickListview);
         final RecyclerView.Adapter<?> before = list.getAdapter();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        await("push rows", () -> list.getAdapter() != before && list.getAdapter().getItemCount() == rows
+        TestAccounts.waitFor(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == rows
                 && list.getChildCount() == rows);
         return list;
     }

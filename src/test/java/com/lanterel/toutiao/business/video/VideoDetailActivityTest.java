@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
@@ -57,7 +58,7 @@ public class VideoDetailActivityTest {
         assertEquals("航拍长江三峡的清晨", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
 
         // The header is item 0; the stand-in sends the other four videos of the channel.
-        Await.until("related videos", () -> related.getAdapter().getCount() == 5);
+        TestAccounts.waitFor(() -> related.getAdapter().getCount() == 5);
         for (int i = 1; i < 5; i++) {
             NewsEntity item = (NewsEntity) related.getAdapter().getItem(i);
             assertNotEquals("航拍长江三峡的清晨", item.getTopic());
@@ -67,7 +68,7 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, likes.getVisibility());
 
         // With a network the video plays in the page's player.
-        Await.until("playback", () -> activity.findViewById(R.id.iv_video_play).getVisibility() == View.GONE
+        TestAccounts.waitFor(() -> activity.findViewById(R.id.iv_video_play).getVisibility() == View.GONE
                 && isPlaying(activity));
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
@@ -52,7 +53,7 @@ public class VideoPagerTest {
 
     @Test
     public void showsChannelsAndFirstChannelVideosAndOpensTappedVideo() throws Exception {
-        Await.until("first page", () -> list.getAdapter().getItemCount() == 4);
+        TestAccounts.waitFor(() -> list.getAdapter().getItemCount() == 4);
         LinearLayout channels = (LinearLayout) pager.getRootView().findViewById(R.id.ll_video_channels);
         assertEquals(3, channels.getChildCount());
         assertEquals("推荐", ((TextView) channels.getChildAt(0)).getText().toString());
@@ -69,15 +70,15 @@ public class VideoPagerTest {
 
     @Test
     public void refreshReloadsTheSelectedChannel() throws Exception {
-        Await.until("first page", () -> list.getAdapter().getItemCount() == 4);
+        TestAccounts.waitFor(() -> list.getAdapter().getItemCount() == 4);
         LinearLayout channels = (LinearLayout) pager.getRootView().findViewById(R.id.ll_video_channels);
         channels.getChildAt(1).performClick();
-        Await.until("second channel", () -> list.getAdapter().getItemCount() == 3);
+        TestAccounts.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         pager.onAccountChanged();
         assertEquals(0, list.getAdapter().getItemCount());
         pager.refresh();
-        Await.until("reload", () -> list.getAdapter().getItemCount() == 3);
+        TestAccounts.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("狗狗第一次见到雪", topic(0));
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.common.utils.StringUtils;
 import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.R;
@@ -72,17 +73,8 @@ public class UpdateCheckTest {
         });
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static Dialog awaitDialog() throws Exception {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestAccounts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -115,7 +107,7 @@ public class UpdateCheckTest {
         checkAs("1.0");
         awaitDialog().findViewById(R.id.tv_ok).performClick();
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TestAccounts.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         try (ZipFile apk = new ZipFile(install[0].getData().getPath())) {
@@ -141,14 +133,14 @@ public class UpdateCheckTest {
         File file = forcedApk(new Signature("0d0e0f"));
         new FileOutputStream(file).close();
         checkAs("0.9");
-        await(() -> !file.exists());
+        TestAccounts.waitFor(() -> !file.exists());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void upToDateShowsNothing() throws Exception {
         checkAs("2.0.0");
-        await(() -> !SharedPrefs.getBoolean(app, "success_loaded", true));
+        TestAccounts.waitFor(() -> !SharedPrefs.getBoolean(app, "success_loaded", true));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

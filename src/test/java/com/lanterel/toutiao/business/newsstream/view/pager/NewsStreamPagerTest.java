@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.config.ApiConstants;
@@ -42,7 +43,7 @@ public class NewsStreamPagerTest {
     @Test
     public void initDataShowsTheFirstPage() throws Exception {
         pager.initData();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         assertEquals(FIRST, pager.getNews().get(0).getTopic());
         assertEquals(10, list().getAdapter().getItemCount());
         assertTrue(pager.hasMore());
@@ -51,12 +52,12 @@ public class NewsStreamPagerTest {
     @Test
     public void scrollingToTheEndAppendsPagesUntilTheLast() throws Exception {
         pager.initData();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         scrollToEnd();
-        waitFor(() -> pager.getNews().size() == 20 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 20 && !loading());
         assertEquals(ELEVENTH, pager.getNews().get(10).getTopic());
         scrollToEnd();
-        waitFor(() -> pager.getNews().size() == 23 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 23 && !loading());
         assertFalse(pager.hasMore());
         scrollToEnd();
         assertFalse(loading());
@@ -66,11 +67,11 @@ public class NewsStreamPagerTest {
     @Test
     public void refreshReloadsPageOne() throws Exception {
         pager.initData();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         scrollToEnd();
-        waitFor(() -> pager.getNews().size() == 20 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 20 && !loading());
         pager.refresh();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         assertEquals(FIRST, pager.getNews().get(0).getTopic());
         assertTrue(pager.hasMore());
     }
@@ -85,27 +86,27 @@ public class NewsStreamPagerTest {
         try {
             pager.initData();
             error = pager.getRootView().findViewById(R.id.tv_error);
-            waitFor(() -> error.getVisibility() == View.VISIBLE);
+            TestAccounts.waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertFalse(loading());
         } finally {
             ApiConstants.BASE_URL = stub;
         }
         error.performClick();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
     public void aFailedNextPageKeepsTheListAndTheNextScrollLoadsIt() throws Exception {
         pager.initData();
-        waitFor(() -> pager.getNews().size() == 10 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 10 && !loading());
         String stub = ApiConstants.BASE_URL;
         try (ServerSocket closed = new ServerSocket(0)) {
             ApiConstants.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
         }
         try {
             scrollToEnd();
-            waitFor(() -> !loading());
+            TestAccounts.waitFor(() -> !loading());
         } finally {
             ApiConstants.BASE_URL = stub;
         }
@@ -113,7 +114,7 @@ public class NewsStreamPagerTest {
         assertEquals(View.GONE, pager.getRootView().findViewById(R.id.tv_error).getVisibility());
         list().scrollBy(0, -100);
         scrollToEnd();
-        waitFor(() -> pager.getNews().size() == 20 && !loading());
+        TestAccounts.waitFor(() -> pager.getNews().size() == 20 && !loading());
     }
 
     private RecyclerView list() {
@@ -131,19 +132,5 @@ public class NewsStreamPagerTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 320, 200);
         list().scrollBy(0, 100000);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 }
