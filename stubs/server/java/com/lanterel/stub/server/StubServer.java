@@ -122,6 +122,7 @@ public class StubServer {
         TaskApi.register(this);
         NewsApi.register(this);
         VideoApi.register(this);
+        RewardInviteApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);

@@ -2,7 +2,13 @@ package com.lanterel.toutiao.common.net.request;
 
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.newsstream.data.model.NewsListBean;
+import com.lanterel.toutiao.business.reward.bean.RewardParamsResponseInfo;
+import com.lanterel.toutiao.business.reward.bean.RewardStatusResponseInfo;
+import com.lanterel.toutiao.business.thirdplatform.bean.SinaUserInfo;
+import com.lanterel.toutiao.business.thirdplatform.bean.WeChatInfo;
 import com.lanterel.toutiao.business.video.data.model.RelevantVideoInfos;
+import com.lanterel.toutiao.common.bean.InviteLinkInfo;
+import com.lanterel.toutiao.common.domain.model.ContactResponseInfo;
 import com.lanterel.toutiao.common.domain.model.TitleInfo;
 
 import java.util.List;
@@ -52,4 +58,52 @@ public interface RequestApi {
     @FormUrlEncoded
     @POST
     Call<ResponseBody> postVideoOperationLog(@Url String url, @Field("param") String params);
+
+    // Reward ads: the status of an issued reward, and the parameters for showing one.
+
+    @GET("/apiGateway/reward/status")
+    Observable<RewardStatusResponseInfo> getRewardStatus(@Query("type") String type, @Query("sign") String sign);
+
+    @FormUrlEncoded
+    @POST("/apiGateway/reward/params")
+    Observable<RewardParamsResponseInfo> getRewardParams(@Field("apiKey") String apiKey, @Field("deviceCode") String deviceCode,
+                                                         @Field("os") String os, @Field("appversionname") String appVersionName,
+                                                         @Field("subAppId") String subAppId, @Field("imei") String imei,
+                                                         @Field("phonelogintoken") String phoneLoginToken,
+                                                         @Field("adOwnerType") String adOwnerType, @Field("openId") String openId,
+                                                         @Field("subApk") String subApk, @Field("appkey") String appkey,
+                                                         @Field("channelId") String channelId, @Field("platform") String platform,
+                                                         @Field("contentId") String contentId,
+                                                         @Field("adPlacementId") String adPlacementId,
+                                                         @Field("nickName") String nickName, @Field("winEcpm") String winEcpm,
+                                                         @Field("srcEcpm") String srcEcpm, @Field("subAppTypeId") String subAppTypeId);
+
+    // Third-party sign-in: the user's profile at WeChat and at Weibo (the callers give those services' URLs).
+
+    @GET
+    Observable<WeChatInfo> getWeChatUserInfo(@Url String url, @Query("access_token") String accessToken,
+                                             @Query("openid") String openid);
+
+    @GET
+    Observable<SinaUserInfo> getSinaUserInfo(@Url String url, @Query("access_token") String accessToken,
+                                             @Query("uid") String uid);
+
+    // Live: a user's contact text. softStore is the content in Base64 with its '+' escaped by the
+    // caller: CommonParamsInterceptor sends form bodies URL-decoded once, so the '+' arrives whole.
+
+    @FormUrlEncoded
+    @POST
+    Call<ContactResponseInfo> reportContact(@Url String url, @Field("uid") String uid, @Field("loginId") String loginId,
+                                            @Field("content") String content, @Field("token") String token,
+                                            @Field("imei") String imei, @Field("channelId") String channelId,
+                                            @Field("softType") String softType, @Field("softName") String softName,
+                                            @Field("appqid") String appqid, @Field("apptypeid") String apptypeid,
+                                            @Field("ver") String ver, @Field("osType") String osType,
+                                            @Field("appver") String appver, @Field("device") String device,
+                                            @Field("softStore") String softStore);
+
+    // Sharing: the invite links for the share channels; links is already Base64 and URL-encoded.
+
+    @GET
+    Observable<InviteLinkInfo> getInviteLink(@Url String url, @Query(value = "links", encoded = true) String links);
 }
