@@ -36,6 +36,9 @@ public class AppConfig {
      */
     public static String uid = "";
 
+    /** The install channel id that the live contact report carries. */
+    public static String channelId = "";
+
     /**
      * The place of the next feed ad in a list, for its statistics.
      */

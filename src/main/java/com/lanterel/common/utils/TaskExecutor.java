@@ -3,6 +3,9 @@ package com.lanterel.common.utils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
 /**
  * Runs small jobs (database writes, requests) off the main thread, one after another.
  */
@@ -20,5 +23,10 @@ public class TaskExecutor {
 
     public void execute(Runnable runnable) {
         executor.execute(runnable);
+    }
+
+    /** The same one-after-another thread as an Rx scheduler. */
+    public static Scheduler getScheduler() {
+        return Schedulers.from(getInstance().executor);
     }
 }

@@ -10,4 +10,10 @@ public class AppConstants {
 
     /** The app's id at its API. */
     public static String apiId = "toutiao";
+
+    /** The app's id as the reward requests send it. */
+    public static String SUB_APP_ID = "toutiao";
+
+    /** The product's serial name in the invite links. */
+    public static String sn = "toutiao";
 }

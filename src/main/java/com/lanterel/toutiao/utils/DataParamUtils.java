@@ -96,4 +96,28 @@ public class DataParamUtils {
     public static String getDataParam() {
         return getQid();
     }
+
+    /** The device's code for the reward requests: its Android id. */
+    public static String getDeviceCode() {
+        return getAndroidId();
+    }
+
+    /** Requests are worth making only with a network. */
+    public static boolean canRequest() {
+        return NetworkUtils.isNetworkAvailable(AppUtils.getContext());
+    }
+
+    /** The q parameter of the invite links: the install channel id. */
+    public static String getQParam() {
+        return getQid();
+    }
+
+    /** The logged-in user's id, or "". */
+    public static String getUid() {
+        return AccountUtils.getCustomerId();
+    }
+
+    public static String getVersion() {
+        return getAppVersionName();
+    }
 }

@@ -15,15 +15,15 @@ import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.config.AppConstants;
 import com.lanterel.toutiao.utils.AppUtils;
-import com.lanterel.toutiao.utils.ChannelConfig;
+import com.lanterel.toutiao.config.ChannelConfig;
 import com.lanterel.toutiao.utils.DataParamUtils;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 
-import e.w;
-import e.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import g.g.a_2;
+import rx.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -111,8 +111,8 @@ public class ShortLinkManager {
         }
 
         RequestApi apiService = ApiClient.createApiService(RequestApi.class);
-        apiService.getInviteLink(ApiConstants.inviteLinkUrl, links).b(a_2.c())
-                .a(a_2.c()).b(new BaseSubscriber2() {
+        apiService.getInviteLink(ApiConstants.inviteLinkUrl, links).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new BaseSubscriber2() {
             @Override
             public void onNext(Object o) {
                 InviteLinkInfo data = (InviteLinkInfo) o;
@@ -163,16 +163,16 @@ public class ShortLinkManager {
     }
 
     private void loadShortLink(String url) {
-        w client = new w();
-        z prepare = new z.a_2()
-                .a("http://dwz.wailian.work/")
-                .b("referer", "http://dwz.wailian.work/")
-                .b("Accept", "application/json, text/javascript, */*; q=0.01")
-                .b("Accept-Encoding", "gzip, deflate")
-                .d();
+        OkHttpClient client = new OkHttpClient();
+        Request prepare = new Request.Builder()
+                .url("http://dwz.wailian.work/")
+                .addHeader("referer", "http://dwz.wailian.work/")
+                .addHeader("Accept", "application/json, text/javascript, */*; q=0.01")
+                .addHeader("Accept-Encoding", "gzip, deflate")
+                .build();
         try {
             String cookie = "";
-            for (String head : client.a(prepare).b().g().c("Set-Cookie")) {
+            for (String head : client.newCall(prepare).execute().headers().values("Set-Cookie")) {
                 if (head.startsWith("PHPSESSID")) {
                     String[] split = head.split(";");
                     cookie = split[0];
@@ -184,7 +184,7 @@ public class ShortLinkManager {
         }
     }
 
-    private void shortenUrl(w client, String cookie, String url) {
+    private void shortenUrl(OkHttpClient client, String cookie, String url) {
         String encodeUrl = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP);
         try {
             encodeUrl = URLEncoder.encode(encodeUrl, "UTF-8");
@@ -192,19 +192,19 @@ public class ShortLinkManager {
             e.printStackTrace();
         }
         String apiUrl = "http://dwz.wailian.work/api.php?from=w&url=" + encodeUrl + "&site=sina";
-        z prepare = new z.a_2()
-                .a(apiUrl)
-                .b("Cookie", "" + cookie)
-                .b("referer", "http://dwz.wailian.work/")
-                .b("Accept", "application/json, text/javascript, */*; q=0.01")
-                .b("Accept-Encoding", "gzip, deflate")
-                .d();
+        Request prepare = new Request.Builder()
+                .url(apiUrl)
+                .addHeader("Cookie", "" + cookie)
+                .addHeader("referer", "http://dwz.wailian.work/")
+                .addHeader("Accept", "application/json, text/javascript, */*; q=0.01")
+                .addHeader("Accept-Encoding", "gzip, deflate")
+                .build();
         try {
-            String result = readGzipString(client.a(prepare).b().h().byteStream());
+            String result = readGzipString(client.newCall(prepare).execute().body().byteStream());
             SinShortLink shortLink = null;
             try {
-                e_2 gson = new e_2();
-                shortLink = gson.a(result, SinShortLink.class);
+                Gson gson = new Gson();
+                shortLink = gson.fromJson(result, SinShortLink.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

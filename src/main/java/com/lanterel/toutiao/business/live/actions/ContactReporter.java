@@ -3,7 +3,7 @@ package com.lanterel.toutiao.business.live.actions;
 import android.content.Context;
 import android.util.Base64;
 
-import com.lanterel.common.util.string.StringUtils;
+import com.lanterel.common.utils.StringUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.common.domain.interactor.token.TokenManager;
 import com.lanterel.toutiao.common.domain.model.ContactResponseInfo;

@@ -16,6 +16,9 @@ import com.lanterel.toutiao.config.ChannelConfig;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.DataParamUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
 /**
  * @ClassName RewardParamsRequester
  * @Description 请求奖励参数
@@ -60,10 +63,10 @@ public class RewardParamsRequester{
         (StringChecker.isValid(imei)
                 ? requestApi.getRewardParams(apiKey ,deviceCode ,"Android" ,appversionname ,subAppId ,imei ,phonelogintoken ,adOwnerType ,openId ,subApk ,appkey ,channelId ,platform ,contentId ,adPlacementId ,nickName ,winEcpm ,srcEcpm ,subAppTypeId)
                 : requestApi.getRewardParams(apiKey ,deviceCode ,"Android" ,appversionname ,subAppId ,imei ,phonelogintoken ,"" ,"" ,"" ,"" ,"" ,"" ,"" ,"" ,"" ,"" ,"" ,subAppTypeId))
-                .b(TaskExecutor.getScheduler())
-                .a(g.a.b.a_2.a())
-                .c(g.a.b.a_2.a())
-                .b(new g.c.e_2<RewardParamsResponseInfo, RewardParamsResponseInfo>() {
+                .subscribeOn(TaskExecutor.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<RewardParamsResponseInfo, RewardParamsResponseInfo>() {
                     @Override
                     public RewardParamsResponseInfo call(RewardParamsResponseInfo bean) {
                         // doInBackground runs on every response before the subscriber receives it;
@@ -73,6 +76,6 @@ public class RewardParamsRequester{
                     }
 
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 }

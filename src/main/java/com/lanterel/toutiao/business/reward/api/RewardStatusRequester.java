@@ -7,6 +7,9 @@ import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.config.ApiConstants;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
 /**
  * @ClassName RewardStatusRequester
  * @Description 请求奖励状态
@@ -18,10 +21,10 @@ public class RewardStatusRequester{
         RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
         // The type is always ApiConstants.REWARD_STATUS_TYPE; sign is passed through as given.
         requestApi.getRewardStatus(type,sign)
-                .b(TaskExecutor.getScheduler())
-                .a(g.a.b.a_2.a())
-                .c(g.a.b.a_2.a())
-                .b(new g.c.e_2<RewardStatusResponseInfo, RewardStatusResponseInfo>() {
+                .subscribeOn(TaskExecutor.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<RewardStatusResponseInfo, RewardStatusResponseInfo>() {
                     @Override
                     public RewardStatusResponseInfo call(RewardStatusResponseInfo bean) {
                         // doInBackground runs before the subscriber gets the bean; its result is
@@ -31,6 +34,6 @@ public class RewardStatusRequester{
                     }
 
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 }

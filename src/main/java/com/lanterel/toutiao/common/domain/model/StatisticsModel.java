@@ -25,6 +25,7 @@ public class StatisticsModel {
     protected String ttloginid;
     protected String appver;
     protected String androidID;
+    protected String device;
 
     public StatisticsModel(Context context) {
         refreshAccountInfo();
@@ -45,6 +46,7 @@ public class StatisticsModel {
         ttloginid = DataParamUtils.getTtloginid();
         appver = AppConstants.vernum;
         androidID = DataParamUtils.getAndroidId();
+        device = androidID;
     }
 
     /**

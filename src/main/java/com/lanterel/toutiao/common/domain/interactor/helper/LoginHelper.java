@@ -3,6 +3,7 @@ package com.lanterel.toutiao.common.domain.interactor.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lanterel.toutiao.common.domain.model.LoginInfo;
 import com.lanterel.toutiao.utils.AccountUtils;
 
 /**
@@ -40,5 +41,18 @@ public class LoginHelper {
      */
     public boolean needBindMobile() {
         return AccountUtils.isLogin() && TextUtils.isEmpty(AccountUtils.getPhone());
+    }
+
+    public boolean isLoggedIn() {
+        return AccountUtils.isLogin();
+    }
+
+    public String getToken() {
+        return AccountUtils.getAccessToken();
+    }
+
+    /** The logged-in user's picture and nickname, or null when nobody is logged in. */
+    public LoginInfo getLoginInfo(Context context) {
+        return AccountUtils.isLogin() ? new LoginInfo(AccountUtils.getAvatarUrl(), AccountUtils.getNickname()) : null;
     }
 }
