@@ -15,6 +15,7 @@ public class StubApi {
             server = StubServer.start(0);
         }
         ApiConstants.BASE_URL = server.getBaseUrl();
+        ApiConstants.OSS_ENDPOINT = server.getBaseUrl();
         return server;
     }
 }

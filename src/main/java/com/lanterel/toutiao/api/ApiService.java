@@ -159,6 +159,11 @@ public interface ApiService {
     @GET("/apiGateway/user/getuserinfo")
     Observable<UserInfoBean> getUserInfo();
 
+    /** Binds a phone (checked by an SMS code of type 10) to the logged-in account. */
+    @FormUrlEncoded
+    @POST("/apiGateway/user/bindPhone")
+    Observable<BaseEntity> bindPhone(@Field("phone") String phone, @Field("smsCode") String smsCode);
+
     @FormUrlEncoded
     @POST("/apiGateway/user/feedback")
     Observable<BaseEntity> submitFeedback(@Field("phone") String phone, @Field("content") String content);

@@ -32,4 +32,18 @@ public class ApiConstants {
 
     /* The invite links for sharing (path on BASE_URL). */
     public static String inviteLinkUrl = "/apiGateway/share/inviteLinks";
+
+    /*
+     * Aliyun OSS, where avatars are uploaded: the endpoint (a setting like BASE_URL; an IP host
+     * takes path-style addresses, endpoint/bucket/key), the bucket and the upload's key pair.
+     */
+    public static String OSS_ENDPOINT = "http://127.0.0.1:8360";
+    public static final String OSS_BUCKET = "lanterel-avatar";
+    public static final String OSS_KEY_ID = "LanterelAvatarKeyId";
+    public static final String OSS_KEY_SECRET = "LanterelAvatarKeySecret";
+
+    /* Third-party sign-in: WeChat's and Weibo's APIs (paths on BASE_URL, where the stand-in serves them). */
+    public static final String WX_ACCESS_TOKEN_URL = "/sns/oauth2/access_token";
+    public static final String WX_USER_INFO_URL = "/sns/userinfo";
+    public static final String SINA_USER_INFO_URL = "/2/users/show.json";
 }

@@ -128,6 +128,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.createContext("/download/", new DownloadApi());
+        http.createContext("/" + OssApi.BUCKET + "/", new OssApi());
         http.start();
     }
 

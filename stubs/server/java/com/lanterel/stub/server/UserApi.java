@@ -25,6 +25,8 @@ class UserApi {
     static final int SMS_LOGIN = 1;
     static final int SMS_REGISTER = 2;
     static final int SMS_RESET = 3;
+    /** Binding a phone to an account that has none (SmsVerifyActivity). */
+    static final int SMS_BIND = 10;
 
     /** Coins for entering an inviter's code, and for the inviter. */
     static final int INVITEE_BONUS = 500;
@@ -49,6 +51,7 @@ class UserApi {
         s.route("GET", P + "message/list", true, UserApi::messageList);
         s.route("PUT", P + "message/updating", true, UserApi::updateMessages);
         s.route("POST", P + "feedback", false, UserApi::feedback);
+        s.route("POST", P + "bindPhone", true, UserApi::bindPhone);
     }
 
     /** data: {"logo": 1 registered | 0 new} */
@@ -61,10 +64,12 @@ class UserApi {
     static Object getSmsCode(Call call) throws ApiError {
         String phone = phone(call);
         int type = call.intParam("smsCodeType", 0);
-        if (type != SMS_LOGIN && type != SMS_REGISTER && type != SMS_RESET) throw new ApiError(BAD_PARAM, "验证码类型错误");
+        if (type != SMS_LOGIN && type != SMS_REGISTER && type != SMS_RESET && type != SMS_BIND) {
+            throw new ApiError(BAD_PARAM, "验证码类型错误");
+        }
         boolean registered = call.store.userByPhone(phone) != null;
-        if (type == SMS_REGISTER && registered) throw new ApiError(PHONE_REGISTERED, "该手机号已注册");
-        if (type != SMS_REGISTER && !registered) throw new ApiError(PHONE_NOT_REGISTERED, "该手机号未注册");
+        if ((type == SMS_REGISTER || type == SMS_BIND) && registered) throw new ApiError(PHONE_REGISTERED, "该手机号已注册");
+        if (type != SMS_REGISTER && type != SMS_BIND && !registered) throw new ApiError(PHONE_NOT_REGISTERED, "该手机号未注册");
         String code = call.store.newSmsCode(phone, type);
         if (code == null) throw new ApiError(SMS_TOO_OFTEN, "验证码已发送，请稍后再试");
         System.out.println("[stub-server] SMS code for " + phone + " (type " + type + "): " + code);
@@ -263,6 +268,19 @@ class UserApi {
         String from = call.user != null ? call.user.id : call.param("phone");
         call.store.feedback.add(new String[]{from, content});
         System.out.println("[stub-server] feedback from " + from + ": " + content);
+        return null;
+    }
+
+    /** Form phone, smsCode (type 10): a phone no account has becomes the caller's. */
+    static Object bindPhone(Call call) throws ApiError {
+        String phone = phone(call);
+        if (call.user.phone != null) throw new ApiError(REFUSED, "已绑定手机号");
+        if (call.store.userByPhone(phone) != null) throw new ApiError(PHONE_REGISTERED, "该手机号已注册");
+        if (call.store.validSms(phone, SMS_BIND, call.param("smsCode")) == null) {
+            throw new ApiError(WRONG_SMS_CODE, "验证码错误或已过期");
+        }
+        call.store.useSms(phone, SMS_BIND);
+        call.user.phone = phone;
         return null;
     }
 

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.lanterel.toutiao.R;
 
 /**
  * Binds AboutUsActivity's title-bar field and returns an Unbinder that later clears it.
  */
-public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements c_2<T> {
+public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     AboutUsViewHolder<T> viewHolder = createViewHolder(target);
-    target.ll_widgetTitleBar_left = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'"), R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'");
+    target.ll_widgetTitleBar_left = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'"), R.id.ll_widgetTitleBar_left, "field 'll_widgetTitleBar_left'");
     return viewHolder;
   }
 

@@ -6,42 +6,42 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.lanterel.toutiao.R;
 
 /**
  * Binds FeedBackActivity's five fields and routes clicks on back and submit to its onClick.
  */
-public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements c_2<T> {
+public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     FeedBackViewHolder<T> viewHolder = createViewHolder(target);
     View view;
-    view = (View) finder.a(source, R.id.img_back, "field 'mBack' and method 'onClick'");
-    target.mBack = (ImageView) finder.a(view, R.id.img_back, "field 'mBack'");
+    view = (View) finder.findRequiredView(source, R.id.img_back, "field 'mBack' and method 'onClick'");
+    target.mBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mBack'");
     // The clicked views are kept in the holder so unbind can remove their listeners.
     viewHolder.backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTitle = (TextView) finder.a((View) finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mFeedbackEt = (EditText) finder.a((View) finder.a(source, R.id.feedback_et, "field 'mFeedbackEt'"), R.id.feedback_et, "field 'mFeedbackEt'");
-    view = (View) finder.a(source, R.id.submit_tv, "field 'mSubmitTv' and method 'onClick'");
-    target.mSubmitTv = (TextView) finder.a(view, R.id.submit_tv, "field 'mSubmitTv'");
+    target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mFeedbackEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.feedback_et, "field 'mFeedbackEt'"), R.id.feedback_et, "field 'mFeedbackEt'");
+    view = (View) finder.findRequiredView(source, R.id.submit_tv, "field 'mSubmitTv' and method 'onClick'");
+    target.mSubmitTv = (TextView) finder.castView(view, R.id.submit_tv, "field 'mSubmitTv'");
     viewHolder.submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvNum = (TextView) finder.a((View) finder.a(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'");
+    target.mTvNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_num, "field 'mTvNum'"), R.id.tv_num, "field 'mTvNum'");
     return viewHolder;
   }
 

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.common.view.activity.base.BaseActivity;
 import com.lanterel.toutiao.usercenter.contract.FeedBackContract;
-import com.lanterel.toutiao.usercenter.presenter.FeedBackPresenterImpl;
+import com.lanterel.toutiao.usercenter.presenter.FeedBackPresenter;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.AppUtils;
 
@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.F
     }
 
     private Unbinder unbinder;
-    FeedBackPresenterImpl presenter;
+    FeedBackPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.F
         setContentView(R.layout.activity_feedback);
         unbinder = ButterKnife.bind(this);
 
-        presenter = new FeedBackPresenterImpl(this);
+        presenter = new FeedBackPresenter(this);
         // Submit starts disabled because the watcher only reacts to later edits.
         mSubmitTv.setAlpha(0.3f);
         mSubmitTv.setClickable(false);

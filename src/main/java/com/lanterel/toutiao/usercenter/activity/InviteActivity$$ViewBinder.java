@@ -18,7 +18,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
         InviteActivityBindings<T> holder = createHolder(target);
         View view;
         // Each view is looked up once and then used both for the field and for the click listener.
-        view = (View) finder.a(source, R.id.img_back, "field 'mImgBack' and method 'onMImgBackClicked'");
+        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onMImgBackClicked'");
         target.mImgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'mImgBack'");
         // The holder keeps its own reference to the view, so unbind can still clear the listener
         // after the target's field is nulled.
@@ -31,7 +31,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
                 target.onMImgBackClicked();
             }
         });
-        view = (View) finder.a(source, R.id.tv_wechat, "field 'mTvWechat' and method 'onMTvWechatClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_wechat, "field 'mTvWechat' and method 'onMTvWechatClicked'");
         target.mTvWechat = (TextView) finder.castView(view, R.id.tv_wechat, "field 'mTvWechat'");
         holder.wechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
                 target.onMTvWechatClicked();
             }
         });
-        view = (View) finder.a(source, R.id.tv_qq, "field 'mTvQq' and method 'onMTvQqClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_qq, "field 'mTvQq' and method 'onMTvQqClicked'");
         target.mTvQq = (TextView) finder.castView(view, R.id.tv_qq, "field 'mTvQq'");
         holder.qqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
                 target.onMTvQqClicked();
             }
         });
-        view = (View) finder.a(source, R.id.tv_message, "field 'mTvMessage' and method 'onMTvMessageClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage' and method 'onMTvMessageClicked'");
         target.mTvMessage = (TextView) finder.castView(view, R.id.tv_message, "field 'mTvMessage'");
         holder.messageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
                 target.onMTvMessageClicked();
             }
         });
-        view = (View) finder.a(source, R.id.btn_copy, "field 'mBtnCopy' and method 'onMBtnCopyClicked'");
+        view = (View) finder.findRequiredView(source, R.id.btn_copy, "field 'mBtnCopy' and method 'onMBtnCopyClicked'");
         target.mBtnCopy = (Button) finder.castView(view, R.id.btn_copy, "field 'mBtnCopy'");
         holder.copyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class InviteActivity$$ViewBinder<T extends InviteActivity> implements Vie
                 target.onMBtnCopyClicked();
             }
         });
-        view = (View) finder.a(source, R.id.tv_bask, "field 'mTvBask' and method 'onMTvBaskClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_bask, "field 'mTvBask' and method 'onMTvBaskClicked'");
         target.mTvBask = (TextView) finder.castView(view, R.id.tv_bask, "field 'mTvBask'");
         holder.baskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +15,7 @@ public interface FeedBackContract {
     }
 
     interface FeedBackModel extends BaseModel {
+        void withdraw(String key, String value, EntitySubscriber<BaseEntity> listener);
     }
 
     /**
@@ -20,5 +23,6 @@ public interface FeedBackContract {
      * repository.
      */
     abstract class FeedBackPresenter extends BasePresenter<FeedBackActivity, WithdrawRepositoryImpl> {
+        public abstract void submitFeedback(String text, String picture);
     }
 }

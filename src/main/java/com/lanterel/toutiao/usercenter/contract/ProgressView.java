@@ -9,7 +9,7 @@ public interface ProgressView {
      *
      * @param message 提醒文字
      */
-    void showProgress(String message);
+    void showMessage(String message);
 
     public void hideProgress();
 }

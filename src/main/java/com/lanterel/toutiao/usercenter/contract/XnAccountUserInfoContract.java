@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.usercenter.contract;
 
+import com.lanterel.toutiao.common.bean.BaseEntity;
+import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
@@ -13,6 +15,11 @@ public interface XnAccountUserInfoContract {
     }
 
     interface XnAccountUserInfoModel extends BaseModel {
+        void updateAvatarUrl(String imageUrl, String phone, EntitySubscriber<BaseEntity> subscriber);
+
+        void initOssAndUpload(String bucket, String key, String secret, String path, ProgressView progressView);
+
+        void uploadHeadPic(String bucketName, String filePath, ProgressView progressView);
     }
 
     /**
@@ -20,5 +27,8 @@ public interface XnAccountUserInfoContract {
      * as repository.
      */
     abstract class XnAccountUserInfoPresenter extends BasePresenter<XnAccountUserInfoActivity, OssUploadRepositoryImpl> {
+        public abstract void updateNickAndAvatar(String avatarUrl, String name);
+
+        public abstract void updateAccountInfo(String bucket, String keyId, String secret, String path);
     }
 }

@@ -18,6 +18,7 @@ import com.lanterel.toutiao.api.ApiService;
 import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.EntitySubscriber;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.usercenter.contract.ProgressView;
 import com.lanterel.toutiao.usercenter.contract.XnAccountUserInfoContract;
 import com.lanterel.toutiao.utils.AccountUtils;
@@ -69,8 +70,8 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        // Shanghai region endpoint, so the bucket passed in must belong to that region.
-        String ROOT_URL = "https://oss-cn-shanghai.aliyuncs.com";
+        // The endpoint setting, so the bucket passed in must be served there.
+        String ROOT_URL = ApiConstants.OSS_ENDPOINT;
         // Each call replaces any earlier client.
         ossClient = new OSSClient(AppUtils.getContext(), ROOT_URL, credentialProvider, conf);
         uploadHeadPic(bucket, path, progressView);
@@ -118,8 +119,8 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                // Reports the object key rather than a full URL.
-                progressView.showMessage(objectKey);
+                // Reports the object key rather than a full URL, on the main thread.
+                AppUtils.post(() -> progressView.showMessage(objectKey));
             }
 
             @Override
@@ -139,7 +140,7 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
                 }
                 // The progress indicator is hidden only here. On success, only showMessage is
                 // called.
-                progressView.hideProgress();
+                AppUtils.post(progressView::hideProgress);
             }
         });
     }

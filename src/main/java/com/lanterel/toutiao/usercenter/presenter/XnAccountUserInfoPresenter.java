@@ -43,10 +43,10 @@ public class XnAccountUserInfoPresenter extends XnAccountUserInfoContract.XnAcco
     }
 
     @Override
-    public void updateAccountInfo(String endpoint, String bucketName, String objectKey, String filePath) {
+    public void updateAccountInfo(String bucket, String keyId, String secret, String filePath) {
         // This adapter reroutes callbacks. The string given to showMessage goes to
         // view.saveAvatarUrl rather than being displayed.
-        model.initOssAndUpload(endpoint, bucketName, objectKey, filePath, new ProgressView() {
+        model.initOssAndUpload(bucket, keyId, secret, filePath, new ProgressView() {
             @Override
             public void showMessage(String m) {
                 view.saveAvatarUrl(m);
