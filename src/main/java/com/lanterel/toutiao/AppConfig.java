@@ -22,6 +22,12 @@ public class AppConfig {
     /** Wake-up pushes are ignored. */
     public static boolean skipWakeUp;
     private static boolean inBackground;
+    /** The app was brought up by another app (WeChat's answer screen). */
+    private static boolean fromThirdParty;
+
+    public static void setFromThirdParty(boolean value) {
+        fromThirdParty = value;
+    }
 
     public static void setInBackground(boolean background) {
         inBackground = background;

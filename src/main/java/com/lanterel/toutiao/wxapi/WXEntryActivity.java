@@ -14,10 +14,11 @@ import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.business.share.view.ShareResultHandler;
 import com.lanterel.toutiao.business.thirdplatform.manager.ThirdPlatformManager;
 import com.lanterel.toutiao.business.thirdplatform.manager.WeChatAuthManager;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.config.Constants;
 import com.lanterel.toutiao.common.net.http.util.HttpHelper;
 import com.lanterel.toutiao.utils.AppUtils;
-import com.lanterel.toutiao.utils.thirdplatfom.AccessTokenKeeper;
+import com.lanterel.toutiao.utils.thirdplatfom.ThirdTokenUtils;
 import com.lanterel.toutiao.utils.thirdplatfom.login.WeChatLogin;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void requestAccessToken(final String code) {
         StringBuilder url = new StringBuilder();
 
-        url.append("https://api.weixin.qq.com/sns/oauth2/access_token");
+        url.append(ApiConstants.BASE_URL + ApiConstants.WX_ACCESS_TOKEN_URL);
         url.append("?appid=").append(Constants.WX_APP_ID)
            .append("&");
         url.append("secret=").append(Constants.WX_APP_SECRET)
@@ -100,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // The expiry is stored as text.
                     oauth2AccessToken.setExpiresIn(expiresIn + "");
 
-                    AccessTokenKeeper.writeAccessToken(WXEntryActivity.this, 4, oauth2AccessToken);
+                    ThirdTokenUtils.saveToken(WXEntryActivity.this, 4, oauth2AccessToken);
 
                     dispatchLoginSuccess();
                 } catch (Exception e) {
@@ -143,6 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     case BaseResp.ErrCode.ERR_UNSUPPORT:
                     case BaseResp.ErrCode.ERR_SENT_FAILED:
+                    default:
                         dispatchResultCode(2);
                         break;
                 }
@@ -182,7 +184,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int type = WeChatAuthManager.getInstance().getType();
 
         if (type != 1) {
-            AppUtils.runOnUiThread(new Runnable() {
+            AppUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (WeChatLogin.loginCallback != null) {
@@ -191,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             });
         } else {
-            AppUtils.runOnUiThread(new Runnable() {
+            AppUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     WeChatAuthManager.getInstance().onAuthFailed(resultCode);
@@ -210,7 +212,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int type = WeChatAuthManager.getInstance().getType();
 
         if (type != 1) {
-            AppUtils.runOnUiThread(new Runnable() {
+            AppUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (WeChatLogin.loginCallback != null) {
@@ -219,7 +221,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             });
         } else {
-            AppUtils.runOnUiThread(new Runnable() {
+            AppUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     WeChatAuthManager.getInstance().onAuthSuccess();

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanterel.common.utils.log.Logger;
 import com.lanterel.toutiao.business.eastlive.pay.PayResultHandler;
 import com.lanterel.toutiao.business.eastlive.pay.PayState;
-import com.lanterel.toutiao.business.nativeh5.view.activity.CommonH5Activity;
+import com.lanterel.toutiao.common.view.activity.WebViewActivity;
 import com.lanterel.toutiao.config.Constants;
 
 /**
@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         int errorCode = resp.errCode;
-        Logger.d("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + errorCode);
+        Logger.debug("MicroMsg.SDKSample.WXPayEntryActivity", "onPayFinish, errCode = " + errorCode);
         // Responses that are not pay responses are ignored, and the activity stays open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Live payments report through PayResultHandler. Other payments show an H5 result
@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private void openPayResultPage(int stata) {
         // The code appends "&", so resultUrl must already carry a query string.
         String url = PayState.resultUrl+"&state="+stata;
-        Intent intent = new Intent(this, CommonH5Activity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
     }

@@ -129,6 +129,9 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.createContext("/download/", new DownloadApi());
         http.createContext("/" + OssApi.BUCKET + "/", new OssApi());
+        SignInApi signIn = new SignInApi();
+        http.createContext("/sns/", signIn);
+        http.createContext("/2/", signIn);
         http.start();
     }
 

@@ -63,6 +63,16 @@ public class XnCheckRegistActivity extends BaseActivity implements XnCheckRegist
                 finish();
             }
         });
+        int[] platforms = {R.id.tv_login_qq, 3, R.id.tv_login_wechat, 4, R.id.tv_login_weibo, 5};
+        for (int i = 0; i < platforms.length; i += 2) {
+            final int thirdId = platforms[i + 1];
+            findViewById(platforms[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.loginWithThirdParty(thirdId);
+                }
+            });
+        }
         EventBus.getDefault().register(this);
     }
 

@@ -5,6 +5,7 @@ package com.lanterel.toutiao.usercenter.bean;
  */
 public class ThirdInfoBean {
 
+    private String accessToken;
     private String openId;
     private String nickname;
     private String headimgurl;
@@ -40,5 +41,37 @@ public class ThirdInfoBean {
 
     public String getCity() {
         return city;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }

@@ -8,7 +8,11 @@ import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.usercenter.bean.ThirdInfoBean;
 import com.lanterel.toutiao.utils.NicknameUtils;
 
-import g.i;
+import com.lanterel.toutiao.config.ApiConstants;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能描述 加载新浪微博用户信息
@@ -22,8 +26,8 @@ public class SinaUserInfoLoader {
      */
     public void fetchUserInfo(final Oauth2AccessToken token,
                               final ThirdPlatformListener listener) {
-        ApiClient.createApiService(RequestApi.class).getSinaUserInfo("https://api.weibo.com/2/users/show.json", token.getToken(), token.getUid())
-                .b(g.g.a_2.c()).a(g.a.b.a_2.a()).b(new i() {
+        ApiClient.createApiService(RequestApi.class).getSinaUserInfo(ApiConstants.SINA_USER_INFO_URL, token.getToken(), token.getUid())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -33,10 +37,10 @@ public class SinaUserInfoLoader {
 
             @Override
             public void onError(Throwable e) {
-                // Any request or parsing failure is reported as onFailure(5, -2, "") with no
+                // Any request or parsing failure is reported as onAuthError(5, -2, "") with no
                 // detail from the Throwable.
                 if (listener != null) {
-                    listener.onFailure(5, -2, "");
+                    listener.onAuthError(5, -2, "");
                 }
             }
 
@@ -48,18 +52,18 @@ public class SinaUserInfoLoader {
                 info.setOpenId(token.getUid());
                 info.setNickname(NicknameUtils.format(sinaInfo.getScreen_name()));
                 info.setHeadimgurl(sinaInfo.getProfile_image_url());
-                // Gender mapping: "m" becomes 1, "w" becomes 2, and anything else stays 0; for
+                // Gender mapping: "m" becomes 1, "f" becomes 2, and anything else stays 0; for
                 // example "n" gives sex 0.
                 String gender = sinaInfo.getGender();
                 int nSex = 0;
                 if (gender.equals("m")) {
                     nSex = 1;
-                } else if (gender.equals("w")) {
+                } else if (gender.equals("f")) {
                     nSex = 2;
                 }
                 info.setSex(nSex);
                 if (listener != null) {
-                    listener.onSuccess(info);
+                    listener.onAuthSuccess(info);
                 }
             }
 

@@ -8,7 +8,11 @@ import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.usercenter.bean.ThirdInfoBean;
 import com.lanterel.toutiao.utils.NicknameUtils;
 
-import g.i;
+import com.lanterel.toutiao.config.ApiConstants;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能描述 加载微信用户信息
@@ -30,8 +34,8 @@ public class WeChatUserInfoLoader {
         this.listener = listener;
         // The Weibo token type is only a holder here: its token is sent as the access token and
         // its uid as the WeChat open id.
-        ApiClient.createApiService(RequestApi.class).getWeChatUserInfo("https://api.weixin.qq.com/sns/userinfo", this.token.getToken(), this.token.getUid())
-                .b(g.g.a_2.c()).a(g.a.b.a_2.a()).b(new i() {
+        ApiClient.createApiService(RequestApi.class).getWeChatUserInfo(ApiConstants.WX_USER_INFO_URL, this.token.getToken(), this.token.getUid())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -43,10 +47,10 @@ public class WeChatUserInfoLoader {
 
             @Override
             public void onError(Throwable e) {
-                // Any request or parsing failure is reported as onFailure(4, -2, "") with no
+                // Any request or parsing failure is reported as onAuthError(4, -2, "") with no
                 // detail from the Throwable.
                 if (WeChatUserInfoLoader.this.listener != null) {
-                    WeChatUserInfoLoader.this.listener.onFailure(4, -2, "");
+                    WeChatUserInfoLoader.this.listener.onAuthError(4, -2, "");
                 }
             }
 
@@ -63,7 +67,7 @@ public class WeChatUserInfoLoader {
                 ui.setProvince(info.getProvince());
                 ui.setCity(info.getCity());
                 if (WeChatUserInfoLoader.this.listener != null) {
-                    WeChatUserInfoLoader.this.listener.onSuccess(ui);
+                    WeChatUserInfoLoader.this.listener.onAuthSuccess(ui);
                 }
             }
 
