@@ -104,6 +104,7 @@ public class ThirdPartySignInTest {
     public void weChatNeedsTheAppAndItsReplyLogsIn() throws Exception {
         XnCheckRegistActivity entry = entry();
         assertFalse(ThirdPlatformCheck.isWeChatInstalled());
+        assertFalse(ThirdPlatformCheck.isSsoLoginSupported(entry));
         entry.findViewById(R.id.tv_login_wechat).performClick();
         assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
 

@@ -14,6 +14,7 @@ import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.common.domain.model.Friend;
 import com.lanterel.toutiao.common.view.widget.CircularWithBoxImage;
 import com.lanterel.toutiao.utils.AppUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.List;
 
@@ -116,7 +117,7 @@ public class FriendsAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(Friend friend) {
-            ImageLoader.loadAvatar(activity, headIcon, friend.getHeadPic(), R.drawable.contact_default_icon);
+            ImageLoader.loadImage(activity, headIcon, friend.getHeadPic(), R.drawable.contact_default_icon);
             // A nickname made only of digits and at least 11 long keeps its first 3 characters and
             // everything from index 7. Example: "12345678901" becomes "123****8901". An empty or
             // null name stays empty, because its length fails the check.
@@ -141,14 +142,14 @@ public class FriendsAdapter extends RecyclerView.Adapter {
             if (AppConfig.isNight) {
                 phoneText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
                 itemView.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
-                com.e.c.a_2.a(headIcon, 0.8f);
+                ViewHelper.setAlpha(headIcon, 0.8f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.night_line));
                 nameText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
                 divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
             } else {
                 itemView.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
                 phoneText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
-                com.e.c.a_2.a(headIcon, 1f);
+                ViewHelper.setAlpha(headIcon, 1f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.color_20));
                 nameText.setTextColor(AppUtils.getColor(R.color.main_red_night));
                 divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));

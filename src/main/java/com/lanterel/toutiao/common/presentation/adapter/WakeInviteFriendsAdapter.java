@@ -16,6 +16,7 @@ import com.lanterel.toutiao.common.domain.model.FriendsBottomInfo;
 import com.lanterel.toutiao.common.domain.model.WakeTuerInfo;
 import com.lanterel.toutiao.common.view.widget.CircularWithBoxImage;
 import com.lanterel.toutiao.utils.AppUtils;
+import com.nineoldandroids.view.ViewHelper;
 import com.lanterel.toutiao.utils.push.EventTracker;
 
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
             if (null == info) return;
 
             this.info = info;
-            ImageLoader.loadAvatar(context, headIcon, info.getHeadpic(), R.drawable.image_user_default);
+            ImageLoader.loadImage(context, headIcon, info.getHeadpic(), R.drawable.image_user_default);
 
             String name = info.getNickname();
             String mobile = info.getMobile();
@@ -263,7 +264,7 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
                 nameText.setTextColor(AppUtils.getColor(R.color.color_6));
                 phoneText.setTextColor(AppUtils.getColor(R.color.color_5));
                 divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
-                com.e.c.a_2.a(headIcon, 0.8f);
+                ViewHelper.setAlpha(headIcon, 0.8f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.night_line));
 
                 // Tag "100" gets the highlighted button. Every other tag shows plain text with no
@@ -283,7 +284,7 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
                 phoneText.setTextColor(AppUtils.getColor(R.color.color_7));
                 divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
 
-                com.e.c.a_2.a(headIcon, 1f);
+                ViewHelper.setAlpha(headIcon, 1f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.color_20));
                 if ("100".equals(extra)) {
                     urgeText.setTextColor(AppUtils.getColor(R.color.main_red_day));
