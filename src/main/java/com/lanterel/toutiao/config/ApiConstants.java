@@ -32,4 +32,10 @@ public class ApiConstants {
 
     /* The invite links for sharing (path on BASE_URL). */
     public static String inviteLinkUrl = "/apiGateway/share/inviteLinks";
+
+    /* The message centre's comment-reply and like lists and their mark-read calls (paths on BASE_URL). */
+    public static final String COMMENT_LIST_URL = "/apiGateway/user/message/comments";
+    public static final String ZAN_LIST_URL = "/apiGateway/user/message/likes";
+    public static final String COMMENT_MARK_READ = "/apiGateway/user/message/comments/read";
+    public static final String ZAN_MARK_READ = "/apiGateway/user/message/likes/read";
 }

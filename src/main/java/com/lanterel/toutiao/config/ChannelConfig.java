@@ -24,6 +24,10 @@ public class ChannelConfig {
     public static String APP_VERSION_NAME = version;
     public static String SUB_APP_TYPE_ID = "1";
     /**
+     * The live room list (a path on ApiConstants.BASE_URL).
+     */
+    public static final String LIVE_ROOM_URL = "/apiGateway/live/rooms";
+    /**
      * The share channels, in the order of the share sheet's tabs; each gets its own invite link.
      */
     public static String[] channels = {"weixin", "pyq", "qq", "qzone", "weibo"};

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanterel.toutiao.api.ApiService;
+import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * The one stored login state: who is logged in and the token that the API knows them by.
@@ -152,5 +157,27 @@ public class AccountUtils {
 
     public static String getMobile() {
         return getPhone();
+    }
+
+    /** Reloads the logged-in user's profile from the server and keeps it. */
+    public static void refreshLoginState() {
+        ApiClient.createApiService(ApiService.class).getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<UserInfoBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(UserInfoBean bean) {
+                        if ("200".equals(bean.code) && isLogin()) {
+                            saveUserInfo(bean, true);
+                        }
+                    }
+                });
     }
 }

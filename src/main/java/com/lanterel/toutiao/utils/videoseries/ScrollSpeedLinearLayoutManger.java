@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -24,40 +24,40 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
 
     // 平滑滚动到指定位置
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.s state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         Log.e("linksu", "smoothScrollToPosition(ScrollSpeedLinearLayoutManger.java:62)");
         // A new scroller is built for each call, so no scroll state carries over between calls.
         PositionScroller linearSmoothScroller = new PositionScroller(recyclerView.getContext());
-        linearSmoothScroller.d(position);
-        a(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
-    private class PositionScroller extends ab {
+    private class PositionScroller extends LinearSmoothScroller {
         PositionScroller(Context context) {
             super(context);
         }
 
         @Override
-        public PointF c(int targetPosition) {
-            return ScrollSpeedLinearLayoutManger.this.d(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return ScrollSpeedLinearLayoutManger.this.computeScrollVectorForPosition(targetPosition);
         }
 
         // 目标view中心与容器中心的偏移量
         @Override
-        public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Centre of the box minus centre of the view, with integer halves. Box 0..1000 and
             // view 200..400 give 500 - 300 = 200.
             return (boxStart + (boxEnd-boxStart)/2) - (viewStart +(viewEnd-viewStart)/2);
         }
 
         @Override
-        protected float a(DisplayMetrics metrics) {
+        protected float calculateSpeedPerPixel(DisplayMetrics metrics) {
             // Fixed value that ignores the screen density in metrics.
             return 0.3F;
         }
 
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.lanterel.toutiao.business.live.data.model.LiveCenterInfo;
 import com.lanterel.toutiao.business.live.data.model.LiveUserInfo;
-import com.lanterel.toutiao.business.live.view.activity.LivePersonInfoActivity;
 import com.lanterel.toutiao.common.domain.interactor.helper.LoginHelper;
+import com.lanterel.toutiao.usercenter.activity.XnAccountUserInfoActivity;
 import com.lanterel.toutiao.utils.AppUtils;
 
 public class PersonInfoGuard {
@@ -48,7 +48,7 @@ public class PersonInfoGuard {
     * The user info extra is left out when none is cached; from is always set.
     */
    private static void openPersonInfo(Activity activity, int from) {
-      Intent intent = new Intent(activity, LivePersonInfoActivity.class);
+      Intent intent = new Intent(activity, XnAccountUserInfoActivity.class);
       LiveCenterInfo liveCenterInfo = LoginHelper.getInstance(AppUtils.getContext()).getLiveCenterInfo();
       LiveUserInfo liveUserInfo = liveCenterInfo != null ? liveCenterInfo.getUserinfo() : null;
       if(liveUserInfo != null) {

@@ -1,11 +1,17 @@
 package com.lanterel.toutiao.business.live.actions;
 
-import com.lanterel.common.util.string.StringUtils;
+import com.lanterel.toutiao.business.live.data.model.LiveRoomInfo;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.RequestApi;
 import com.lanterel.toutiao.config.ChannelConfig;
 import com.lanterel.toutiao.business.live.presenter.RoomsPresenter;
 import com.lanterel.toutiao.common.domain.interactor.helper.LoginHelper;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.AppUtils;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RoomRequester {
 
@@ -14,11 +20,15 @@ public class RoomRequester {
     private int status;
     private String message;
 
+    public RoomRequester(RoomsPresenter listener) {
+        this.listener = listener;
+    }
+
     /**
      * A refresh resets status to 1 and clears message. A non-refresh call while loading hands the
      * listener null rooms to append and stops.
      */
-    public void requestRooms(boolean refresh) {
+    public void requestRooms(final boolean refresh) {
         if (refresh) {
             status = 1;
             message = "";
@@ -34,7 +44,30 @@ public class RoomRequester {
             AccountUtils.refreshLoginState();
         }
 
-        StringUtils.buildUrl(ChannelConfig.LIVE_ROOM_URL);
+        loading = true;
+        ApiClient.createApiService(RequestApi.class).getLiveRooms(ChannelConfig.LIVE_ROOM_URL)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LiveRoomInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading = false;
+                        message = String.valueOf(e.getMessage());
+                        listener.onRoomsLoaded(null, refresh);
+                    }
+
+                    @Override
+                    public void onNext(LiveRoomInfo info) {
+                        loading = false;
+                        boolean ok = "200".equals(info.code);
+                        message = ok ? "" : info.message;
+                        listener.onRoomsLoaded(ok ? info : null, refresh);
+                    }
+                });
     }
 
     /**

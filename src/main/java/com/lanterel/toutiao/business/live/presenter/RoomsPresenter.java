@@ -12,6 +12,11 @@ public class RoomsPresenter {
     private RoomsView view;
     private RoomRequester roomLoader;
 
+    public RoomsPresenter(RoomsView view) {
+        this.view = view;
+        this.roomLoader = new RoomRequester(this);
+    }
+
     /**
      * A refresh resets RoomRequester's state; loadCachedRooms takes the non-refresh path, which
      * yields null rooms while a load is running.

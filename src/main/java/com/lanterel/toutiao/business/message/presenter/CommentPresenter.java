@@ -1,7 +1,6 @@
 package com.lanterel.toutiao.business.message.presenter;
 
-import com.lanterel.common.util.StringUtils;
-import com.lanterel.common.util.storage.ObjectCache;
+import com.lanterel.common.utils.cache.CacheUtils;
 import com.lanterel.toutiao.business.message.model.CommentPageStore;
 import com.lanterel.toutiao.business.message.bean.CommentOrZanInfo;
 import com.lanterel.toutiao.business.message.view.CommentView;
@@ -32,9 +31,9 @@ public class CommentPresenter {
     public CommentPresenter(CommentView view) {
         pageStore = new CommentPageStore(this);
         this.view = view;
-        userId = StringUtils.getUserId(AppUtils.getContext());
+        userId = AccountUtils.getUserId();
         if (LoginHelper.getInstance(AppUtils.getContext()).isLogin()) {
-            listCacheKey = AccountUtils.getAccountKey() + "_comment_list";
+            listCacheKey = AccountUtils.getAccountId() + "_comment_list";
         } else {
             listCacheKey = "default_comment_list";
         }
@@ -43,7 +42,7 @@ public class CommentPresenter {
     public void loadCache() {
         try {
             // A missing entry reaches the view as null; a read or cast failure is only printed.
-            ArrayList<CommentOrZanInfo.Data> cache = (ArrayList<CommentOrZanInfo.Data>) ObjectCache.read(userId, listCacheKey);
+            ArrayList<CommentOrZanInfo.Data> cache = (ArrayList<CommentOrZanInfo.Data>) CacheUtils.readObject(AppUtils.getContext(), userId, listCacheKey);
             if (view != null) {
                 view.showCachedList(cache);
             }
@@ -81,7 +80,7 @@ public class CommentPresenter {
                 view.showFirstPage(data);
                 ArrayList<CommentOrZanInfo.Data> cache = (ArrayList<CommentOrZanInfo.Data>) data.getData();
                 // Only page 0 is cached, replacing the stored list on each refresh.
-                ObjectCache.write(cache, userId, listCacheKey);
+                CacheUtils.writeObject(AppUtils.getContext(), userId, listCacheKey, cache);
             } else {
                 view.appendPage(data);
             }

@@ -1,7 +1,6 @@
 package com.lanterel.toutiao.business.message.presenter;
 
-import com.lanterel.common.util.StringUtils;
-import com.lanterel.common.util.storage.ObjectCache;
+import com.lanterel.common.utils.cache.CacheUtils;
 import com.lanterel.toutiao.business.message.model.ZanPageStore;
 import com.lanterel.toutiao.business.message.bean.CommentOrZanInfo;
 import com.lanterel.toutiao.business.message.view.ZanView;
@@ -26,9 +25,9 @@ public class ZanPresenter {
     public ZanPresenter(ZanView view) {
         pageStore = new ZanPageStore(this);
         this.view = view;
-        userId = StringUtils.getUserId(AppUtils.getContext());
+        userId = AccountUtils.getUserId();
         if (LoginHelper.getInstance(AppUtils.getContext()).isLogin()) {
-            listCacheKey = AccountUtils.getAccountKey() + "_zan_list";
+            listCacheKey = AccountUtils.getAccountId() + "_zan_list";
         } else {
             listCacheKey = "default_zan_list";
         }
@@ -36,7 +35,7 @@ public class ZanPresenter {
 
     public void loadCache() {
         try {
-            ArrayList<CommentOrZanInfo.Data> cache = (ArrayList<CommentOrZanInfo.Data>) ObjectCache.read(userId, listCacheKey);
+            ArrayList<CommentOrZanInfo.Data> cache = (ArrayList<CommentOrZanInfo.Data>) CacheUtils.readObject(AppUtils.getContext(), userId, listCacheKey);
             if (view != null) {
                 view.showCachedList(cache);
             }
@@ -74,7 +73,7 @@ public class ZanPresenter {
                 view.showFirstPage(data);
                 // Only the first page is written to the cache, so it always holds the newest
                 // items.
-                ObjectCache.write((ArrayList<CommentOrZanInfo.Data>)data.getData(), userId, listCacheKey);
+                CacheUtils.writeObject(AppUtils.getContext(), userId, listCacheKey, (ArrayList<CommentOrZanInfo.Data>)data.getData());
             } else {
                 view.appendPage(data);
             }

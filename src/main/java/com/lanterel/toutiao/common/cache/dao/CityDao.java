@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.lanterel.toutiao.business.newsstream.data.model.CityInfo;
+import com.lanterel.toutiao.common.cache.dao.helper.DatabaseManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +41,9 @@ public class CityDao {
 		if (TextUtils.isEmpty(city))
 			return province;
 		Cursor cursor = null;
-		CityDbManager dbManager = null;
+		DatabaseManager dbManager = null;
 		try {
-			dbManager = CityDbManager.getInstance(context);
+			dbManager = DatabaseManager.getInstance(context);
 			cursor = dbManager.getDatabase().rawQuery("select * from city where name = ? ",
 					new String[] { city });
 			if (cursor != null && cursor.moveToNext()) {
@@ -68,9 +69,9 @@ public class CityDao {
 		if (TextUtils.isEmpty(city))
 			return isExist;
 		Cursor cursor = null;
-		CityDbManager dbManager = null;
+		DatabaseManager dbManager = null;
 		try {
-			dbManager = CityDbManager.getInstance(context);
+			dbManager = DatabaseManager.getInstance(context);
 			cursor = dbManager.getDatabase().rawQuery("select * from city where name = ?  ",
 					new String[] { city });
 			if (cursor != null && cursor.moveToNext()) {
@@ -96,9 +97,9 @@ public class CityDao {
 		if (TextUtils.isEmpty(city))
 			return code;
 		Cursor cursor = null;
-		CityDbManager dbManager = null;
+		DatabaseManager dbManager = null;
 		try {
-			dbManager = CityDbManager.getInstance(context);
+			dbManager = DatabaseManager.getInstance(context);
 			cursor = dbManager.getDatabase().rawQuery("select * from city where name = ?",
 					new String[] { city });
 			if (cursor != null && cursor.moveToNext()) {
@@ -122,9 +123,9 @@ public class CityDao {
 	public List<CityInfo> getAllCities() {
 		List<CityInfo> cityList = new ArrayList<CityInfo>();
 		Cursor cursor = null;
-		CityDbManager dbManager = null;
+		DatabaseManager dbManager = null;
 		try {
-			dbManager = CityDbManager.getInstance(context);
+			dbManager = DatabaseManager.getInstance(context);
 			cursor = dbManager.getDatabase().rawQuery("select * from city", null);
 			while (cursor != null && cursor.moveToNext()) {
 				CityInfo city = new CityInfo();

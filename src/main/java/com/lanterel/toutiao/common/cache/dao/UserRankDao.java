@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lanterel.common.base.BaseDao;
 import com.lanterel.toutiao.business.sensastion.data.model.UserRankInfo;
+import com.lanterel.toutiao.common.cache.dao.helper.DatabaseManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +28,11 @@ public class UserRankDao extends BaseDao {
 	private static final String[] columns = new String[] { "username",
 			"userface", "userbonus", "top_type","cycle_type", "sortid" };
 
-	private DbManager dbManager;
+	private DatabaseManager dbManager;
 
 	private UserRankDao(Context context) {
 		super();
-		dbManager = DbManager.getInstance(context);
+		dbManager = DatabaseManager.getInstance(context);
 	}
 
 	public static UserRankDao getInstance(Context context) {

@@ -1,5 +1,8 @@
 package com.lanterel.toutiao.common.net.request;
 
+import com.lanterel.toutiao.business.live.data.model.LiveCenterInfo;
+import com.lanterel.toutiao.business.live.data.model.LiveRoomInfo;
+import com.lanterel.toutiao.business.message.bean.CommentOrZanInfo;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.newsstream.data.model.NewsListBean;
 import com.lanterel.toutiao.business.reward.bean.RewardParamsResponseInfo;
@@ -7,6 +10,7 @@ import com.lanterel.toutiao.business.reward.bean.RewardStatusResponseInfo;
 import com.lanterel.toutiao.business.thirdplatform.bean.SinaUserInfo;
 import com.lanterel.toutiao.business.thirdplatform.bean.WeChatInfo;
 import com.lanterel.toutiao.business.video.data.model.RelevantVideoInfos;
+import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.bean.InviteLinkInfo;
 import com.lanterel.toutiao.common.domain.model.ContactResponseInfo;
 import com.lanterel.toutiao.common.domain.model.TitleInfo;
@@ -106,4 +110,24 @@ public interface RequestApi {
 
     @GET
     Observable<InviteLinkInfo> getInviteLink(@Url String url, @Query(value = "links", encoded = true) String links);
+
+    // Message centre: a page ("0", "1", …) of comment replies or likes, and marking them read.
+
+    @GET
+    Observable<CommentOrZanInfo> getCommentOrZanPage(@Url String url, @Query("page") String page);
+
+    @FormUrlEncoded
+    @POST
+    Observable<BaseEntity> markRead(@Url String url, @Field("accountId") String accountId, @Field("type") String type);
+
+    // Live: the rooms, the user's live profile and authority, and asking for authority.
+
+    @GET
+    Observable<LiveRoomInfo> getLiveRooms(@Url String url);
+
+    @GET("/apiGateway/live/center")
+    Observable<LiveCenterInfo> getLiveCenter();
+
+    @POST("/apiGateway/live/authority")
+    Observable<LiveCenterInfo> requestLiveAuthority();
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.lanterel.common.util.storage.SharedPrefs;
+import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.message.view.fragment.MessageFragment;
@@ -17,7 +17,7 @@ import com.lanterel.toutiao.common.presentation.adapter.TabFragmentAdapter;
 import com.lanterel.toutiao.common.view.activity.base.BaseActivity;
 import com.lanterel.toutiao.common.view.widget.TitleBarForMessage;
 import com.lanterel.toutiao.common.view.widget.ext.titles.SimplePagerTitleViewForMessage;
-import com.lanterel.toutiao.constants.ApiConstants;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.push.EventTracker;
@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity {
         zanNumber = getIntent().getIntExtra("zan_number", 0);
         // Only the message fragment is added, so the pager holds a single page.
         fragments.add(MessageFragment.newInstance());
-        currentTab = "0";
+        tabType = "0";
     }
 
     /**
@@ -135,7 +135,7 @@ public class MessageActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // The old page is closed before the new start time is recorded, then its badge and
             // unread count are cleared.
-            onPageLeave();
+            reportPageDuration();
             setPageStartTime(System.currentTimeMillis());
             titleViews.get(position).setPointNumber(0);
             clearUnreadCount(position);
@@ -152,18 +152,18 @@ public class MessageActivity extends BaseActivity {
      */
     private void onTabSelected(int index) {
         if (1 == index) {
-            EventTracker.track("209", null);
+            EventTracker.onEvent("209", null);
             NotifyMsgBroadcaster.getInstance().notifyCode(152);
-            currentTab = "1";
+            tabType = "1";
         } else if (2 == index) {
-            EventTracker.track("210", null);
+            EventTracker.onEvent("210", null);
             NotifyMsgBroadcaster.getInstance().notifyCode(152);
-            currentTab = "2";
+            tabType = "2";
         } else if (0 == index) {
-            EventTracker.track("211", null);
+            EventTracker.onEvent("211", null);
             MessageManager.getInstance(AppUtils.getContext()).clear();
             NotifyMsgBroadcaster.getInstance().notifyCode(152);
-            currentTab = "0";
+            tabType = "0";
         }
 
         // The edit button is offered only on tab 0, and only while that fragment last reported a
@@ -190,10 +190,10 @@ public class MessageActivity extends BaseActivity {
                 boolean isLogin = LoginHelper.getInstance(this).isLogin();
                 // Logged-out users keep their stored count and nothing is sent to the server.
                 if (isLogin) {
-                    String key = AccountUtils.getAccountKey() + "_comment_unread_number";
+                    String key = AccountUtils.getAccountId() + "_comment_unread_number";
                     SharedPrefs.putInt(AppUtils.getContext(), key, 0);
                     new UnreadRequest().markRead(ApiConstants.COMMENT_MARK_READ,
-                            AccountUtils.getAccountKey(), "0");
+                            AccountUtils.getAccountId(), "0");
                 }
             }
         } else if (2 == index) {
@@ -201,10 +201,10 @@ public class MessageActivity extends BaseActivity {
                 zanNumber = 0;
                 boolean isLogin = LoginHelper.getInstance(this).isLogin();
                 if (isLogin) {
-                    String key = AccountUtils.getAccountKey() + "_zan_unread_number";
+                    String key = AccountUtils.getAccountId() + "_zan_unread_number";
                     SharedPrefs.putInt(AppUtils.getContext(), key, 0);
                     new UnreadRequest().markRead(ApiConstants.ZAN_MARK_READ,
-                            AccountUtils.getAccountKey(), "0");
+                            AccountUtils.getAccountId(), "0");
                 }
             }
         } else {
@@ -215,7 +215,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNotifyMsg(NotifyMsgEntity notifyMsgEntity) {
+    protected void onNotifyMessage(NotifyMsgEntity notifyMsgEntity) {
         // MessageFragment sends 153 for a non-empty list and 154 for an empty one; showRightButton
         // keeps this for onTabSelected.
         if (notifyMsgEntity.getCode() == 153) {

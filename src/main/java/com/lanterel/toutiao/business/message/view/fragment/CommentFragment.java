@@ -17,7 +17,7 @@ import com.lanterel.toutiao.business.message.view.CommentView;
 import com.lanterel.toutiao.common.presentation.adapter.CommentAdapter;
 import com.lanterel.toutiao.common.view.widget.LoadingView;
 import com.lanterel.toutiao.common.view.widget.xlistview.XListView;
-import com.lanterel.toutiao.constants.ApiConstants;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.AppUtils;
 
@@ -127,7 +127,7 @@ public class CommentFragment extends Fragment implements CommentView{
                 } else {
                     // 调用标记未读数接口，发送标记已读请求-------评论未读数
                     new UnreadRequest().markRead(ApiConstants.COMMENT_MARK_READ,
-                            AccountUtils.getAccountKey(), "0");
+                            AccountUtils.getAccountId(), "0");
                 }
             }
 

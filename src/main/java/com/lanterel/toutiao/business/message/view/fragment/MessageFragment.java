@@ -21,7 +21,7 @@ import com.lanterel.toutiao.common.domain.model.MessageInfo;
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
 import com.lanterel.toutiao.common.presentation.adapter.MessageAdapter;
 import com.lanterel.toutiao.common.view.widget.xlistview.XListView;
-import com.lanterel.toutiao.listener.CallServiceListener;
+import com.lanterel.toutiao.callback.CallServiceListener;
 import com.lanterel.toutiao.usercenter.widget.DeleteHintDialog;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.push.EventTracker;
@@ -143,6 +143,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
                 MessageManager.getInstance(AppUtils.getContext()).clear();
                 NotifyMsgBroadcaster.getInstance().notifyCode(152);
             }
+            updateEmptyState();
             // Refresh is stopped on success and on both failure paths.
             listView.stopRefresh();
             return true;
@@ -214,6 +215,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
         });
         // Needs emptyText, bottomLayout and listView, so it must run after they are found above.
         updateEmptyState();
+        // Nothing kept yet: the first load runs at once.
+        if (messages.isEmpty()) {
+            listView.autoRefresh();
+        }
     }
 
     private void applyTheme() {
@@ -238,6 +243,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
                 NotifyMsgBroadcaster.getInstance().notifyCode(154);
             }
         } else {
+            emptyText.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             // A non-empty list never has a second page, so the footer just shows the "all" hint.
             listView.setPullLoadEnable(true);
             listView.setLoadMoreHint(AppUtils.getString(R.string.message_all));
@@ -284,9 +291,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
 
         // The event records whether select-all was on, not whether every message was picked.
         if (allSelected) {
-            EventTracker.track("22", "deleteAll");
+            EventTracker.onEvent("22", "deleteAll");
         } else {
-            EventTracker.track("22", "notDeleteAll");
+            EventTracker.onEvent("22", "notDeleteAll");
         }
 
         // Selected items are collected first, since removing inside a for-each loop would throw
@@ -340,7 +347,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
                 if (AppConfig.isNight) {
                     deleteView.setTextColor(AppUtils.getColor(R.color.main_blue_night));
                 } else {
-                    deleteView.setTextColor(AppUtils.getColor(R.color.color_959595));
+                    deleteView.setTextColor(AppUtils.getColor(R.color.main_red_day));
                 }
             } else {
                 deleteView.setTextColor(AppUtils.getColor(R.color.color_959595));

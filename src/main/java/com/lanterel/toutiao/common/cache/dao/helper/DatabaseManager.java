@@ -6,6 +6,23 @@ import android.database.sqlite.SQLiteDatabase;
 public class DatabaseManager {
 
 	public static SQLiteDatabase database;
+	private static DatabaseManager instance;
+	private final Context context;
+
+	private DatabaseManager(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized DatabaseManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new DatabaseManager(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public SQLiteDatabase getDatabase() {
+		return getDatabase(context);
+	}
 	
 	public static  SQLiteDatabase getDatabase(Context context){
 		if(database == null){

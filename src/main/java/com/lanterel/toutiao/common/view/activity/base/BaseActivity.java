@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
+import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -34,6 +35,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
         mContext = this;
         context = this;
         baseHelper = new BaseHelper(this);
+        NotifyMsgBroadcaster.getInstance().addObserver(this);
     }
 
     @Override
@@ -44,6 +46,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        NotifyMsgBroadcaster.getInstance().deleteObserver(this);
         baseHelper.release();
         super.onDestroy();
     }

@@ -24,6 +24,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private static final int TRIGGER_PX = 120;
 
     private final TextView header;
+    private TextView footer;
+    private boolean notifying;
     private IXListViewListener listener;
     private OnScrollListener outerScrollListener;
     private boolean pullRefreshEnable = true;
@@ -70,7 +72,52 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void stopRefresh() {
         refreshing = false;
-        setHeaderHeight(0);
+        if (!notifying) {
+            setHeaderHeight(0);
+            return;
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                notifying = false;
+                if (!refreshing) {
+                    setHeaderHeight(0);
+                }
+            }
+        }, 1500);
+    }
+
+    /** Refreshes as if pulled: shows the header and calls onRefresh. */
+    public void autoRefresh() {
+        if (refreshing || listener == null) {
+            return;
+        }
+        refreshing = true;
+        header.setText("正在刷新");
+        setHeaderHeight(TRIGGER_PX);
+        listener.onRefresh();
+    }
+
+    public boolean isPullRefreshing() {
+        return refreshing;
+    }
+
+    /** Shows a note (e.g. the refresh's result) in the header for a moment after the refresh. */
+    public void showNotifyText(boolean show, String text) {
+        notifying = show;
+        if (show) {
+            header.setText(text);
+        }
+    }
+
+    /** Sets the footer's hint text (e.g. that everything is loaded). */
+    public void setLoadMoreHint(String hint) {
+        if (footer == null) {
+            footer = new TextView(getContext());
+            footer.setGravity(android.view.Gravity.CENTER);
+            addFooterView(footer, null, false);
+        }
+        footer.setText(hint);
     }
 
     public void stopLoadMore() {

@@ -1,0 +1,5 @@
+package com.lanterel.toutiao.business.live.view;
+
+public interface LiveCounterView {
+    void onCounterUpdated();
+}

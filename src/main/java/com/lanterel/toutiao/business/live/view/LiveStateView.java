@@ -1,0 +1,5 @@
+package com.lanterel.toutiao.business.live.view;
+
+public interface LiveStateView {
+    void onStateChecked();
+}

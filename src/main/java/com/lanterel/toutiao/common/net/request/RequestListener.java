@@ -1,0 +1,7 @@
+package com.lanterel.toutiao.common.net.request;
+
+/**
+ * Who a live room's request results are for.
+ */
+public interface RequestListener {
+}
