@@ -40,6 +40,7 @@ class LiveApi {
         s.rawRoute("GET", "/apiGateway/live/rooms", call -> answer("rooms", data.rooms));
         s.rawRoute("GET", "/apiGateway/live/center", LiveApi::center);
         s.rawRoute("POST", "/apiGateway/live/authority", call -> {
+            call.checkOwnId("accountId");
             authorized.add(user(call).id);
             return center(call);
         });

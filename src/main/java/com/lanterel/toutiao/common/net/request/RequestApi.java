@@ -128,6 +128,7 @@ public interface RequestApi {
     @GET("/apiGateway/live/center")
     Observable<LiveCenterInfo> getLiveCenter();
 
+    @FormUrlEncoded
     @POST("/apiGateway/live/authority")
-    Observable<LiveCenterInfo> requestLiveAuthority();
+    Observable<LiveCenterInfo> requestLiveAuthority(@Field("accountId") String accountId);
 }

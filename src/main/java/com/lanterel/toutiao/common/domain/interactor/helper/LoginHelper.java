@@ -84,7 +84,7 @@ public class LoginHelper {
 
     /** Asks the server for live authority and keeps the centre it answers with. */
     public void requestAuthority(Context context) {
-        keepLiveCenter(ApiClient.createApiService(RequestApi.class).requestLiveAuthority());
+        keepLiveCenter(ApiClient.createApiService(RequestApi.class).requestLiveAuthority(AccountUtils.getAccountId()));
     }
 
     /** The logged-in user's kept live centre, or null. */
