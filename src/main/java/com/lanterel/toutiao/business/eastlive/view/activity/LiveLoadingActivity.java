@@ -50,6 +50,7 @@ public class LiveLoadingActivity extends BaseActivity implements RoomsView, Live
     @Override
     public void showRooms(LiveRoomInfo info) {
         roomTitles.clear();
+        roomsAdapter.notifyDataSetChanged();
         appendRooms(info);
     }
 

@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.common.view.widget.xlistview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -117,7 +118,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             footer.setGravity(android.view.Gravity.CENTER);
             addFooterView(footer, null, false);
         }
-        footer.setText(hint);
+        // The same text again would relayout the list, whose scroll callback asks to load more.
+        if (!TextUtils.equals(hint, footer.getText())) {
+            footer.setText(hint);
+        }
     }
 
     public void stopLoadMore() {
