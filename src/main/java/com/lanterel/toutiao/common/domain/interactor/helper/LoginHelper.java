@@ -22,6 +22,9 @@ public class LoginHelper {
     private static LoginHelper instance;
     private LiveCenterInfo liveCenterInfo;
     private String liveCenterAccount;
+    /** Live centre requests made, and the latest whose answer is kept (a later one wins). */
+    private int liveCenterRequests;
+    private int liveCenterKept;
 
     private LoginHelper() {
     }
@@ -94,6 +97,7 @@ public class LoginHelper {
 
     private void keepLiveCenter(Observable<LiveCenterInfo> request) {
         final String account = AccountUtils.getAccountId();
+        final int number = ++liveCenterRequests;
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveCenterInfo>() {
@@ -107,7 +111,8 @@ public class LoginHelper {
 
                     @Override
                     public void onNext(LiveCenterInfo info) {
-                        if ("200".equals(info.code)) {
+                        if ("200".equals(info.code) && number > liveCenterKept) {
+                            liveCenterKept = number;
                             liveCenterInfo = info;
                             liveCenterAccount = account;
                         }
