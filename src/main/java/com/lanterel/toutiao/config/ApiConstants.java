@@ -46,4 +46,9 @@ public class ApiConstants {
     public static final String WX_ACCESS_TOKEN_URL = "/sns/oauth2/access_token";
     public static final String WX_USER_INFO_URL = "/sns/userinfo";
     public static final String SINA_USER_INFO_URL = "/2/users/show.json";
+    /* The message centre's comment-reply and like lists and their mark-read calls (paths on BASE_URL). */
+    public static final String COMMENT_LIST_URL = "/apiGateway/user/message/comments";
+    public static final String ZAN_LIST_URL = "/apiGateway/user/message/likes";
+    public static final String COMMENT_MARK_READ = "/apiGateway/user/message/comments/read";
+    public static final String ZAN_MARK_READ = "/apiGateway/user/message/likes/read";
 }
