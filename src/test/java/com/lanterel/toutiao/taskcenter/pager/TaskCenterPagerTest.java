@@ -57,13 +57,13 @@ public class TaskCenterPagerTest {
     }
 
     @Test
-    public void onShowLoadsSignInGoldTasksAndTheBox() {
+    public void onShowLoadsSignInGoldTasksAndTheBox() throws Exception {
         assertEquals("0金币", gold());
         assertTrue(cards().getChildAt(0).hasOnClickListeners());
         assertFalse(cards().getChildAt(1).hasOnClickListeners());
         View box = root.findViewById(R.id.rl_baoxiang);
         assertEquals(View.VISIBLE, box.getVisibility());
-        assertTrue(box.isEnabled());
+        waitFor(box::isEnabled);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class UserCentreLeftoversTest {
 
     private static MainActivity mineTab(ActivityController<MainActivity> controller) {
         MainActivity main = controller.setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the last test's tap (ClickUtils)
         click(main, R.id.rb_bottom_mine);
         main.findViewById(R.id.layout_head).performClick();
         return main;
