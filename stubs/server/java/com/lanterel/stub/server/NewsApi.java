@@ -42,6 +42,7 @@ class NewsApi {
     static void register(StubServer s) {
         NewsApi api = new NewsApi(load());
         s.route("GET", "/apiGateway/news/list", false, api::list);
+        s.route("GET", "/apiGateway/news/detail", false, api::detail);
     }
 
     private static List<News> load() {
@@ -66,5 +67,14 @@ class NewsApi {
         data.put("list", new ArrayList<>(news.subList(start, end)));
         data.put("hasMore", end < news.size());
         return data;
+    }
+
+    /** Query url; data: the news item with that url. */
+    Object detail(Call call) throws ApiError {
+        String url = call.required("url");
+        for (News item : news) {
+            if (item.url.equals(url)) return item;
+        }
+        throw new ApiError(BAD_PARAM, "新闻不存在");
     }
 }

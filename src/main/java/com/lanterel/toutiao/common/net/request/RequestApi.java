@@ -1,5 +1,7 @@
 package com.lanterel.toutiao.common.net.request;
 
+import com.lanterel.toutiao.business.commentary.bean.ReviewResponseInfo;
+import com.lanterel.toutiao.business.hotnews.data.model.NewsDetailResponseInfo;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.newsstream.data.model.NewsListBean;
 import com.lanterel.toutiao.business.reward.bean.RewardParamsResponseInfo;
@@ -32,6 +34,20 @@ public interface RequestApi {
 
     @GET("/apiGateway/news/list")
     Observable<NewsListBean> getNewsList(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("/apiGateway/news/detail")
+    Observable<NewsDetailResponseInfo> getNewsDetail(@Query("url") String url);
+
+    // Comments of a news or video page: a page after endkey (none: the first), and a new comment
+    // or, with rowkey, a reply to that comment.
+
+    @GET("/apiGateway/comment/list")
+    Observable<ReviewResponseInfo> getComments(@Query("url") String url, @Query("endkey") String endkey);
+
+    @FormUrlEncoded
+    @POST("/apiGateway/comment/add")
+    Observable<ReviewResponseInfo> addComment(@Field("url") String url, @Field("content") String content,
+                                              @Field("rowkey") String rowkey);
 
     // Video: channels, a channel's list, related videos and the playback log.
 

@@ -1,11 +1,13 @@
 package com.lanterel.toutiao.business.commentary.view.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.commentary.bean.CommentInfo;
 import com.lanterel.toutiao.business.commentary.bean.ReviewInfo;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The comments of a detail page, one text row each; new comments go first.
+ * The comments of a detail page; new comments go first.
  */
 public class CommentListAdapter extends BaseAdapter {
 
@@ -74,7 +76,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public void updateCommentContent(String content, CommentInfo comment) {
-        comment.setRev(content);
+        comment.setContent(content);
         notifyDataSetChanged();
     }
 
@@ -102,10 +104,25 @@ public class CommentListAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * A row: the writer, the text and the number of replies; a tap answers the comment.
+     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setText(comments.get(position).getRev());
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
+        final CommentInfo comment = comments.get(position);
+        ((TextView) view.findViewById(R.id.tv_username)).setText(comment.getUsername());
+        ((TextView) view.findViewById(R.id.tv_content)).setText(comment.getContent());
+        ((TextView) view.findViewById(R.id.tv_rev)).setText(context.getString(R.string.comment_reply_count, comment.getRev()));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (commentPresenter != null) {
+                    commentPresenter.replyTo(comment);
+                }
+            }
+        });
         return view;
     }
 }

@@ -2,26 +2,71 @@ package com.lanterel.toutiao.business.commentary.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.R;
+
 /**
- * The bottom bar of a detail page: the number of comments and whether the panel is open.
+ * The comment bar of a detail page: the write box and the number of comments, which opens and
+ * closes the comment panel.
  */
 public class CommentBottomView extends LinearLayout {
 
+    /**
+     * What the buttons of a detail page's bottom bar do.
+     */
+    public interface CommentBottomListener {
+        void onCommentNumberClick();
+
+        void onRewardClick();
+
+        void onSaveClick();
+
+        void onShareClick();
+    }
+
+    private final TextView writeText;
     private final TextView countText;
+    private CommentBottomListener listener;
     private boolean commentShown;
     private boolean editing;
 
     public CommentBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        writeText = new TextView(context);
+        writeText.setId(R.id.tv_write_post);
+        writeText.setText(R.string.comment_write_hint);
+        writeText.setBackgroundResource(R.drawable.bg_comment_edit_day);
+        addView(writeText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         countText = new TextView(context);
+        countText.setId(R.id.tv_commentNum);
+        countText.setBackgroundResource(R.drawable.news_detail_comment_number_zhengwen);
+        countText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCommentNumberClick();
+                }
+            }
+        });
         addView(countText);
+    }
+
+    public void setCommentBottomListener(CommentBottomListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnWriteClickListener(OnClickListener listener) {
+        writeText.setOnClickListener(listener);
     }
 
     public void setCommentShown(boolean shown) {
         commentShown = shown;
+        countText.setSelected(shown);
     }
 
     public void setCommentNum(String num) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ui.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.commentary.view.widget.CommentBottomView;
@@ -177,7 +177,7 @@ public class NewsDetailBottomBar extends LinearLayout {
                 writePostLayout.setBackgroundResource(R.drawable.bg_comment_edit_night);
                 tvWritePost.setTextColor(getResources().getColor(R.color.sub_catalog_detail_night));
                 micIcon.setImageResource(R.drawable.voice_rec_small_mic_night);
-                ViewAlphaHelper.setAlpha(micIcon, 0.6f);
+                ViewHelper.setAlpha(micIcon, 0.6f);
                 ivShare.setImageResource(R.drawable.news_detail_share_night);
                 tvCommentNumBody.setTextColor(getResources().getColor(R.color.common_text_red_night));
                 tvCommentNumBody.setBackgroundResource(R.drawable.news_detail_comment_number_zhengwen_night);
@@ -218,15 +218,15 @@ public class NewsDetailBottomBar extends LinearLayout {
     private boolean nightMode;
 
     private void setBottomBarAlpha(float alpha) {
-        ViewAlphaHelper.setAlpha(ivWritePost, alpha);
-        ViewAlphaHelper.setAlpha(ivShare, alpha);
-        ViewAlphaHelper.setAlpha(micIcon, alpha);
-        ViewAlphaHelper.setAlpha(ivComment, alpha);
-        ViewAlphaHelper.setAlpha(tvWritePost, alpha);
-        ViewAlphaHelper.setAlpha(writePostLayout, alpha);
-        ViewAlphaHelper.setAlpha(picPonLayout, alpha);
-        ViewAlphaHelper.setAlpha(tvPicPon, alpha);
-        ViewAlphaHelper.setAlpha(tvSave, alpha);
+        ViewHelper.setAlpha(ivWritePost, alpha);
+        ViewHelper.setAlpha(ivShare, alpha);
+        ViewHelper.setAlpha(micIcon, alpha);
+        ViewHelper.setAlpha(ivComment, alpha);
+        ViewHelper.setAlpha(tvWritePost, alpha);
+        ViewHelper.setAlpha(writePostLayout, alpha);
+        ViewHelper.setAlpha(picPonLayout, alpha);
+        ViewHelper.setAlpha(tvPicPon, alpha);
+        ViewHelper.setAlpha(tvSave, alpha);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.business.newsstream.utils.ColorResUtils;
+import com.lanterel.toutiao.utils.AppUtils;
 
 /**
  * 新闻详情分割线
@@ -58,13 +58,13 @@ public class NewsDetailSplitView extends LinearLayout {
         // Reads the global AppConfig.isNight at call time; nothing here listens for theme
         // changes, so call this again after a switch.
         if (AppConfig.isNight) {
-            dividerText.setTextColor(ColorResUtils.getColor(R.color.color_4));
-            leftView.setBackgroundColor(ColorResUtils.getColor(R.color.color_1));
-            rightView.setBackgroundColor(ColorResUtils.getColor(R.color.color_1));
+            dividerText.setTextColor(AppUtils.getColor(R.color.color_4));
+            leftView.setBackgroundColor(AppUtils.getColor(R.color.color_1));
+            rightView.setBackgroundColor(AppUtils.getColor(R.color.color_1));
         } else {
-            dividerText.setTextColor(ColorResUtils.getColor(R.color.color_959595));
-            leftView.setBackgroundColor(ColorResUtils.getColor(R.color.color_E4E4E4));
-            rightView.setBackgroundColor(ColorResUtils.getColor(R.color.color_E4E4E4));
+            dividerText.setTextColor(AppUtils.getColor(R.color.color_959595));
+            leftView.setBackgroundColor(AppUtils.getColor(R.color.color_E4E4E4));
+            rightView.setBackgroundColor(AppUtils.getColor(R.color.color_E4E4E4));
         }
     }
 

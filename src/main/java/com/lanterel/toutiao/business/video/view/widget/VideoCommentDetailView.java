@@ -37,7 +37,7 @@ public class VideoCommentDetailView extends LinearLayout {
 
     public void addComment(CommentInfo comment) {
         TextView row = new TextView(getContext());
-        row.setText(comment.getRev());
+        row.setText(comment.getContent());
         addView(row);
         if (listener != null) {
             listener.onDataChanged();
