@@ -15,7 +15,6 @@ import com.lanterel.toutiao.business.eastlive.view.activity.LiveLoadingActivity;
 import com.lanterel.toutiao.business.eastmark.view.activity.EastMarkDetailActivity;
 import com.lanterel.toutiao.business.eastmark.view.activity.EastMarkNotHardwareActivity;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
-import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailImageNewsActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
@@ -24,6 +23,7 @@ import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.domain.model.LivePushInfo;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.view.activity.SmsVerifyActivity;
+import com.lanterel.toutiao.common.view.activity.WebViewActivity;
 
 /**
  * Every detail launch puts its data under the same extras keys: "topNewsInfo", "index", "type" and
@@ -296,7 +296,7 @@ public class ActivityLauncher {
 		TopNewsInfo topNewsInfo = (TopNewsInfo)bundle.getSerializable("topNewsInfo");
          if (topNewsInfo != null) {
              String activityUrl=topNewsInfo.getUrl();
-             Intent intent = new Intent(context, MallAndHuodongActivity.class);
+             Intent intent = new Intent(context, WebViewActivity.class);
              intent.putExtra("from", "activity");
              intent.putExtra("url", activityUrl);
              context.startActivity(intent);

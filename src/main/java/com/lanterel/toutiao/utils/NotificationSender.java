@@ -40,5 +40,9 @@ public class NotificationSender {
         if (fetched != null && TextUtils.isEmpty(target.getUrl())) {
             target.setUrl(fetched.getUrl());
         }
+        if (fetched != null && TextUtils.isEmpty(target.getTopic())) {
+            target.setTopic(fetched.getTopic());
+            target.setSource(fetched.getSource());
+        }
     }
 }

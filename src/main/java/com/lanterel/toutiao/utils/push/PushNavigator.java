@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.business.eastmark.view.activity.EastMarkDetailActivity;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
-import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
 import com.lanterel.toutiao.business.newstopic.view.activity.NewsTopicActivity;
@@ -17,6 +16,7 @@ import com.lanterel.toutiao.common.domain.interactor.helper.LoginHelper;
 import com.lanterel.toutiao.common.domain.model.LivePushInfo;
 import com.lanterel.toutiao.common.domain.model.WakeUpPushInfo;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
+import com.lanterel.toutiao.common.view.activity.WebViewActivity;
 import com.lanterel.toutiao.utils.ActivityLauncher;
 import com.lanterel.toutiao.utils.AccountHelper;
 import com.lanterel.toutiao.utils.AccountUtils;
@@ -119,7 +119,7 @@ public class PushNavigator {
         if (!AccountHelper.isReady()) {
             NotificationSender.send(context, 3, localBundle);
         } else {
-            Intent localIntent = new Intent(context, MallAndHuodongActivity.class);
+            Intent localIntent = new Intent(context, WebViewActivity.class);
             localIntent.putExtras(localBundle);
             localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(localIntent);

@@ -38,7 +38,8 @@ public class ReadHistoryDao extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE read_history (url TEXT PRIMARY KEY, read_time INTEGER, topic TEXT, type TEXT,"
-                + " source TEXT, date TEXT, description TEXT, video_link TEXT, image TEXT, videoalltime TEXT)");
+                + " source TEXT, date TEXT, description TEXT, video_link TEXT, image TEXT, videoalltime TEXT,"
+                + " istuji INTEGER, east INTEGER)");
     }
 
     @Override
@@ -57,6 +58,8 @@ public class ReadHistoryDao extends SQLiteOpenHelper {
         values.put("video_link", item.getVideo_link());
         values.put("image", firstSrc(item.getLbimg()));
         values.put("videoalltime", item.getVideoalltime());
+        values.put("istuji", item.getIstuji());
+        values.put("east", item.getEast());
         getWritableDatabase().insertWithOnConflict("read_history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -74,7 +77,7 @@ public class ReadHistoryDao extends SQLiteOpenHelper {
     public synchronized List<HistorysItem> getHistory(int page) {
         List<HistorysItem> items = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("SELECT url, read_time, topic, type, source, date, description,"
-                + " video_link, image, videoalltime FROM read_history ORDER BY read_time DESC LIMIT ? OFFSET ?",
+                + " video_link, image, videoalltime, istuji, east FROM read_history ORDER BY read_time DESC LIMIT ? OFFSET ?",
                 new String[]{String.valueOf(PAGE_SIZE), String.valueOf((Math.max(page, 1) - 1) * PAGE_SIZE)});
         try {
             while (cursor.moveToNext()) {
@@ -93,6 +96,8 @@ public class ReadHistoryDao extends SQLiteOpenHelper {
                     item.setLbimg(Collections.singletonList(image));
                 }
                 item.setVideoalltime(cursor.getString(9));
+                item.setIstuji(cursor.getInt(10));
+                item.setEast(cursor.getInt(11));
                 items.add(item);
             }
         } finally {

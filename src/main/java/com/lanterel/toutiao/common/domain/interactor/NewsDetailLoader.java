@@ -2,11 +2,17 @@ package com.lanterel.toutiao.common.domain.interactor;
 
 import android.content.Context;
 
+import com.lanterel.toutiao.business.hotnews.data.model.NewsDetailResponseInfo;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.common.net.request.RequestApi;
+import com.lanterel.toutiao.common.net.request.ResultSubscriber;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Loads the details of a pushed news item by its url. The detail request comes with the network
- * layer; until then every load fails and nothing is opened.
+ * Loads the details of a pushed news item by its url from the API.
  */
 public class NewsDetailLoader {
 
@@ -26,8 +32,28 @@ public class NewsDetailLoader {
     }
 
     public void load(String url) {
-        if (callback != null) {
-            callback.onFailure();
-        }
+        ApiClient.createApiService(RequestApi.class).getNewsDetail(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<NewsDetailResponseInfo>() {
+                    @Override
+                    public void onSuccess(NewsDetailResponseInfo response) {
+                        if (callback != null) {
+                            callback.onSuccess(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String errMsg) {
+                        onRequestError();
+                    }
+
+                    @Override
+                    public void onRequestError() {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
     }
 }

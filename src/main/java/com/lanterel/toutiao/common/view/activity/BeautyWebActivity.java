@@ -1,23 +1,23 @@
 package com.lanterel.toutiao.common.view.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
+
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 
 /**
  * A picture-gallery web page (extra Bundle "topnewsinfo": "url", "topic", "recommendtype", "from").
  */
-public class BeautyWebActivity extends Activity {
+public class BeautyWebActivity extends NewsDetailHardwareActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle info = getIntent().getBundleExtra("topnewsinfo");
-        WebView webView = new WebView(this);
-        setContentView(webView);
-        if (info != null) {
-            setTitle(info.getString("topic"));
-            webView.loadUrl(info.getString("url"));
+    protected TopNewsInfo readNewsInfo() {
+        Bundle bundle = getIntent().getBundleExtra("topnewsinfo");
+        TopNewsInfo info = new TopNewsInfo();
+        if (bundle != null) {
+            info.setUrl(bundle.getString("url"));
+            info.setTopic(bundle.getString("topic"));
         }
+        return info;
     }
 }

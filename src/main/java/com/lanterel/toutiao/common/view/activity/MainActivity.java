@@ -47,7 +47,6 @@ import com.lanterel.toutiao.business.applog.helper.PageNameMapper;
 import com.lanterel.toutiao.business.bindingapk.BindingApkHelper;
 import com.lanterel.toutiao.business.eastlive.view.widget.TipDialog;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
-import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.lanterel.toutiao.business.newsstream.manager.NewsRefreshChecker;
 import com.lanterel.toutiao.business.newsstream.view.pager.NewsStreamPager;
 import com.lanterel.toutiao.business.newsstream.view.widget.NewsTabTags;
@@ -1131,7 +1130,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				case 3: {
 					if (bundle != null) {
 						Intent intennt = new Intent(mContext,
-								MallAndHuodongActivity.class);
+								WebViewActivity.class);
 						intennt.putExtras(bundle);
 						mContext.startActivity(intennt);
 					}
@@ -1542,7 +1541,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Codes 110 and 111 act only for a logged-in user with a result bundle. A gowhere of "1"
-		// opens via MallAndHuodongActivity.start, and "2" starts it with from="activity".
+		// opens WebViewActivity with the url, and "2" starts it with from="activity".
 		if ((requestCode == 110 || requestCode == 111) && data != null) {
 			Bundle bundle = data.getBundleExtra("activity");
 			if (LoginHelper.getInstance(this).isLogin() && bundle != null) {
@@ -1551,10 +1550,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 					Bundle b = new Bundle();
 					b.putString("url", bundle.getString("my_activity_one_url"));
 
-					MallAndHuodongActivity.start(mContext, b);
+					startActivity(new Intent(mContext, WebViewActivity.class).putExtras(b));
 				} else if ("2".equals(bundle.getString("my_activity_one_gowhere"))) {
 					Intent intent = new Intent(mContext,
-							MallAndHuodongActivity.class);
+							WebViewActivity.class);
 					intent.putExtra("url",
 							bundle.getString("my_activity_one_url"));
 					intent.putExtra("from", "activity");

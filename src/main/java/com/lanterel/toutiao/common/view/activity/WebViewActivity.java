@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
       from = intent.getStringExtra("from");
       title = intent.getStringExtra("title");
       shareFlag = intent.getIntExtra("is_share", 0);
-      isAddParam = intent.getBooleanExtra("isAddParam", false);
+      isAddParam = intent.getBooleanExtra("isAddParam", "activity".equals(from));
       showTitleBar = intent.getBooleanExtra("isShowTitleBar", true);
       String extendParamKey = intent.getStringExtra("extendParamKey");
       if (isAddParam && !TextUtils.isEmpty(url)) {

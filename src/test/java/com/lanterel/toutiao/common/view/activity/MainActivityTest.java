@@ -16,7 +16,6 @@ import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.TestAccounts;
-import com.lanterel.toutiao.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.lanterel.toutiao.business.newstopic.view.activity.NewsTopicActivity;
 import com.lanterel.toutiao.business.taskcenter.view.activity.TaskCenterActivity;
@@ -154,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void intentTagsRouteToTheirScreens() {
-        Class<?>[] targets = {NewsTopicActivity.class, MallAndHuodongActivity.class, TaskCenterActivity.class};
+        Class<?>[] targets = {NewsTopicActivity.class, WebViewActivity.class, TaskCenterActivity.class};
         int[] tags = {2, 3, 13};
         for (int i = 0; i < tags.length; i++) {
             Bundle bundle = new Bundle();

@@ -1,9 +1,9 @@
 package com.lanterel.toutiao.business.eastmark.view.activity;
 
-import android.app.Activity;
+import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 
 /**
  * The detail screen of a media account's article, hardware-accelerated.
  */
-public class EastMarkDetailActivity extends Activity {
+public class EastMarkDetailActivity extends NewsDetailHardwareActivity {
 }

@@ -1,9 +1,9 @@
 package com.lanterel.toutiao.business.eastmark.view.activity;
 
-import android.app.Activity;
+import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 
 /**
  * The detail screen of a media account's article, without hardware acceleration.
  */
-public class EastMarkNotHardwareActivity extends Activity {
+public class EastMarkNotHardwareActivity extends NewsDetailHardwareActivity {
 }

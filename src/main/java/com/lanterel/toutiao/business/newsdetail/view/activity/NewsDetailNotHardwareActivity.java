@@ -1,9 +1,7 @@
 package com.lanterel.toutiao.business.newsdetail.view.activity;
 
-import android.app.Activity;
-
 /**
  * The news detail screen, without hardware acceleration.
  */
-public class NewsDetailNotHardwareActivity extends Activity {
+public class NewsDetailNotHardwareActivity extends NewsDetailHardwareActivity {
 }

@@ -1,9 +1,9 @@
 package com.lanterel.toutiao.business.newstopic.view.activity;
 
-import android.app.Activity;
+import com.lanterel.toutiao.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 
 /**
  * The news topic screen.
  */
-public class NewsTopicActivity extends Activity {
+public class NewsTopicActivity extends NewsDetailHardwareActivity {
 }

@@ -329,6 +329,27 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         reviewListView = (XStickyListHeadersView) findViewById(R.id.review_listView);
         // 评论悬浮框
         commentBottomView = (CommentBottomView) findViewById(R.id.fab);
+        commentBottomView.setCommentBottomListener(new CommentBottomView.CommentBottomListener() {
+            @Override
+            public void onCommentNumberClick() {
+                onCommentIconClick();
+            }
+
+            @Override
+            public void onRewardClick() {
+                onUserActionClick();
+            }
+
+            @Override
+            public void onSaveClick() {
+                onCollectClick();
+            }
+
+            @Override
+            public void onShareClick() {
+                VideoDetailActivity.this.onShareClick();
+            }
+        });
         // The presenter is created here because initCommentList later hands it to the comment
         // adapter.
         commentPresenter = new CommentPresenter(this, this, commentBottomView, 0);
@@ -1586,12 +1607,14 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
 
         @Override
         public void onReplyAdded(ReviewInfo reviewInfo, String userid, boolean isRetru) {
-            // Replies also count toward the total shown on the bottom bar. The reply is added to
-            // the list only while the detail view is open.
+            // Replies also count toward the total shown on the bottom bar. The reply goes to the
+            // detail view while it is open, otherwise to the top of the list.
             commentCount++;
             commentBottomView.setCommentNum(commentCount + "");
             if (detailCommentView != null && detailCommentView.isShowing()) {
                 detailCommentView.addComment(reviewInfo.getComment());
+            } else {
+                commentAdapter.addComment(reviewInfo.getComment(), reviewInfo.getTopNewsInfo());
             }
         }
 
