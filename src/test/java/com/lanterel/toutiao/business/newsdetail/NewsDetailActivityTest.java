@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -266,17 +264,21 @@ public class NewsDetailActivityTest {
         }
         PushNewsLocalBean push = new PushNewsLocalBean();
         push.setV_link("");
+        push.setV_topic("");
+        push.setV_source("");
+        push.setContent("mark");
         push.setD_uid("m1");
         push.setPush_type("0");
         push.setPreload("0");
         push.setUrl("http://news.example/mark.html");
         PushNewsDao.insert2(context, push);
 
+        Robolectric.buildActivity(MainActivity.class).setup();
         HistoryReadPushActivity history = Robolectric.buildActivity(HistoryReadPushActivity.class).setup().get();
         ListView list = history.findViewById(R.id.listview);
         TestAccounts.waitFor(() -> list.getCount() == 5);
         for (int i = 0; i < items.length; i++) {
-            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Thread.sleep(600); // ClickUtils lets one tap through per half second
             int position = 4 - i;
             list.performItemClick(null, position, position);
             Intent intent = started();
@@ -289,7 +291,7 @@ public class NewsDetailActivityTest {
         ((android.support.v4.view.ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView pushes = history.findViewById(R.id.stickListview);
         TestAccounts.waitFor(() -> pushes.getChildCount() == 1);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(600); // ClickUtils lets one tap through per half second
         pushes.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Activity mark = open(started());
         assertTrue(mark instanceof EastMarkDetailActivity);

@@ -70,6 +70,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
+        AppUtils.onActivityCreate(this);
         topNewsInfo = readNewsInfo();
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setTitelText(topNewsInfo.getTopic());
