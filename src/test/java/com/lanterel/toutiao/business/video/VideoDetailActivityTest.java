@@ -4,15 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.business.commentary.bean.CommentInfo;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
+import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -86,5 +92,43 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_play).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_thumb).getVisibility());
         assertEquals(false, isPlaying(activity));
+    }
+
+    @Test
+    public void commentBarOpensThePanelAndSendsThroughTheStandIn() throws Exception {
+        com.lanterel.toutiao.utils.AccountUtils.logout();
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        View panel = activity.findViewById(R.id.review_layout);
+        activity.findViewById(R.id.tv_commentNum).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        activity.findViewById(R.id.tv_commentNum).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        ListView list = activity.findViewById(R.id.review_listView);
+        TestAccounts.waitFor(() -> activity.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        int before = list.getCount();
+        send(activity, "");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        send(activity, "好");
+        assertEquals(XnCheckRegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TestAccounts.loginNewUser();
+        shadowOf(activity).receiveResult(new Intent(activity, XnCheckRegistActivity.class), -1, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        TestAccounts.waitFor(() -> list.getCount() == before + 1);
+        assertEquals("好", ((CommentInfo) list.getItemAtPosition(0)).getContent());
+
+        VideoDetailActivity again = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        ListView listed = again.findViewById(R.id.review_listView);
+        TestAccounts.waitFor(() -> listed.getCount() == before + 1);
+        assertEquals("好", ((CommentInfo) listed.getItemAtPosition(0)).getContent());
+    }
+
+    private static void send(VideoDetailActivity activity, String text) {
+        activity.findViewById(R.id.tv_write_post).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment)).setText(text);
+        input.findViewById(R.id.tv_send).performClick();
     }
 }
