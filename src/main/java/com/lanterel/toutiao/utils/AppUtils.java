@@ -71,6 +71,10 @@ public class AppUtils {
         return DensityUtils.dp2px(getContext(), dp);
     }
 
+    public static int px2dp(int px) {
+        return (int) (px / getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }

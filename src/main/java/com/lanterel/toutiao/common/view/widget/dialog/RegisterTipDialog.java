@@ -7,16 +7,17 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.common.view.widget.RemindLoginDiaFactory;
 
 /**
- * Full-screen tip dialog offering login or cancel. It reuses ShareLoginTipDialog's listener
+ * Full-screen tip dialog offering login or cancel. It reuses RemindLoginDiaFactory's listener
  * interface.
  */
 public class RegisterTipDialog extends Dialog {
 
     private View mSeeSeeView;
     private View mRefuseView;
-    private ShareLoginTipDialog.OnDialogListener mListener;
+    private RemindLoginDiaFactory.OnDialogListener mListener;
 
     public RegisterTipDialog(Context context) {
         super(context, R.style.RefreshTipDialog);
@@ -57,7 +58,7 @@ public class RegisterTipDialog extends Dialog {
         });
     }
 
-    public void setOnDialogListener(ShareLoginTipDialog.OnDialogListener mListener) {
+    public void setOnDialogListener(RemindLoginDiaFactory.OnDialogListener mListener) {
         this.mListener = mListener;
     }
 }
