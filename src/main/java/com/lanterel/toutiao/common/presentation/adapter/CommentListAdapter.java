@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanterel.common.image.ImageLoader;
+import com.nineoldandroids.view.ViewHelper;
 import com.lanterel.common.utils.time.TimeFormatter;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
@@ -23,7 +24,6 @@ import com.lanterel.toutiao.business.commentary.view.activity.CommentDetailActiv
 import com.lanterel.toutiao.business.commentary.view.widget.CommentOneView;
 import com.lanterel.toutiao.business.commentary.view.widget.CommentSecondView;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
-import com.lanterel.toutiao.business.newsstream.utils.ColorResUtils;
 import com.lanterel.toutiao.common.domain.interactor.helper.LoginHelper;
 import com.lanterel.toutiao.common.domain.model.Image;
 import com.lanterel.toutiao.common.domain.model.NotifyMsgEntity;
@@ -276,10 +276,10 @@ public class CommentListAdapter extends BaseAdapter {
 
                 //头像
                 if (TextUtils.isEmpty(avatarUrl)) {
-                    ImageLoader.loadWithPlaceholder(context, holder.avatarView, comment.getUserpic(),
+                    ImageLoader.loadImage(context, holder.avatarView, comment.getUserpic(),
                             R.drawable.headicon_default);
                 } else {
-                    ImageLoader.loadWithPlaceholder(context, holder.avatarView, avatarUrl,
+                    ImageLoader.loadImage(context, holder.avatarView, avatarUrl,
                             R.drawable.headicon_default);
                 }
 
@@ -396,8 +396,8 @@ public class CommentListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        // Proceeds only when ClickUtils.isClickValid() accepts the tap.
-                        if (ClickUtils.isClickValid()) {
+                        // Proceeds only when ClickUtils.isValidClick() accepts the tap.
+                        if (ClickUtils.isValidClick()) {
                             EventTracker.onEvent("121", "");
 
                             //进行所有内容的跳转
@@ -443,15 +443,15 @@ public class CommentListAdapter extends BaseAdapter {
                             //在线视频
                             if (1 == isvideo) {
                                 topNewsInfo.setFilesize(comment.getPageret().getFilesize());
-                                ActivityLauncher.startVideoDetail(context, topNewsInfo, true, position + "", topNewsInfo.getType(), "person_center", false);
+                                ActivityLauncher.openVideoDetail(context, topNewsInfo, true, position + "", topNewsInfo.getType(), "person_center", false);
                             } else if (topNewsInfo.getIssptopic() == 1) {
-                                ActivityLauncher.startTopicDetail(context, topNewsInfo, position + "", topNewsInfo.getType(), "person_center");
+                                ActivityLauncher.openNewsTopicNoPush(context, topNewsInfo, position + "", topNewsInfo.getType(), "person_center");
                             } else if (1 == comment.getPageret().getIstuji()) { // 图集
-                                ActivityLauncher.startGalleryDetail(context, topNewsInfo, position + "", topNewsInfo.getType(), "person_center");
+                                ActivityLauncher.openImageNewsDirect(context, topNewsInfo, position + "", topNewsInfo.getType(), "person_center");
                             } else if ("5".equals(comment.getNews_type())) {
-                                ActivityLauncher.startTypeFiveNewsDetail(context, topNewsInfo, topNewsInfo.getType(), "person_center");
+                                ActivityLauncher.openEastMarkDefault(context, topNewsInfo, topNewsInfo.getType(), "person_center");
                             } else {
-                                ActivityLauncher.startNewsDetail(context, topNewsInfo, topNewsInfo.getType(), "person_center");
+                                ActivityLauncher.openNewsDetailDefault(context, topNewsInfo, topNewsInfo.getType(), "person_center");
                             }
                         }
                     }
@@ -519,14 +519,14 @@ public class CommentListAdapter extends BaseAdapter {
 
                 // 夜间模式处理
                 if (AppConfig.isNight) {
-                    com.e.c.a_2.a(holder.avatarView, 0.8f);
-                    com.e.c.a_2.a(holder.commentImage, 0.8f);
-                    holder.labelView.setImageDrawable(ColorResUtils.getDrawable(R.drawable.quality_comment_label_night));
+                    ViewHelper.setAlpha(holder.avatarView, 0.8f);
+                    ViewHelper.setAlpha(holder.commentImage, 0.8f);
+                    holder.labelView.setImageDrawable(AppUtils.getDrawable(R.drawable.quality_comment_label_night));
 
                 } else {
-                    com.e.c.a_2.a(holder.avatarView, 1.0f);
-                    com.e.c.a_2.a(holder.commentImage, 1.0f);
-                    holder.labelView.setImageDrawable(ColorResUtils.getDrawable(R.drawable.quality_comment_label));
+                    ViewHelper.setAlpha(holder.avatarView, 1.0f);
+                    ViewHelper.setAlpha(holder.commentImage, 1.0f);
+                    holder.labelView.setImageDrawable(AppUtils.getDrawable(R.drawable.quality_comment_label));
                 }
             }
         } else if (type == 0) {

@@ -86,6 +86,8 @@ public class TopNewsInfo implements Serializable {
     private String videoalltime;
     private String filesize;
     private String videonews;
+    /** 1 for a special-topic page. */
+    private int issptopic;
     private String quality;
     private String comment_count;
     private String praisecnt;
@@ -364,5 +366,13 @@ public class TopNewsInfo implements Serializable {
 
     public void setClkpos(String clkpos) {
         this.clkpos = clkpos;
+    }
+
+    public int getIssptopic() {
+        return issptopic;
+    }
+
+    public void setIssptopic(int issptopic) {
+        this.issptopic = issptopic;
     }
 }
