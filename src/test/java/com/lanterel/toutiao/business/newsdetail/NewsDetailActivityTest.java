@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.lanterel.toutiao.common.view.activity.BeautyWebActivity;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.common.view.activity.WebViewActivity;
 import com.lanterel.toutiao.common.view.widget.dialog.RewardDialog;
+import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ActivityLauncher;
@@ -195,6 +197,20 @@ public class NewsDetailActivityTest {
         started();
         send(again, "未登录");
         assertEquals(XnCheckRegistActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheCommentPanelOffersToLoadAgain() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ApiConstants.BASE_URL = "http://127.0.0.1:1";
+        Intent intent = newsIntent(baseUrl + "/news/off.html", "off");
+        NewsDetailHardwareActivity activity = Robolectric.buildActivity(NewsDetailHardwareActivity.class, intent).setup().get();
+        View sofa = activity.findViewById(R.id.content_sofa);
+        TestAccounts.waitFor(() -> sofa.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.load_network_error), ((TextView) activity.findViewById(R.id.tv_sofa)).getText().toString());
+        assertTrue(sofa.isClickable());
+        StubApi.start();
     }
 
     @Test
