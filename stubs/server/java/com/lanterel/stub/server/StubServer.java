@@ -125,6 +125,7 @@ public class StubServer {
         RewardInviteApi.register(this);
         LiveApi.register(this);
         MessageNoticeApi.register(this);
+        CommentApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
