@@ -32,6 +32,14 @@ public class StringUtils {
         }
     }
 
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /**
      * A new id for each request.
      */

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lanterel.toutiao.AppInstance;
@@ -73,6 +74,37 @@ public class AppUtils {
 
     public static void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    private static final long MINUTE = 60 * 1000L;
+    private static String splitWord = "";
+
+    /** How long ago a time (epoch ms) was: 刚刚, N分钟前, N小时前, N天前, then 三天前 from 72 hours on. */
+    public static String formatTime(long millis) {
+        long ago = System.currentTimeMillis() - millis;
+        if (ago < MINUTE) {
+            return "刚刚";
+        } else if (ago < 60 * MINUTE) {
+            return ago / MINUTE + "分钟前";
+        } else if (ago < 24 * 60 * MINUTE) {
+            return ago / (60 * MINUTE) + "小时前";
+        } else if (ago < 72 * 60 * MINUTE) {
+            return ago / (24 * 60 * MINUTE) + "天前";
+        }
+        return "三天前";
+    }
+
+    public static void moveCursorToEnd(EditText editText) {
+        editText.setSelection(editText.getText().length());
+    }
+
+    /** The words of the last search (space separated), which the result rows highlight. */
+    public static void setSplitWord(String words) {
+        splitWord = words == null ? "" : words;
+    }
+
+    public static String getSplitWord() {
+        return splitWord;
     }
 
     /**

@@ -123,11 +123,13 @@ public class StubServer {
         NewsApi.register(this);
         VideoApi.register(this);
         RewardInviteApi.register(this);
+        SearchApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.createContext("/download/", new DownloadApi());
+        http.createContext("/apiGateway/search/web", SearchApi::web);
         http.start();
     }
 

@@ -39,6 +39,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adapter = adapter;
     }
 
+    /** Builds the titles and the indicator again from the adapter (after a theme change). */
+    public void notifyDataSetChanged() {
+        if (titleContainer != null) {
+            onAttachToMagicIndicator();
+        }
+    }
+
     @Override
     public void onAttachToMagicIndicator() {
         removeAllViews();

@@ -148,7 +148,7 @@ public class HistoryFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 textView.setTextColor(context.getResources().getColor(R.color.color_959595));
             }
 
-            textView.setText(item.text);
+            textView.setText(item.word);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener()
             {

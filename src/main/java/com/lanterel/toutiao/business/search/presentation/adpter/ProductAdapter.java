@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.search.presentation.adpter.holder.FlowLayoutManager;
-import com.lanterel.toutiao.business.search.presentation.adpter.holder.FlowSpaceDecoration;
+import com.lanterel.toutiao.business.search.presentation.adpter.holder.SpaceItemDecoration;
 import com.lanterel.toutiao.business.search.presentation.adpter.holder.HotWordHolder.HotWordGroup;
 import com.lanterel.toutiao.business.search.presentation.adpter.holder.HotWordHolder.HotWordGroup.HotWordItem;
 
@@ -46,8 +46,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.flowList.getLayoutParams();
         params.width = context.getResources().getDisplayMetrics().widthPixels;
         final FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        // The 6 dp gap is converted to pixels for the current screen density.
-        viewHolder.flowList.addItemDecoration(new FlowSpaceDecoration(dpToPx(6)));
         viewHolder.flowList.setLayoutManager(flowLayoutManager);
         FlowTagAdapter adapter = new FlowTagAdapter(hotWordGroup.items);
         viewHolder.flowList.setAdapter(adapter);
@@ -72,6 +70,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class ProductViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView flowList; public ProductViewHolder(View view) {
             super(view); flowList = (RecyclerView) view.findViewById(R.id.des);
+            // The 6 dp gap is converted to pixels for the current screen density; added once per holder.
+            flowList.addItemDecoration(new SpaceItemDecoration(dpToPx(6)));
         }
     }
     class FlowTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

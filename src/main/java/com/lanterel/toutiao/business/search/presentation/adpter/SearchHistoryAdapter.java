@@ -108,7 +108,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		} else {
 			holder = (HistoryViewHolder) convertView.getTag();
 		}
-		if (AppConfig.NIGHT_MODE) {
+		if (AppConfig.isNight) {
 			holder.textView.setTextColor(AppUtils
 					.getColor(R.color.news_source_night));
 			holder.deleteIcon.setImageResource(R.drawable.delete_history_night);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.AppConfig;
-import com.lanterel.toutiao.business.newsstream.util.ColorResUtils;
 import com.lanterel.toutiao.business.search.data.ComPositeWords;
 import com.lanterel.toutiao.business.search.data.NewsSearchInfo;
 import com.lanterel.toutiao.business.search.data.SearchCompsiteWordsInfo;
@@ -51,22 +50,22 @@ public class SearchHotWordsFactory {
         }else{
             holder = (SearchHotWordsFactory) convertView.getTag();
         }
-        if (AppConfig.NIGHT_MODE) {
-        	convertView.setBackgroundColor(ColorResUtils.getColor(R.color.text_color7));
-        	holder.gridView.setBackgroundColor(ColorResUtils.getColor(R.color.text_color7));
-        	holder.spaceView1.setBackgroundColor(ColorResUtils.getColor(R.color.video_item_gap_night));
-        	holder.spaceView2.setBackgroundColor(ColorResUtils.getColor(R.color.video_item_gap_night));
-        	holder.titleView.setTextColor(ColorResUtils.getColor(R.color.tab_title_night));
+        if (AppConfig.isNight) {
+        	convertView.setBackgroundColor(AppUtils.getColor(R.color.text_color7));
+        	holder.gridView.setBackgroundColor(AppUtils.getColor(R.color.text_color7));
+        	holder.spaceView1.setBackgroundColor(AppUtils.getColor(R.color.video_item_gap_night));
+        	holder.spaceView2.setBackgroundColor(AppUtils.getColor(R.color.video_item_gap_night));
+        	holder.titleView.setTextColor(AppUtils.getColor(R.color.tab_title_night));
         	
         } else {
-        	convertView.setBackgroundColor(ColorResUtils.getColor(R.color.white));
-        	holder.gridView.setBackgroundColor(ColorResUtils.getColor(R.color.white));
-        	holder.spaceView1.setBackgroundColor(ColorResUtils.getColor(R.color.video_item_gap_day));
-        	holder.spaceView2.setBackgroundColor(ColorResUtils.getColor(R.color.video_item_gap_day));
-        	holder.titleView.setTextColor(ColorResUtils.getColor(R.color.font_list_item_title_day2));
+        	convertView.setBackgroundColor(AppUtils.getColor(R.color.white));
+        	holder.gridView.setBackgroundColor(AppUtils.getColor(R.color.white));
+        	holder.spaceView1.setBackgroundColor(AppUtils.getColor(R.color.video_item_gap_day));
+        	holder.spaceView2.setBackgroundColor(AppUtils.getColor(R.color.video_item_gap_day));
+        	holder.titleView.setTextColor(AppUtils.getColor(R.color.font_list_item_title_day2));
         }
         // getFontSizePx returns pixels, so the size is set in PX units to avoid scaling it again.
-        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getFontSizePx(AppUtils.getContext(), AppUtils.FONT_SIZE));
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSizePx(AppUtils.getContext(), AppUtils.fontSizeLevel));
         final Object data = item.getOtherObject();
         // A new grid adapter is set only for a SearchSug payload. With any other payload, the grid
         // keeps the adapter it already had.
@@ -77,7 +76,7 @@ public class SearchHotWordsFactory {
             adapter.setClickListener(new CommentActionListener() {
 				@Override
 				public void onClick(View v, Object data) {
-					EventTracker.track("285", null);
+					EventTracker.onEvent("285", null);
 					 Intent intent = new Intent(context, NewsSearchTabActivity.class);      
 	                 Bundle bundle = new Bundle();
 	                 // The search keyword is added only when the clicked item is a ComPositeWords.
@@ -145,12 +144,12 @@ public class SearchHotWordsFactory {
 			}else{
 				holder = (HotWordsViewHolder) convertView.getTag();
 			}
-			if (AppConfig.NIGHT_MODE){
-				holder.wordView.setTextColor(ColorResUtils.getColor(R.color.news_source_night));
-				holder.contentLayout.setBackgroundDrawable(ColorResUtils.getDrawable(R.drawable.night_listview_item_search_backgroud));
+			if (AppConfig.isNight){
+				holder.wordView.setTextColor(AppUtils.getColor(R.color.news_source_night));
+				holder.contentLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_search_backgroud));
 			}else{
-				holder.wordView.setTextColor(ColorResUtils.getColor(R.color.font_list_item_title_day));
-				holder.contentLayout.setBackgroundDrawable(ColorResUtils.getDrawable(R.drawable.listview_item_search_backgroud_day));
+				holder.wordView.setTextColor(AppUtils.getColor(R.color.font_list_item_title_day));
+				holder.contentLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_search_backgroud_day));
 			}
 			// A null words list gives a count of 0, so this line is never reached in that case.
 			ComPositeWords word = words.get(position);

@@ -112,12 +112,12 @@ public class SubscribeCatalogAdapter extends BaseAdapter implements Filterable {
 		subScribeStr += "订阅";
 		holder.detailView.setText(subScribeStr);
 		final String title = info.getTitle();
-		if (AppConfig.NIGHT_MODE) {
+		if (AppConfig.isNight) {
 			holder.detailView.setTextColor(AppUtils
 					.getColor(R.color.sub_catalog_detail_night));
 			convertView.setBackgroundDrawable(AppUtils
 					.getDrawable(R.drawable.night_listview_item_backgroud));
-			com.e.c.a_2.a(holder.icon, 0.7f);
+			com.nineoldandroids.view.ViewHelper.setAlpha(holder.icon, 0.7f);
 			holder.titleView.setTextColor(AppUtils
 					.getColor(R.color.ranks_top_button_text_unselected_night));
 		} else {
@@ -125,7 +125,7 @@ public class SubscribeCatalogAdapter extends BaseAdapter implements Filterable {
 					.getDrawable(R.drawable.listview_item_backgroud_day));
 			holder.detailView.setTextColor(AppUtils
 					.getColor(R.color.ranks_top_button_text_unselected_night));
-			com.e.c.a_2.a(holder.icon, 1.0f);
+			com.nineoldandroids.view.ViewHelper.setAlpha(holder.icon, 1.0f);
 			holder.titleView.setTextColor(AppUtils
 					.getColor(R.color.main_red_night));
 		}

@@ -3,15 +3,15 @@ package com.lanterel.toutiao.business.search.presentation.keyword;
 import android.content.Context;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.util.BackgroundExecutor;
-import com.lanterel.common.util.storage.PreferenceHelper;
+import com.lanterel.common.utils.TaskExecutor;
+import com.lanterel.common.utils.cache.CacheUtils;
 import com.lanterel.toutiao.AppInstance;
 import com.lanterel.toutiao.business.search.domain.api.HotWordsApi;
 import com.lanterel.toutiao.business.search.domain.api.HotkeyApi;
 import com.lanterel.toutiao.business.search.data.HotkeyWordsInfo;
 import com.lanterel.toutiao.business.search.data.SearchHotWord;
 import com.lanterel.toutiao.business.search.data.SearchHotWordsInfo;
-import com.lanterel.toutiao.business.search.presentation.mvp.HotWordsContract;
+import com.lanterel.toutiao.business.search.presentation.contract.HotWordsContract;
 import com.lanterel.toutiao.business.subscribe.domain.manager.SubscribeManager;
 import com.lanterel.toutiao.common.domain.callback.SubscribeCallback;
 import com.lanterel.toutiao.utils.push.EventTracker;
@@ -48,7 +48,7 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
             try
             {
                 //noinspection unchecked
-                searchKeys = (List<String>) PreferenceHelper.readObject(context, "type_open_app", "data", "searchKeys");
+                searchKeys = (List<String>) CacheUtils.readObject(context, "data", "searchKeys");
             }
             catch (Exception e)
             {
@@ -82,12 +82,12 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
 
     public void saveSearchKeys()
     {
-        BackgroundExecutor.execute(new Runnable()
+        TaskExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()
             {
-                PreferenceHelper.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
+                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
             }
         });
     }
@@ -114,7 +114,7 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
         public void handleHotkeys(HotkeyWordsInfo hotkeyWordsInfo)
         {
             super.onNext(hotkeyWordsInfo);
-            view.showHotkeys(hotkeyWordsInfo.getRet());
+            view.showHotWords(hotkeyWordsInfo.getRet());
         }
 
         @Override
@@ -127,7 +127,7 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
         public void onError(Throwable e)
         {
 
-            view.showHotkeyError();
+            view.hideHotWords();
         }
     }
 
@@ -169,11 +169,11 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
             // The decision is made on completion, using whatever filterHotWords() stored.
             if (hotWords != null && !hotWords.isEmpty())
             {
-                view.showHotWordSuggestions(hotWords, keyword);
+                view.showSearchTerms(hotWords, keyword);
             }
             else
             {
-                view.showNoHotWordSuggestions();
+                view.hideSearchTerms();
             }
         }
 
@@ -181,7 +181,7 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
         public void onError(Throwable e)
         {
             // A failed request looks the same to the view as an empty result.
-            view.showNoHotWordSuggestions();
+            view.hideSearchTerms();
         }
     }
 

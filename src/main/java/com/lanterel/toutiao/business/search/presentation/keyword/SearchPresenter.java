@@ -3,12 +3,12 @@ package com.lanterel.toutiao.business.search.presentation.keyword;
 import android.content.Context;
 
 import com.lanterel.common.base.BaseSubscriber;
-import com.lanterel.common.util.BackgroundExecutor;
-import com.lanterel.common.util.storage.PreferenceHelper;
-import com.lanterel.common.util.text.StringUtils;
+import com.lanterel.common.utils.TaskExecutor;
+import com.lanterel.common.utils.cache.CacheUtils;
+import com.lanterel.common.utils.StringUtils;
 import com.lanterel.toutiao.AppInstance;
 import com.lanterel.toutiao.business.channel.newschannel.manager.ChannelManager;
-import com.lanterel.toutiao.business.newsdetail.helper.list.loader.PageLoader;
+import com.lanterel.toutiao.business.newsdetail.preload.list.helper.ListPreloader;
 import com.lanterel.toutiao.business.search.domain.api.HotkeyApi;
 import com.lanterel.toutiao.business.search.domain.api.SearchApi;
 import com.lanterel.toutiao.business.search.domain.api.SearchCatalogApi;
@@ -46,7 +46,7 @@ public class SearchPresenter implements SearchContract.Presenter
     private List<TitleInfo> subscribedTitles = new ArrayList<>();
 
     private NewsSearchInfo searchInfo;
-    private PageLoader<NewsSearchInfo.NewsData> newsBuffer;
+    private ListPreloader<NewsSearchInfo.NewsData> newsBuffer;
 
     private boolean pending = false;
 
@@ -79,7 +79,7 @@ public class SearchPresenter implements SearchContract.Presenter
             try
             {
                 //noinspection unchecked
-                searchKeys = (List<String>) PreferenceHelper.readObject(context, "type_open_app", "data", "searchKeys");
+                searchKeys = (List<String>) CacheUtils.readObject(context, "data", "searchKeys");
             }
             catch (Exception e)
             {
@@ -199,12 +199,12 @@ public class SearchPresenter implements SearchContract.Presenter
 
     public void saveSearchKeys()
     {
-        BackgroundExecutor.execute(new Runnable()
+        TaskExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()
             {
-                PreferenceHelper.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
+                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
             }
         });
     }
@@ -344,8 +344,8 @@ public class SearchPresenter implements SearchContract.Presenter
                         }
 
                         if (newsBuffer == null)
-                            newsBuffer = new PageLoader<>();
-                        newsBuffer.handleList(newsInfoList, null, 0, 7);
+                            newsBuffer = new ListPreloader<>();
+                        newsBuffer.load(newsInfoList, null, 0, 7);
 
                         // 判断是否在列表头插入搜索词条目
                         NewsSearchInfo.NewsData news = newsInfoList.get(0);

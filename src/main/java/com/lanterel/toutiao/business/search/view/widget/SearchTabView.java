@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -60,11 +61,12 @@ import com.lanterel.toutiao.common.view.widget.SearchScrollViewPager;
 import com.lanterel.toutiao.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.lanterel.toutiao.utils.push.EventTracker;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
-import com.lanterel.toutiao.utils.AccountHelper;
+import com.lanterel.toutiao.utils.AccountUtils;
+import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.InputUtils;
 import com.lanterel.toutiao.utils.ShapeUtils;
 import com.lanterel.toutiao.utils.AppUtils;
-import com.lanterel.toutiao.utils.DimenUtils;
+import com.lanterel.toutiao.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +80,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 @SuppressLint("NewApi")
 public class SearchTabView extends LinearLayout implements ViewPager.OnPageChangeListener, HotWordsContract.SearchView, Observer {
@@ -247,7 +252,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         bottomDivider = this.findViewById(R.id.title_bar_bottom_divider);
         // The indicator is fixed at 321dp wide. Adjust mode spreads the five titles across that
         // width.
-        mMagicIndicator.getLayoutParams().width = DimenUtils.dpToPx(this.activity,321);
+        mMagicIndicator.getLayoutParams().width = DensityUtils.dp2px(this.activity,321);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         hideTabs();
@@ -300,20 +305,20 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.b.b.d.b_2 colorTransitionPagerTitleView = new ColorFlipPagerTitleView(context);
+                    SimplePagerTitleView colorTransitionPagerTitleView = new ColorFlipPagerTitleView(context);
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     String title = (String) tabNameList.get(index);
                     builder.append(title);
                     // For the DFTT channel a font span covers the whole title, from 0 to
                     // title.length().
                     if ("DFTT".equals(ChannelConfig.channel)) {
-                        h.a.a.a.e_2 span = new h.a.a.a.e_2(h.a.a.a.j.a(context.getAssets(), "fonts/FZLTHYS_GBK_YS.ttf"));
+                        CalligraphyTypefaceSpan span = new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(), "fonts/FZLTHYS_GBK_YS.ttf"));
                         builder.setSpan(span, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     colorTransitionPagerTitleView.setText(builder, TextView.BufferType.SPANNABLE);
                     // The size is given in px after a dp conversion, so the title scales with
                     // screen density.
-                    colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(activity, 15));
+                    colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(activity, 15));
                     if (AppConfig.isNight) {
                         colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.found_radio_text_night));
                         colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.common_text_red_night));
@@ -340,9 +345,9 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                    indicator.setLineHeight(DimenUtils.dpToPx(context, 2));
-                    indicator.setLineWidth(DimenUtils.dpToPx(context, 10));
-                    indicator.setRoundRadius(DimenUtils.dpToPx(context, 3));
+                    indicator.setLineHeight(DensityUtils.dp2px(context, 2));
+                    indicator.setLineWidth(DensityUtils.dp2px(context, 10));
+                    indicator.setRoundRadius(DensityUtils.dp2px(context, 3));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     if (AppConfig.isNight) {
@@ -383,8 +388,8 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             historyDivider.setBackgroundResource(R.color.mine_line_night);
             bottomDivider.setBackgroundResource(R.color.mine_line_night);
 
-            searchButton.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title_night));
-            historyTitle.setTextColor(AppUtils.getColorStateList(R.color.sub_catalog_detail_night));
+            searchButton.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title_night));
+            historyTitle.setTextColor(AppUtils.getTextColor(R.color.sub_catalog_detail_night));
 
             // Only entryType 1 gets the night background on the hot-word block. The text colour
             // below applies to every entry type.
@@ -392,11 +397,11 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                 hotSubTitle.setBackgroundResource(R.color.bg_news_night);
                 hotSubContent.setBackgroundResource(R.color.bg_news_night);
             }
-            hotSubTitle.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title_night));
+            hotSubTitle.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title_night));
             clearHistoryButton.setImageResource(R.drawable.icon_delete_night);
-            ShapeUtils.setRoundBackground(getResources().getColor(R.color.color_292929), AppUtils.dp(30));
+            searchContainer.setBackground(ShapeUtils.setRoundBackground(getResources().getColor(R.color.color_292929), AppUtils.dp2px(30)));
             clearButton.setImageResource(R.drawable.night_ic_clear);
-            searchEdit.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title_night));
+            searchEdit.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title_night));
             titleBarDivider.setVisibility(GONE);
             backButton.setImageResource(R.drawable.night_setting_back);
 
@@ -408,13 +413,13 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             historyDivider.setBackgroundResource(R.color.color_20);
             bottomDivider.setBackgroundResource(R.color.detail_divider_day);
 
-            searchButton.setTextColor(AppUtils.getColorStateList(R.color.main_red_day));
-            historyTitle.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title1_day));
-            hotSubTitle.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title1_day));
+            searchButton.setTextColor(AppUtils.getTextColor(R.color.main_red_day));
+            historyTitle.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title1_day));
+            hotSubTitle.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title1_day));
             clearHistoryButton.setImageResource(R.drawable.icon_delete);
-            ShapeUtils.setRoundBackground(getResources().getColor(R.color.color_21), AppUtils.dp(30));
+            searchContainer.setBackground(ShapeUtils.setRoundBackground(getResources().getColor(R.color.color_21), AppUtils.dp2px(30)));
             clearButton.setImageResource(R.drawable.ic_clear);
-            searchEdit.setTextColor(AppUtils.getColorStateList(R.color.font_list_item_title_day));
+            searchEdit.setTextColor(AppUtils.getTextColor(R.color.font_list_item_title_day));
             titleBarDivider.setVisibility(VISIBLE);
             backButton.setImageResource(R.drawable.setting_back_comment_detail);
 
@@ -433,7 +438,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             adapter.notifyDataSetChanged();
         }
         if (commonNavigator != null) {
-            commonNavigator.a();
+            commonNavigator.notifyDataSetChanged();
         }
         if (searchTermsAdapter != null) {
             searchTermsAdapter.notifyDataSetChanged();
@@ -625,19 +630,19 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         }
         switch (position) {
             case 0:
-                EventTracker.track("318", null);
+                EventTracker.onEvent("318", null);
                 break;
             case 1:
-                EventTracker.track("286", null);
+                EventTracker.onEvent("286", null);
                 break;
             case 2:
-                EventTracker.track("287", null);
+                EventTracker.onEvent("287", null);
                 break;
             case 3:
-                EventTracker.track("288", null);
+                EventTracker.onEvent("288", null);
                 break;
             case 4:
-                EventTracker.track("289", null);
+                EventTracker.onEvent("289", null);
                 break;
         }
 
@@ -690,9 +695,9 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         this.searchButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (searchType == 1) {
-                    EventTracker.track("86",null);
+                    EventTracker.onEvent("86",null);
                 } else {
-                    EventTracker.track("18",null);
+                    EventTracker.onEvent("18",null);
                 }
                 // The button label is the only record of which mode the bar is in: "搜索" runs a
                 // search with the trimmed edit text, anything else counts as the cancel or reset
@@ -701,15 +706,11 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     getSearchKeyWords();
                     performSearch(searchText);
                 } else {
-                    if (AccountHelper.isLogin()){
-                        AccountHelper.login();
-                    }else {
-                        if (searchType == 5) {
-                            AccountHelper.openLogin(getContext());
-                        } else {
-                            resetSearch();
-                            searchTermSelected = false;
-                        }
+                    if (searchType == 5 && !AccountUtils.isLogin()) {
+                        getContext().startActivity(new Intent(getContext(), XnCheckRegistActivity.class));
+                    } else {
+                        resetSearch();
+                        searchTermSelected = false;
                     }
                 }
             }
@@ -862,7 +863,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     switchState(0);
                 } else {
                     //发送搜索监听事件
-                    EventTracker.track("60", null);
+                    EventTracker.onEvent("60", null);
                     searchText = historyKeywords.get(index);
                     setToSearch(searchText);
                 }

@@ -1,0 +1,7 @@
+package com.lanterel.toutiao.business.applog.listener;
+
+public interface TabSelectListener {
+
+    /** position -1: no result tab is shown. */
+    void onTabSelected(int position);
+}
