@@ -81,9 +81,6 @@ public class NewsSearchTabActivityTest {
     private static List<View> chips(NewsSearchTabActivity activity, int id) {
         List<View> chips = new ArrayList<>();
         RecyclerView outer = (RecyclerView) activity.findViewById(id);
-        // Robolectric measures a RecyclerView again only when asked.
-        outer.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         if (outer.isShown() && outer.getChildCount() > 0) {
             RecyclerView inner = (RecyclerView) outer.getChildAt(0).findViewById(R.id.des);
             for (int i = 0; i < inner.getChildCount(); i++) {
@@ -228,6 +225,8 @@ public class NewsSearchTabActivityTest {
         plain.findViewById(R.id.btn_search).performClick();
         assertFalse(showsResults(plain));
         assertEquals("搜索", searchButton(plain));
+        plain.findViewById(R.id.imgbtn_titlebar_left).performClick();
+        assertTrue(plain.isFinishing());
     }
 
     @Test

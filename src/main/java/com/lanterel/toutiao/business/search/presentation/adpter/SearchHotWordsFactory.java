@@ -64,7 +64,7 @@ public class SearchHotWordsFactory {
         	holder.spaceView2.setBackgroundColor(AppUtils.getColor(R.color.video_item_gap_day));
         	holder.titleView.setTextColor(AppUtils.getColor(R.color.font_list_item_title_day2));
         }
-        // getFontSizePx returns pixels, so the size is set in PX units to avoid scaling it again.
+        // getTextSizePx returns pixels, so the size is set in PX units to avoid scaling it again.
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getTextSizePx(AppUtils.getContext(), AppUtils.fontSizeLevel));
         final Object data = item.getOtherObject();
         // A new grid adapter is set only for a SearchSug payload. With any other payload, the grid
