@@ -134,6 +134,11 @@ public class NewsSearchTabActivityTest {
         List<String> hot = texts(chips(again, R.id.hotKeysRecyclerview));
         assertTrue(hot.indexOf("马拉松") < hot.indexOf("电梯") && hot.indexOf("电梯") < hot.indexOf("快递"));
         assertEquals(Arrays.asList("电梯", "马拉松", "快递"), texts(chips(again, R.id.historyRecyclerview)));
+        // A rebind keeps one gap decoration on the chip row.
+        RecyclerView hotKeys = (RecyclerView) again.findViewById(R.id.hotKeysRecyclerview);
+        hotKeys.getAdapter().notifyDataSetChanged();
+        await(() -> !chips(again, R.id.hotKeysRecyclerview).isEmpty());
+        assertEquals(1, ((RecyclerView) hotKeys.getChildAt(0).findViewById(R.id.des)).getItemDecorationCount());
 
         // Without the stand-in the hot words block is hidden.
         ApiConstants.BASE_URL = "http://127.0.0.1:1";

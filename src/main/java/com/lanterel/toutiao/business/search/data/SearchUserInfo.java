@@ -20,14 +20,9 @@ public class SearchUserInfo {
 
     public static class User {
         private String nickName;
-        private String headPortrait;
 
         public String getNickName() {
             return nickName;
-        }
-
-        public String getHeadPortrait() {
-            return headPortrait;
         }
     }
 }
