@@ -15,9 +15,14 @@ public class ShapeUtils {
 
     /** A rectangle of the colour with corners of radiusDp. */
     public static GradientDrawable createBackground(int color, int radiusDp) {
+        return setRoundBackground(color, AppUtils.dp2px(radiusDp));
+    }
+
+    /** A filled rectangle of this colour with corners of this radius (px). */
+    public static GradientDrawable setRoundBackground(int color, int radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(AppUtils.dp2px(radiusDp));
+        drawable.setCornerRadius(radius);
         return drawable;
     }
 }

@@ -126,6 +126,7 @@ public class StubServer {
         LiveApi.register(this);
         MessageNoticeApi.register(this);
         CommentApi.register(this);
+        SearchApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -135,6 +136,7 @@ public class StubServer {
         SignInApi signIn = new SignInApi();
         http.createContext("/sns/", signIn);
         http.createContext("/2/", signIn);
+        http.createContext("/apiGateway/search/web", SearchApi::web);
         http.start();
     }
 
