@@ -113,9 +113,10 @@ public class UserCentreLeftoversTest {
         assertEquals("晒收入", web.getStringExtra("title"));
     }
 
-    private static MainActivity mineTab(ActivityController<MainActivity> controller) {
+    private static MainActivity mineTab(ActivityController<MainActivity> controller) throws InterruptedException {
         MainActivity main = controller.setup().get();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the last test's tap (ClickUtils)
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500); // ClickUtils lets one tap through per half second
         click(main, R.id.rb_bottom_mine);
         main.findViewById(R.id.layout_head).performClick();
         return main;
@@ -143,6 +144,7 @@ public class UserCentreLeftoversTest {
         assertEquals("新的昵称", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 
         AccountUtils.logout();
+        Thread.sleep(500);
         main.findViewById(R.id.layout_head).performClick();
         assertEquals(XnCheckRegistActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

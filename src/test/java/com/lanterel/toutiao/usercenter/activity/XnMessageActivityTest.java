@@ -37,7 +37,7 @@ public class XnMessageActivityTest {
         ((RadioButton) main.findViewById(R.id.rb_bottom_mine)).performClick();
         TextView badge = (TextView) main.findViewById(R.id.tv_message_count);
         TestAccounts.waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the last test's tap (ClickUtils)
+        Thread.sleep(500); // ClickUtils lets one tap through per half second
         main.findViewById(R.id.layout_message).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(XnMessageActivity.class.getName(), opened.getComponent().getClassName());
