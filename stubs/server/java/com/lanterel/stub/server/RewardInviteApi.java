@@ -27,6 +27,8 @@ class RewardInviteApi {
     static class Reward {
         String userId;
         String adPlacementId;
+        /** What the reward is for, e.g. the author a tip goes to. */
+        String contentId;
         boolean taken;
     }
 
@@ -66,6 +68,7 @@ class RewardInviteApi {
         Reward reward = new Reward();
         reward.userId = userId;
         reward.adPlacementId = placement;
+        reward.contentId = call.param("contentId");
         rewards.put(sign, reward);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sign", sign);

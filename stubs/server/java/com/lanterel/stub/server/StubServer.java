@@ -19,8 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Clock;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -123,6 +125,7 @@ public class StubServer {
         NewsApi.register(this);
         VideoApi.register(this);
         RewardInviteApi.register(this);
+        VideoProfitApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -165,6 +168,17 @@ public class StubServer {
         synchronized (store) {
             Store.Sms sms = store.smsCodes.get(phone + "#" + smsCodeType);
             return sms == null ? null : sms.code;
+        }
+    }
+
+    /** The contentIds of the rewards this user has taken (for tests). */
+    public List<String> peekRewardsTaken(String userId) {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            for (RewardInviteApi.Reward r : RewardInviteApi.rewards.values()) {
+                if (r.taken && r.userId.equals(userId)) ids.add(r.contentId);
+            }
+            return ids;
         }
     }
 

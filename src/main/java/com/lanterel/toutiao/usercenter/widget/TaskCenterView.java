@@ -414,14 +414,14 @@ public class TaskCenterView extends LinearLayout
         taskListView.setOnScrollListener(this);
         taskListView.setOnItemClickListener(this);
 
-        // Adds a 12dp blank spacer after the last row. List children need
-        // AbsListView.LayoutParams.
+        // Adds a 12dp blank spacer after the last row, not selectable (onItemClick indexes the
+        // tasks by position). List children need AbsListView.LayoutParams.
         View footerView = new View(getContext());
         final AbsListView.LayoutParams headerViewsLp = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         headerViewsLp.height = (int) getResources().getDimension(R.dimen.dimen_12dp);
         footerView.setLayoutParams(headerViewsLp);
-        taskListView.addFooterView(footerView);
+        taskListView.addFooterView(footerView, null, false);
 
         // noticeView stays null without rootView. hideBoxIfNeeded checks for that, but the other
         // box methods expect it to exist.

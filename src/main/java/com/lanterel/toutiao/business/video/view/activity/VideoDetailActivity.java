@@ -753,6 +753,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         final NewsEntity newsEntity = new NewsEntity();
         newsEntity.setVideo_link(topNewsInfo.getVideo_link());
         newsEntity.setUrl(topNewsInfo.getUrl());
+        newsEntity.setOriginUrl(topNewsInfo.getUrl());
         newsEntity.setTopic("");
         newsEntity.setType(topNewsInfo.getType());
         newsEntity.setVideoalltime(topNewsInfo.getVideoalltime());

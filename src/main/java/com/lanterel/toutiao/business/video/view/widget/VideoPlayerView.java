@@ -74,6 +74,8 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void setDetail(boolean detail) {
         this.detail = detail;
+        // Watch time counts toward the reward on a detail page (its red-packet countdown).
+        controller.setTimingEnabled(detail);
     }
 
     public void setLocalActivityContext(Context context) {
