@@ -520,6 +520,10 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(countDownView, layoutParams);
+        // A video already playing when the answer comes hands the countdown its seconds left.
+        if (videoPlayerView != null && videoPlayerView.isPlaying()) {
+            videoPlayerView.setStarted(true);
+        }
         if (playingOnCreate) {
             videoPlayerView.setIsRestart(false);
         }

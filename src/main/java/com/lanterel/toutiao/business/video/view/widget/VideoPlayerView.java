@@ -65,6 +65,13 @@ public class VideoPlayerView extends FrameLayout {
         controller.setTimingEnabled(isRestart);
     }
 
+    /**
+     * Restarts the watch timers, which posts the seconds still to watch for the reward.
+     */
+    public void setStarted(boolean started) {
+        controller.setStarted(started);
+    }
+
     public boolean isPlaying() {
         return controller.isPlaying();
     }

@@ -58,11 +58,13 @@ public class IjkVideoPlayer extends FrameLayout {
             @Override
             public void onPrepared(IMediaPlayer mp) {
                 currentState = STATE_PREPARED;
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared(mp);
-                }
+                // Playing before the listener hears of it: the controller starts its watch timers
+                // there, and they count only while playing.
                 if (targetState == STATE_PLAYING) {
                     start();
+                }
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(mp);
                 }
             }
         });

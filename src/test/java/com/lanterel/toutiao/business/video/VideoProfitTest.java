@@ -1,0 +1,115 @@
+package com.lanterel.toutiao.business.video;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.TestAccounts;
+import com.lanterel.toutiao.api.ApiService;
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.business.newsdetail.view.widget.RedPacketView;
+import com.lanterel.toutiao.business.reward.view.RewardActivity;
+import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
+import com.lanterel.toutiao.common.net.request.ApiClient;
+import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
+import com.lanterel.toutiao.utils.AccountUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static com.lanterel.toutiao.TestAccounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Watch-to-earn and the author tip on the video detail page, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoProfitTest {
+
+    private String baseUrl;
+
+    @Before
+    public void startApi() throws Exception {
+        baseUrl = StubApi.start().getBaseUrl();
+    }
+
+    /** A media-account video as the video tab passes it (ActivityLauncher.openVideoDetail). */
+    private VideoDetailActivity open() {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(baseUrl + "/video/v1001.html");
+        info.setTopic("航拍长江三峡的清晨");
+        info.setType("vtuijian");
+        info.setVideo_link(baseUrl + "/video/v1001.mp4");
+        info.setEast(1);
+        info.setDfh_uid("dfh42");
+        info.setDfh_nickname("风光视频");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("topNewsInfo", info).putExtra("index", "0").putExtra("restart", true).putExtra("from", "videoList");
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+    }
+
+    private static RedPacketView packet(VideoDetailActivity activity) {
+        ViewGroup root = activity.findViewById(R.id.root_layout);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof RedPacketView) return (RedPacketView) root.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String gold() {
+        return ApiClient.createApiService(ApiService.class).getAccount().toBlocking().first().getData().getGold().getAmount();
+    }
+
+    @Test
+    public void watchingPastTheThresholdCreditsTheVideoOnce() throws Exception {
+        TestAccounts.loginNewUser();
+        VideoDetailActivity activity = open();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+            return packet(activity) != null && "小主，再看10秒".equals(text(packet(activity), R.id.text_count_down_time));
+        });
+        // Ten seconds of play (the player's timer runs on the wall clock) earn the video's coins.
+        long end = System.currentTimeMillis() + 20000;
+        while (packet(activity).findViewById(R.id.layout_red_packet_open).getVisibility() != View.VISIBLE) {
+            assertEquals(true, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10", text(packet(activity), R.id.text_money));
+        assertEquals("10", gold());
+
+        // The same video again: the stand-in says it pays nothing more, so no countdown.
+        VideoDetailActivity again = open();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(packet(again));
+        assertEquals("10", gold());
+    }
+
+    @Test
+    public void loggedOutTheCountdownIsShownWithoutAskingTheServer() {
+        AccountUtils.logout();
+        assertNotNull(packet(open()));
+    }
+}
