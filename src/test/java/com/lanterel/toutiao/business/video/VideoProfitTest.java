@@ -2,6 +2,7 @@ package com.lanterel.toutiao.business.video;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -111,5 +113,37 @@ public class VideoProfitTest {
     public void loggedOutTheCountdownIsShownWithoutAskingTheServer() {
         AccountUtils.logout();
         assertNotNull(packet(open()));
+    }
+
+    /** The tip button in the media-account header, and the screen it starts. */
+    private Intent tip(VideoDetailActivity activity) {
+        ListView list = activity.findViewById(R.id.video_listView);
+        ArrayList<View> found = new ArrayList<>();
+        list.getAdapter().getView(0, null, list).findViewsWithText(found, activity.getString(R.string.video_reward), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void tipGoesToTheAuthorOfTheVideo() throws Exception {
+        AccountUtils.logout();
+        assertEquals(XnCheckRegistActivity.class.getName(), tip(open()).getComponent().getClassName());
+
+        TestAccounts.loginNewUser();
+        Intent intent = tip(open());
+        assertEquals(RewardActivity.class.getName(), intent.getComponent().getClassName());
+        RewardActivity page = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        assertEquals("风光视频", text(page.getWindow().getDecorView(), R.id.tv_reward_author));
+
+        // A device without a usable id is refused; the server's message is shown.
+        Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "0000");
+        page.findViewById(R.id.btn_reward).performClick();
+        waitFor(() -> "缺少参数adPlacementId".equals(ShadowToast.getTextOfLatestToast()));
+
+        Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        page.findViewById(R.id.btn_reward).performClick();
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("dfh42"), StubApi.start().peekRewardsTaken(AccountUtils.getCustomerId()));
+        assertEquals(true, page.isFinishing());
     }
 }
