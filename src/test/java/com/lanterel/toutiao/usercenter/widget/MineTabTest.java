@@ -1,0 +1,137 @@
+package com.lanterel.toutiao.usercenter.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.TestAccounts;
+import com.lanterel.toutiao.common.view.activity.MainActivity;
+import com.lanterel.toutiao.usercenter.activity.InviteNewActivity;
+import com.lanterel.toutiao.usercenter.activity.UserCoinActivity;
+import com.lanterel.toutiao.usercenter.activity.XnMessageActivity;
+import com.lanterel.toutiao.utils.AccountUtils;
+import com.lanterel.toutiao.utils.ClickUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.lanterel.toutiao.TestAccounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab of a new user, from the home screen, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static MainActivity openMine() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.rb_bottom_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** A tap the half-second double-tap guard lets through. */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void enterCode(Dialog dialog, String code) throws Exception {
+        ((EditText) dialog.findViewById(R.id.edt_code)).setText(code);
+        ShadowToast.reset();
+        tap(dialog.findViewById(R.id.btn_open));
+        waitFor(() -> ShadowToast.getLatestToast() != null || !"".equals(text(dialog, R.id.tv_money)));
+    }
+
+    @Test
+    public void walletMessagesAndInvitePage() throws Exception {
+        TestAccounts.loginNewUser();
+        MainActivity activity = openMine();
+        waitFor(() -> "0".equals(text(activity, R.id.tv_all_coin_count)) && "0.00".equals(text(activity, R.id.tv_all_money))
+                && "1".equals(text(activity, R.id.tv_message_count)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_message_count).getVisibility());
+
+        tap(activity, R.id.layout_message);
+        assertEquals(XnMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tap(activity, R.id.img_invite);
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InviteNewActivity.class.getName(), invite.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(InviteNewActivity.class, invite).setup().get();
+        assertEquals(AccountUtils.getInviteCode(), text(page, R.id.tv_invite_code));
+    }
+
+    @Test
+    public void inviteCodeRedPacketDoubleAndConversion() throws Exception {
+        TestAccounts.loginNewUser();
+        String friendsCode = AccountUtils.getInviteCode();
+        TestAccounts.loginNewUser();
+        MainActivity activity = openMine();
+        waitFor(() -> "0".equals(text(activity, R.id.tv_all_coin_count)));
+        assertFalse(activity.findViewById(R.id.btn_get_read_hb).isEnabled());
+
+        // Invite code: empty and one's own are refused, a friend's pays 500 coins.
+        tap(activity, R.id.layout_invitation);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        enterCode(invite, "");
+        assertEquals("请输入正确的邀请码", ShadowToast.getTextOfLatestToast());
+        enterCode(invite, AccountUtils.getInviteCode());
+        assertEquals("", text(invite, R.id.tv_money));
+        enterCode(invite, friendsCode);
+        assertEquals("500", text(invite, R.id.tv_money));
+        waitFor(() -> "500".equals(text(activity, R.id.tv_all_coin_count)) && activity.findViewById(R.id.btn_get_read_hb).isEnabled());
+
+        // Read red packet, open from 100 coins of the day: 50 coins.
+        tap(activity, R.id.btn_get_read_hb);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_count) != null);
+        assertEquals("50", text(ShadowDialog.getLatestDialog(), R.id.tv_count));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> "550".equals(text(activity, R.id.tv_all_coin_count)) && activity.findViewById(R.id.btn_get_income).isEnabled());
+
+        // Double income, open from 300 coins of the day: the day's 550 again.
+        tap(activity, R.id.btn_get_income);
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && "1100".equals(text(activity, R.id.tv_all_coin_count)));
+
+        // Coins to change: only whole thousands.
+        tap(activity, R.id.layout_coin);
+        Intent coins = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCoinActivity.class.getName(), coins.getComponent().getClassName());
+        Activity coinPage = Robolectric.buildActivity(UserCoinActivity.class, coins).setup().get();
+        waitFor(() -> "1100".equals(text(coinPage, R.id.tv_can_extract)));
+        tap(coinPage, R.id.btn_next);
+        Dialog convert = ShadowDialog.getLatestDialog();
+        ((EditText) convert.findViewById(R.id.edt_num)).setText("999");
+        tap(convert.findViewById(R.id.btn_next));
+        assertEquals("兑换的金币数量需是1000整数倍", ShadowToast.getTextOfLatestToast());
+        ((EditText) convert.findViewById(R.id.edt_num)).setText("1000");
+        tap(convert.findViewById(R.id.btn_next));
+        waitFor(() -> !convert.isShowing());
+        MainActivity mine = openMine();
+        waitFor(() -> "100".equals(text(mine, R.id.tv_all_coin_count)) && "1.00".equals(text(mine, R.id.tv_all_money)));
+    }
+}
