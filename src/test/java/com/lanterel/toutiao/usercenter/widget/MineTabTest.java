@@ -46,9 +46,13 @@ public class MineTabTest {
         tap(activity.findViewById(id));
     }
 
-    /** A tap the half-second double-tap guard lets through. */
-    static void tap(View view) {
+    /** Lets the next tap through the half-second double-tap guard. */
+    static void allowTap() {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
+    }
+
+    static void tap(View view) {
+        allowTap();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
