@@ -17,6 +17,8 @@ import com.lanterel.toutiao.usercenter.activity.XnMessageActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ClickUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,9 +50,10 @@ public class MineTabTest {
         tap(activity.findViewById(id));
     }
 
-    /** Lets the next tap through the half-second double-tap guard. */
+    /** Lets the next tap through the double-tap guards (the app's, and ButterKnife's left by an earlier test). */
     static void allowTap() {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static void tap(View view) {
@@ -59,6 +64,15 @@ public class MineTabTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog shown that holds this view. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 
     private static String text(Dialog dialog, int id) {
@@ -101,7 +115,7 @@ public class MineTabTest {
 
         // Invite code: empty and one's own are refused, a friend's pays 500 coins.
         tap(activity, R.id.layout_invitation);
-        Dialog invite = ShadowDialog.getLatestDialog();
+        Dialog invite = dialogWith(R.id.edt_code);
         enterCode(invite, "");
         assertEquals("请输入正确的邀请码", ShadowToast.getTextOfLatestToast());
         enterCode(invite, AccountUtils.getInviteCode());
@@ -112,9 +126,9 @@ public class MineTabTest {
 
         // Read red packet, open from 100 coins of the day: 50 coins.
         tap(activity, R.id.btn_get_read_hb);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_count) != null);
-        assertEquals("50", text(ShadowDialog.getLatestDialog(), R.id.tv_count));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> dialogWith(R.id.tv_count) != null);
+        assertEquals("50", text(dialogWith(R.id.tv_count), R.id.tv_count));
+        tap(dialogWith(R.id.tv_count).findViewById(R.id.btn_confirm));
         waitFor(() -> "550".equals(text(activity, R.id.tv_all_coin_count)) && activity.findViewById(R.id.btn_get_income).isEnabled());
 
         // Double income, open from 300 coins of the day: the day's 550 again.
@@ -128,7 +142,7 @@ public class MineTabTest {
         Activity coinPage = Robolectric.buildActivity(UserCoinActivity.class, coins).setup().get();
         waitFor(() -> "1100".equals(text(coinPage, R.id.tv_can_extract)));
         tap(coinPage, R.id.btn_next);
-        Dialog convert = ShadowDialog.getLatestDialog();
+        Dialog convert = dialogWith(R.id.edt_num);
         ((EditText) convert.findViewById(R.id.edt_num)).setText("999");
         tap(convert.findViewById(R.id.btn_next));
         assertEquals("兑换的金币数量需是1000整数倍", ShadowToast.getTextOfLatestToast());

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -90,7 +89,7 @@ public class TaskCentreTabTest {
         assertTrue(help.getStringExtra("url").endsWith("/help_me"));
 
         tapTask(3005);
-        Dialog invite = ShadowDialog.getLatestDialog();
+        Dialog invite = MineTabTest.dialogWith(R.id.edt_code);
         ((EditText) invite.findViewById(R.id.edt_code)).setText(friendsCode);
         tap(invite.findViewById(R.id.btn_open));
         waitFor(() -> "500".equals(((TextView) invite.findViewById(R.id.tv_money)).getText().toString()));
@@ -106,8 +105,8 @@ public class TaskCentreTabTest {
         View box = activity.findViewById(R.id.rl_baoxiang);
         waitFor(box::isEnabled);
         tap(box);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_box) != null);
-        assertEquals("30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+        waitFor(() -> MineTabTest.dialogWith(R.id.img_box) != null);
+        assertEquals("30", ((TextView) MineTabTest.dialogWith(R.id.img_box).findViewById(R.id.tv_money)).getText().toString());
         // The next box counts down from four hours.
         assertTrue(text(activity, R.id.text_count_down).matches("04:00:00|03:59:\\d\\d"));
         assertTrue(!box.isEnabled());
