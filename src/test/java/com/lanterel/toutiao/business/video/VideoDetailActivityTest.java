@@ -14,12 +14,14 @@ import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoDetailActivityTest {
 
     private String baseUrl;
+    private ActivityController<VideoDetailActivity> page;
+
+    /** A closed page stops its player's wall-clock timers, which would claim the watch reward in a later test. */
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+    }
 
     @Before
     public void startApi() throws Exception {
@@ -53,7 +62,8 @@ public class VideoDetailActivityTest {
 
     @Test
     public void showsTitleAndRelatedVideosAndPlays() throws Exception {
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity activity = page.get();
         final ListView related = (ListView) activity.findViewById(R.id.video_listView);
         assertEquals("航拍长江三峡的清晨", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
 
@@ -82,7 +92,8 @@ public class VideoDetailActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity activity = page.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_play).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_thumb).getVisibility());
         assertEquals(false, isPlaying(activity));

@@ -20,17 +20,20 @@ import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
@@ -44,6 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoProfitTest {
 
     private String baseUrl;
+    private final List<ActivityController<VideoDetailActivity>> opened = new ArrayList<>();
+
+    /** Closed pages stop their player's wall-clock timers, which would claim for the next test's user. */
+    @After
+    public void close() {
+        for (ActivityController<VideoDetailActivity> page : opened) page.pause().stop().destroy();
+    }
 
     @Before
     public void startApi() throws Exception {
@@ -62,7 +72,8 @@ public class VideoProfitTest {
         info.setDfh_nickname("风光视频");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("topNewsInfo", info).putExtra("index", "0").putExtra("restart", true).putExtra("from", "videoList");
-        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(VideoDetailActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     private static RedPacketView packet(VideoDetailActivity activity) {

@@ -150,6 +150,9 @@ public class MineTabTest {
         tap(convert.findViewById(R.id.btn_next));
         waitFor(() -> !convert.isShowing());
         MainActivity mine = openMine();
-        waitFor(() -> "100".equals(text(mine, R.id.tv_all_coin_count)) && "1.00".equals(text(mine, R.id.tv_all_money)));
+        // Also waits for the user info (the entry for a code hides once one is entered): an answer
+        // still on its way would store this user over the next test's login.
+        waitFor(() -> "100".equals(text(mine, R.id.tv_all_coin_count)) && "1.00".equals(text(mine, R.id.tv_all_money))
+                && mine.findViewById(R.id.layout_invitation).getVisibility() == View.GONE);
     }
 }
