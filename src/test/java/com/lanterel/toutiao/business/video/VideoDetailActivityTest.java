@@ -18,6 +18,7 @@ import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -35,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoDetailActivityTest {
 
     private String baseUrl;
+    private ActivityController<VideoDetailActivity> page;
+
+    /** A closed page stops its player's wall-clock timers, which would claim the watch reward in a later test. */
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+    }
 
     @Before
     public void startApi() throws Exception {
@@ -59,7 +68,8 @@ public class VideoDetailActivityTest {
 
     @Test
     public void showsTitleAndRelatedVideosAndPlays() throws Exception {
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity activity = page.get();
         final ListView related = (ListView) activity.findViewById(R.id.video_listView);
         assertEquals("航拍长江三峡的清晨", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
 
@@ -88,7 +98,8 @@ public class VideoDetailActivityTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity activity = page.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_play).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_video_thumb).getVisibility());
         assertEquals(false, isPlaying(activity));
@@ -97,7 +108,8 @@ public class VideoDetailActivityTest {
     @Test
     public void commentBarOpensThePanelAndSendsThroughTheStandIn() throws Exception {
         com.lanterel.toutiao.utils.AccountUtils.logout();
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity activity = page.get();
         View panel = activity.findViewById(R.id.review_layout);
         activity.findViewById(R.id.tv_commentNum).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -119,7 +131,9 @@ public class VideoDetailActivityTest {
         TestAccounts.waitFor(() -> list.getCount() == before + 1);
         assertEquals("好", ((CommentInfo) list.getItemAtPosition(0)).getContent());
 
-        VideoDetailActivity again = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup().get();
+        close();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        VideoDetailActivity again = page.get();
         ListView listed = again.findViewById(R.id.review_listView);
         TestAccounts.waitFor(() -> listed.getCount() == before + 1);
         assertEquals("好", ((CommentInfo) listed.getItemAtPosition(0)).getContent());

@@ -189,7 +189,8 @@ public class UserCentreLeftoversTest {
         info.setUrl(server.getBaseUrl() + "/video/v1001.html");
         info.setVideo_link(server.getBaseUrl() + "/video/v1001.mp4");
         Intent watch = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("topNewsInfo", info);
-        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, watch).setup().get();
+        ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class, watch).setup();
+        VideoDetailActivity video = page.get();
         assertFalse(video.checkBeforeSendComment());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -213,5 +214,6 @@ public class UserCentreLeftoversTest {
         assertEquals(10, shadowOf(bind).getResultCode());
         assertEquals(phone, AccountUtils.getPhone());
         assertTrue(video.checkBeforeSendComment());
+        page.pause().stop().destroy(); // stops the player's watch-reward timers
     }
 }

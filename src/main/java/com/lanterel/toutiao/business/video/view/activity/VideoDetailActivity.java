@@ -541,6 +541,10 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(countDownView, layoutParams);
+        // A video already playing when the answer comes hands the countdown its seconds left.
+        if (videoPlayerView != null && videoPlayerView.isPlaying()) {
+            videoPlayerView.setStarted(true);
+        }
         if (playingOnCreate) {
             videoPlayerView.setIsRestart(false);
         }
@@ -774,6 +778,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         final NewsEntity newsEntity = new NewsEntity();
         newsEntity.setVideo_link(topNewsInfo.getVideo_link());
         newsEntity.setUrl(topNewsInfo.getUrl());
+        newsEntity.setOriginUrl(topNewsInfo.getUrl());
         newsEntity.setTopic("");
         newsEntity.setType(topNewsInfo.getType());
         newsEntity.setVideoalltime(topNewsInfo.getVideoalltime());

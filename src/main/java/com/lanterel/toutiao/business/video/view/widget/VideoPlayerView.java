@@ -65,6 +65,13 @@ public class VideoPlayerView extends FrameLayout {
         controller.setTimingEnabled(isRestart);
     }
 
+    /**
+     * Restarts the watch timers, which posts the seconds still to watch for the reward.
+     */
+    public void setStarted(boolean started) {
+        controller.setStarted(started);
+    }
+
     public boolean isPlaying() {
         return controller.isPlaying();
     }
@@ -74,6 +81,8 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void setDetail(boolean detail) {
         this.detail = detail;
+        // Watch time counts toward the reward on a detail page (its red-packet countdown).
+        controller.setTimingEnabled(detail);
     }
 
     public void setLocalActivityContext(Context context) {
