@@ -32,4 +32,7 @@ public class ApiConstants {
 
     /* The invite links for sharing (path on BASE_URL). */
     public static String inviteLinkUrl = "/apiGateway/share/inviteLinks";
+
+    /* The preferences key of the url of the last push opened. */
+    public static final String pushUrlKey = "push_url";
 }

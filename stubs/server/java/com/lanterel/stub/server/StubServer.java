@@ -123,6 +123,7 @@ public class StubServer {
         NewsApi.register(this);
         VideoApi.register(this);
         RewardInviteApi.register(this);
+        PushApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);

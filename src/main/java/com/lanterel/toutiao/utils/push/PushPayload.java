@@ -3,7 +3,7 @@ package com.lanterel.toutiao.utils.push;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.common.domain.model.LivePushInfo;
@@ -12,7 +12,7 @@ import com.lanterel.toutiao.common.domain.model.WakeUpPushInfo;
 import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.common.utils.prefs.SharedPrefs;
-import com.lanterel.common.utils.text.StringUtils;
+import com.lanterel.common.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -95,9 +95,9 @@ public class PushPayload {
                 dfhNickname = jobj.optString("d_nick");
                 //直播信息
                 if (pushType == 3) {
-                    e_2 gson = new e_2();
-                    livePushInfo = gson.a(jsonObject, LivePushInfo.class);
-                    newsPushInfo = gson.a(jsonObject, NewsPushInfo.class);
+                    Gson gson = new Gson();
+                    livePushInfo = gson.fromJson(jsonObject, LivePushInfo.class);
+                    newsPushInfo = gson.fromJson(jsonObject, NewsPushInfo.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

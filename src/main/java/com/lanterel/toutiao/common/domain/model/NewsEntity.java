@@ -30,6 +30,10 @@ public class NewsEntity implements Serializable {
         this.topic = topic;
     }
 
+    public void setSource(String source) {
+        this.source = source;
+    }
+
     public String getSource() {
         return source;
     }
@@ -58,6 +62,9 @@ public class NewsEntity implements Serializable {
     private String videoalltime;
     private String filesize;
     private String quality;
+    private int istuji;
+    private String column;
+    private boolean selected;
 
     public String getType() {
         return type;
@@ -249,6 +256,31 @@ public class NewsEntity implements Serializable {
 
     public void setQuality(String quality) {
         this.quality = quality;
+    }
+
+    public int getIstuji() {
+        return istuji;
+    }
+
+    public void setIstuji(int istuji) {
+        this.istuji = istuji;
+    }
+
+    public String getColumn() {
+        return column;
+    }
+
+    public void setColumn(String column) {
+        this.column = column;
+    }
+
+    /** Ticked in the favourites' edit mode. */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**

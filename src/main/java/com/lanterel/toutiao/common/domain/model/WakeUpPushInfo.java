@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class WakeUpPushInfo implements Serializable {
 
+    private String title;
     private String pushaccid;
     private String pushts;
     private String url;
@@ -14,6 +15,16 @@ public class WakeUpPushInfo implements Serializable {
     private String flag;
     /** "1": a "wake up a friend" push. */
     private String ishuanxing;
+
+    public WakeUpPushInfo(String title, String pushaccid, String ishuanxing, String pushts, String url, String flag) {
+        this.title = title;
+        this.pushaccid = pushaccid;
+        this.ishuanxing = ishuanxing;
+        this.pushts = pushts;
+        this.url = url;
+        this.flag = flag;
+    }
+
 
     public String getFlag() {
         return flag;

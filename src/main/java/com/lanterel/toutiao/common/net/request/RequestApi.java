@@ -7,6 +7,7 @@ import com.lanterel.toutiao.business.reward.bean.RewardStatusResponseInfo;
 import com.lanterel.toutiao.business.thirdplatform.bean.SinaUserInfo;
 import com.lanterel.toutiao.business.thirdplatform.bean.WeChatInfo;
 import com.lanterel.toutiao.business.video.data.model.RelevantVideoInfos;
+import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.bean.InviteLinkInfo;
 import com.lanterel.toutiao.common.domain.model.ContactResponseInfo;
 import com.lanterel.toutiao.common.domain.model.TitleInfo;
@@ -106,4 +107,11 @@ public interface RequestApi {
 
     @GET
     Observable<InviteLinkInfo> getInviteLink(@Url String url, @Query(value = "links", encoded = true) String links);
+
+    // Push: the logged-in user opened the "wake up a friend" push that account pushaccid sent.
+
+    @FormUrlEncoded
+    @POST("/apiGateway/push/wakeUp")
+    Observable<BaseEntity> uploadWakeUp(@Field("pushaccid") String pushaccid, @Field("pushts") String pushts,
+                                        @Field("url") String url);
 }

@@ -209,7 +209,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        allSelected = !allSelected;
+        allSelected = !checkbox.isSelected();
         checkbox.setSelected(allSelected);
 
         int p = 0;
@@ -244,9 +244,9 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
         // allSelected only picks the tracking label. Which items are removed depends on each
         // item's isSelected flag.
         if (allSelected) {
-            EventTracker.trackEvent("20", "deleteAll");
+            EventTracker.onEvent("20", "deleteAll");
         } else {
-            EventTracker.trackEvent("20", "notDeleteAll");
+            EventTracker.onEvent("20", "notDeleteAll");
         }
 
         List<FavoritesItem> delete = new ArrayList<FavoritesItem>();
@@ -341,7 +341,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
                     // outlive the view.
                     dialog = new DeleteHintDialog.Builder(getContext(), "确认删除全部内容吗？", new CallServiceListener() {
                         @Override
-                        public void onCallback() {
+                        public void onConfirm() {
                             deleteSelected();
                         }
                     }).build();
@@ -365,9 +365,8 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
             loadingAnim = null;
         }
 
-        // A null or empty result leaves the current items in place. A non-empty result replaces
-        // the list instead of appending.
-        if (favorites != null && favorites.size() > 0) {
+        // Any non-null result, even an empty one, replaces the current items. null keeps them.
+        if (favorites != null) {
             this.favorites.clear();
             this.favorites.addAll(favorites);
             adapter.notifyDataSetChanged();
@@ -472,7 +471,7 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.cancel();
         }
         super.onDestroyView();
     }

@@ -216,7 +216,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
             return;
         }
 
-        allSelected = !allSelected;
+        allSelected = !checkbox.isSelected();
         checkbox.setSelected(allSelected);
 
         int p = 0;
@@ -251,9 +251,9 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
         // allSelected chooses only the tracking label. Removal follows each entity's isSelected
         // flag.
         if (allSelected) {
-            EventTracker.trackEvent("20", "deleteAll");
+            EventTracker.onEvent("20", "deleteAll");
         } else {
-            EventTracker.trackEvent("20", "notDeleteAll");
+            EventTracker.onEvent("20", "notDeleteAll");
         }
 
         List<NewsEntity> delete = new ArrayList<NewsEntity>();
@@ -364,7 +364,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
                     // Kept in a field so onDestroyView can dismiss it before the view goes away.
                     dialog = new DeleteHintDialog.Builder(getContext(), "确认删除全部内容吗？", new CallServiceListener() {
                         @Override
-                        public void onCallback() {
+                        public void onConfirm() {
                             deleteSelected();
                         }
                     }).build();
@@ -501,7 +501,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.cancel();
         }
         super.onDestroyView();
     }

@@ -1140,6 +1140,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // 初始化分享对话框
         shareDialog = new ShareDialog(this, "5");
         shareDialog.setContent(content);
+        // The presenter hands the video's topic in as content and its share link as albumId.
+        shareDialog.setShareTitle(content);
+        shareDialog.setShareUrl(albumId);
         shareDialog.setImageUrl(imgUrl);
         shareDialog.setAlbumId(albumId);
         shareDialog.setCommentNewsUrl(commentNewsUrl);
@@ -1152,6 +1155,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         shareDialog.setFavorite(isFavorite);
         shareDialog.setShowCollection(true);
         shareDialog.setSourceType("7");
+        shareDialog.showDialog();
     }
 
     /**

@@ -11,7 +11,8 @@ import android.widget.TextView;
 /**
  * A list with pull-to-refresh: pulling down at the top past the header's height calls
  * onRefresh until stopRefresh; with load-more enabled, reaching the end calls onLoadMore.
- * It always has exactly one header view (the refresh hint), so row positions start at 1.
+ * It always has exactly one header view (the refresh hint), so row positions start at 1, and one
+ * footer view (the load-more hint).
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -24,6 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private static final int TRIGGER_PX = 120;
 
     private final TextView header;
+    private final TextView footer;
     private IXListViewListener listener;
     private OnScrollListener outerScrollListener;
     private boolean pullRefreshEnable = true;
@@ -44,6 +46,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         header.setText("下拉刷新");
         addHeaderView(header, null, false);
+        footer = new TextView(context);
+        addFooterView(footer, null, false);
         super.setOnScrollListener(this);
     }
 
@@ -75,6 +79,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void stopLoadMore() {
         loading = false;
+    }
+
+    /** The text under the last row, e.g. that there is no more. */
+    public void setLoadMoreHint(String hint) {
+        footer.setText(hint);
     }
 
     private void setHeaderHeight(int height) {
@@ -126,7 +135,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (outerScrollListener != null) {
             outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if ((pullLoadEnable || autoLoadEnable) && !loading && listener != null && totalItemCount > 1
+        if (pullLoadEnable && !loading && listener != null && totalItemCount > 2
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             listener.onLoadMore();
