@@ -78,7 +78,9 @@ public class FavoriteStore {
         removeUrl(items, key(info));
         FavoritesItem item = new FavoritesItem();
         item.setTopNewsInfo(info);
-        item.setTime(System.currentTimeMillis());
+        // Later than every other item, so the time orders them and pages the list.
+        long newest = items.isEmpty() ? 0 : items.get(0).getTime();
+        item.setTime(Math.max(System.currentTimeMillis(), newest + 1));
         items.add(0, item);
         save(items);
     }

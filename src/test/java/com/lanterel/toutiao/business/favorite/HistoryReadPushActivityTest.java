@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.business.favorite;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,15 +10,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.favorite.view.activity.HistoryReadPushActivity;
+import com.lanterel.toutiao.business.eastmark.view.activity.EastMarkDetailActivity;
+import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.cache.dao.ReadHistoryDao;
+import com.lanterel.toutiao.common.cache.dao.helper.DatabaseManager;
 import com.lanterel.toutiao.common.cache.dao.helper.PushNewsDao;
 import com.lanterel.toutiao.common.domain.model.HistorysItem;
 import com.lanterel.toutiao.common.domain.model.PushNewsLocalBean;
+import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.common.view.fragemnt.PushHistoryFragment;
 import com.lanterel.toutiao.common.view.fragemnt.ReadHistoryFragment;
 
@@ -30,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -184,5 +193,46 @@ public class HistoryReadPushActivityTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, PushNewsDao.getAll(context).size());
+    }
+
+    @Test
+    public void pushRowsOpenTheVideoOrTheMediaPageAndReadNewsGoesToTheNewsTab() throws Exception {
+        StubApi.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_bottom_subscribt)).performClick();
+        PushNewsLocalBean video = new PushNewsLocalBean();
+        video.setV_link("http://news.example/v.mp4");
+        video.setV_topic("video");
+        video.setV_source("");
+        video.setD_uid("");
+        video.setPush_type("0");
+        video.setPreload("0");
+        video.setUrl("http://news.example/v.html");
+        video.setContent("push video");
+        PushNewsDao.insert2(context, video);
+        pushed("http://news.example/m.html");
+        ContentValues media = new ContentValues();
+        media.put("d_uid", "dfh1");
+        media.put("push_type", "0");
+        DatabaseManager.getDatabase(context).update("jpush_table", media, "url=?", new String[]{"http://news.example/m.html"});
+
+        HistoryReadPushActivity activity = open();
+        RecyclerView list = showPushTab(activity, 2);
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(i).findViewById(R.id.ll_item).performClick();
+            Thread.sleep(600);
+        }
+        Set<String> opened = new HashSet<>();
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            opened.add(started.getComponent().getClassName());
+        }
+        assertTrue(opened.contains(VideoDetailActivity.class.getName()));
+        assertTrue(opened.contains(EastMarkDetailActivity.class.getName()));
+
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        tab(activity, ReadHistoryFragment.class).getView().findViewById(R.id.tv_read_news).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content_pager)).getCurrentItem());
     }
 }
