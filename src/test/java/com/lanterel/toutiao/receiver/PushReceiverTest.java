@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.newstopic.view.activity.NewsTopicActivity;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
@@ -17,6 +18,7 @@ import com.lanterel.toutiao.common.domain.model.NewsPushInfo;
 import com.lanterel.toutiao.common.domain.model.PushNewsLocalBean;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.common.view.widget.dialog.PushDialog;
+import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ActivityStack;
 
 import org.junit.Before;
@@ -100,6 +102,18 @@ public class PushReceiverTest {
 
         assertNull(opened("{\"push_type\":1}"));
         assertNull(opened("{bad"));
+    }
+
+    @Test
+    public void openedWakeUpPushIsReportedByTheLoggedInUser() throws Exception {
+        TestAccounts.loginNewUser();
+        String waker = AccountUtils.getAccountId();
+        TestAccounts.loginNewUser();
+        Intent launcher = opened("{\"ishuanxing\":\"1\",\"pushaccid\":\"" + waker
+                + "\",\"pushts\":\"1700000000\",\"url\":\"http://127.0.0.1/w.html\"}");
+        assertEquals(11, launcher.getIntExtra("IntentTag", 0));
+        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        TestAccounts.waitFor(() -> StubApi.start().wakeUpsReportedBy(AccountUtils.getAccountId()) == 1);
     }
 
     @Test

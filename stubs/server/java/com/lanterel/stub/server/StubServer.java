@@ -169,6 +169,17 @@ public class StubServer {
         }
     }
 
+    /** How many opened wake-up pushes this user has reported (for tests). */
+    public int wakeUpsReportedBy(String userId) {
+        synchronized (PushApi.wakeUps) {
+            int n = 0;
+            for (String[] w : PushApi.wakeUps) {
+                if (w[0].equals(userId)) n++;
+            }
+            return n;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8360;
         StubServer server = start(port);
