@@ -85,6 +85,7 @@ public class VideoShareFavoriteTest {
         sheet.findViewById(R.id.ll_collection).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", collection(sheet));
         assertFalse(FavoriteStore.getInstance().isFavorited(info));
     }
 }

@@ -160,10 +160,11 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
         collectionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The host sets the label (setFavorite) once the change is stored; offline it
+                // only tells the user.
                 if (collectionListener != null) {
                     collectionListener.onClick(v, null);
                 }
-                setFavorite(!favorite);
             }
         });
     }
