@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class FavoriteManager {
 
-    public static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 20;
     private static FavoriteManager instance;
     /** The time the last video handed out was added; the next page starts after it. */
     private long videoCursor;

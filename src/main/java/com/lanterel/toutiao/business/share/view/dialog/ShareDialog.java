@@ -43,7 +43,6 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
     private String iljsonStr;
     private String sourceType;
     private CommentActionListener collectionListener;
-    private boolean favorite;
     private View collectionView;
     private TextView collectionText;
 
@@ -190,7 +189,6 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
     }
 
     public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
         if (collectionText != null) {
             collectionText.setText(favorite ? R.string.favorite_cancel : R.string.favorite_add);
         }
