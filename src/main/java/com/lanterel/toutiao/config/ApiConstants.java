@@ -51,4 +51,6 @@ public class ApiConstants {
     public static final String ZAN_LIST_URL = "/apiGateway/user/message/likes";
     public static final String COMMENT_MARK_READ = "/apiGateway/user/message/comments/read";
     public static final String ZAN_MARK_READ = "/apiGateway/user/message/likes/read";
+    /* The preferences key of the url of the last push opened. */
+    public static final String pushUrlKey = "push_url";
 }

@@ -130,6 +130,7 @@ public class StubServer {
         CommentApi.register(this);
         SearchApi.register(this);
         VideoProfitApi.register(this);
+        PushApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -188,6 +189,17 @@ public class StubServer {
                 if (r.taken && r.userId.equals(userId)) ids.add(r.contentId);
             }
             return ids;
+        }
+    }
+
+    /** How many opened wake-up pushes this user has reported (for tests). */
+    public int wakeUpsReportedBy(String userId) {
+        synchronized (PushApi.wakeUps) {
+            int n = 0;
+            for (String[] w : PushApi.wakeUps) {
+                if (w[0].equals(userId)) n++;
+            }
+            return n;
         }
     }
 

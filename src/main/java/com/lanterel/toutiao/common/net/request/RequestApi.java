@@ -147,4 +147,10 @@ public interface RequestApi {
     @FormUrlEncoded
     @POST("/apiGateway/live/authority")
     Observable<LiveCenterInfo> requestLiveAuthority(@Field("accountId") String accountId);
+    // Push: the logged-in user opened the "wake up a friend" push that account pushaccid sent.
+
+    @FormUrlEncoded
+    @POST("/apiGateway/push/wakeUp")
+    Observable<BaseEntity> uploadWakeUp(@Field("pushaccid") String pushaccid, @Field("pushts") String pushts,
+                                        @Field("url") String url);
 }

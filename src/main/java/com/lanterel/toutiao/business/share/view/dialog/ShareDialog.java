@@ -43,7 +43,6 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
     private String iljsonStr;
     private String sourceType;
     private CommentActionListener collectionListener;
-    private boolean favorite;
     private View collectionView;
     private TextView collectionText;
 
@@ -160,10 +159,11 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
         collectionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The host sets the label (setFavorite) once the change is stored; offline it
+                // only tells the user.
                 if (collectionListener != null) {
                     collectionListener.onClick(v, null);
                 }
-                setFavorite(!favorite);
             }
         });
     }
@@ -189,7 +189,6 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
     }
 
     public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
         if (collectionText != null) {
             collectionText.setText(favorite ? R.string.favorite_cancel : R.string.favorite_add);
         }

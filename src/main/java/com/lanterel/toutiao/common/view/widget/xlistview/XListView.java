@@ -177,7 +177,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (outerScrollListener != null) {
             outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if ((pullLoadEnable || autoLoadEnable) && !loading && listener != null && totalItemCount > 1
+        if (pullLoadEnable && !loading && listener != null && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             listener.onLoadMore();
