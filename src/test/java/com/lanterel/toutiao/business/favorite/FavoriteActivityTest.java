@@ -77,9 +77,10 @@ public class FavoriteActivityTest {
         return list;
     }
 
-    /** Rows, without the list's header and footer. */
+    /** Rows, without the list's header and footer (once it has one). */
     private static int rows(View page) {
-        return list(page).getAdapter().getCount() - 2;
+        ListView list = list(page);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static void tapRow(View page, int row) {
@@ -175,7 +176,7 @@ public class FavoriteActivityTest {
 
     private static void scrollToEnd(View page) {
         ListView list = list(page);
-        list.setSelection(list.getCount() - 2); // the last row; the footer takes no selection
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last row; a footer takes no selection
         list(page);
         ShadowLooper.idleMainLooper();
     }
