@@ -66,12 +66,7 @@ public class SearchCompositeFragment extends SearchResultFragment<NewsSearchInfo
         if (TextUtils.isEmpty(item.getUrl())) {
             return;
         }
-        TopNewsInfo info = new TopNewsInfo();
-        info.setUrl(item.getUrl());
-        info.setTopic(item.getTopic());
-        info.setSource(item.getSource());
-        info.setDate(item.getDate());
-        info.setType(item.getType());
+        TopNewsInfo info = toTopNewsInfo(item);
         if (item.getIsvideo() == 1) {
             info.setVideo_link(item.getVideo_link());
             ActivityLauncher.openVideoDetail(getActivity(), info, true, String.valueOf(position), item.getType(), "search", false);

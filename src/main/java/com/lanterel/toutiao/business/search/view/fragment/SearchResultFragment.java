@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
+import com.lanterel.toutiao.business.search.data.NewsSearchInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,17 @@ public abstract class SearchResultFragment<T> extends Fragment implements AbsLis
             return getRowView(position, convertView, parent);
         }
     };
+
+    /** What the detail screens are opened with for a news or video result. */
+    protected static TopNewsInfo toTopNewsInfo(NewsSearchInfo.NewsData item) {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(item.getUrl());
+        info.setTopic(item.getTopic());
+        info.setSource(item.getSource());
+        info.setDate(item.getDate());
+        info.setType(item.getType());
+        return info;
+    }
 
     protected static <F extends Fragment> F withKeyword(F fragment, String keyword) {
         Bundle args = new Bundle();

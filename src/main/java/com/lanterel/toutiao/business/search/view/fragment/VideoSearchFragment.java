@@ -73,12 +73,7 @@ public class VideoSearchFragment extends SearchResultFragment<NewsSearchInfo.New
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NewsSearchInfo.NewsData item = items.get(position);
-        TopNewsInfo info = new TopNewsInfo();
-        info.setUrl(item.getUrl());
-        info.setTopic(item.getTopic());
-        info.setSource(item.getSource());
-        info.setDate(item.getDate());
-        info.setType(item.getType());
+        TopNewsInfo info = toTopNewsInfo(item);
         info.setVideo_link(item.getVideo_link());
         ActivityLauncher.openVideoDetail(getActivity(), info, true, String.valueOf(position), item.getType(), "search", false);
     }
