@@ -18,6 +18,9 @@ import com.lanterel.toutiao.business.search.data.NewsSearchInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.Subscription;
+
 /**
  * A result tab of the search screen: a list of the keyword's results that loads the next page at
  * its end, with a line for nothing found or a failed load (tap to retry).
@@ -31,6 +34,8 @@ public abstract class SearchResultFragment<T> extends Fragment implements AbsLis
     private TextView statusView;
     private boolean loading;
     private boolean hasMore;
+    /** The page request under way; a new search drops it, so an older keyword's answer never lands. */
+    private Subscription request;
 
     protected final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -122,6 +127,9 @@ public abstract class SearchResultFragment<T> extends Fragment implements AbsLis
         adapter.notifyDataSetChanged();
         if (listView != null) {
             setStatus(null);
+            if (request != null) {
+                request.unsubscribe();
+            }
             loading = true;
             load(false);
         }
@@ -171,6 +179,12 @@ public abstract class SearchResultFragment<T> extends Fragment implements AbsLis
             statusView.setText(text);
             statusView.setVisibility(text == null ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** Keeps the subscriber as the page request under way. */
+    protected <S extends Subscriber<?>> S request(S subscriber) {
+        request = subscriber;
+        return subscriber;
     }
 
     /** Requests the first page (more false) or the next one. */

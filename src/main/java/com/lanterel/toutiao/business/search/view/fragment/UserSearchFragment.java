@@ -23,7 +23,7 @@ public class UserSearchFragment extends SearchResultFragment<SearchUserInfo.User
     @Override
     protected void load(final boolean more) {
         page = more ? page + 1 : 1;
-        new SearchApi().searchUsers(keyword, page, new BaseSubscriber<SearchUserInfo>() {
+        new SearchApi().searchUsers(keyword, page, request(new BaseSubscriber<SearchUserInfo>() {
             @Override
             public boolean doInBackground(SearchUserInfo info) {
                 return false;
@@ -39,7 +39,7 @@ public class UserSearchFragment extends SearchResultFragment<SearchUserInfo.User
                 page--;
                 showError();
             }
-        });
+        }));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class VideoSearchFragment extends SearchResultFragment<NewsSearchInfo.New
         }
         page++;
         new SearchApi().search(getActivity(), keyword, "", "", stkey, lastcol, "", "video", page,
-                new BaseSubscriber<NewsSearchInfo>() {
+                request(new BaseSubscriber<NewsSearchInfo>() {
                     @Override
                     public boolean doInBackground(NewsSearchInfo info) {
                         return false;
@@ -60,7 +60,7 @@ public class VideoSearchFragment extends SearchResultFragment<NewsSearchInfo.New
                         page--;
                         showError();
                     }
-                });
+                }));
     }
 
     @Override
