@@ -8,7 +8,7 @@ import android.os.SystemClock;
 public class IjkMediaPlayer implements IMediaPlayer {
 
     /** The length the stand-in reports for every source, in ms. */
-    public static final int NOMINAL_DURATION = 10000;
+    public static final int NOMINAL_DURATION = 30000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPreparedListener onPrepared;

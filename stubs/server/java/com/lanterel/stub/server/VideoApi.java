@@ -38,6 +38,10 @@ class VideoApi {
         String channel;
         String topic;
         String source;
+        /** 1 for a media account's video, with the account's id and name. */
+        int east;
+        String dfh_uid;
+        String dfh_nickname;
         String date;
         String videoalltime;
         String filesize;
@@ -157,7 +161,9 @@ class VideoApi {
             item.put("videoalltime", video.videoalltime);
             item.put("filesize", video.filesize);
             item.put("isadv", "0");
-            item.put("east", 0);
+            item.put("east", video.east);
+            item.put("dfh_uid", video.dfh_uid);
+            item.put("dfh_nickname", video.dfh_nickname);
             items.add(item);
         }
         return items;

@@ -53,14 +53,14 @@ public class FavoriteActivityTest {
         return info;
     }
 
-    private static FavoriteActivity open(int tab) {
+    public static FavoriteActivity open(int tab) {
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    private static View page(FavoriteActivity activity, Class<? extends Fragment> type) {
+    public static View page(FavoriteActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
@@ -78,7 +78,7 @@ public class FavoriteActivityTest {
     }
 
     /** Rows, without the list's header and footer (once it has one). */
-    private static int rows(View page) {
+    public static int rows(View page) {
         ListView list = list(page);
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }

@@ -12,10 +12,10 @@ import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.api.ApiService;
-import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.newsdetail.view.widget.RedPacketView;
 import com.lanterel.toutiao.business.reward.view.RewardActivity;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
+import com.lanterel.toutiao.business.video.view.widget.VideoPlayerView;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
@@ -26,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoProfitTest {
 
-    private String baseUrl;
     private final List<ActivityController<VideoDetailActivity>> opened = new ArrayList<>();
 
     /** Closed pages stop their player's wall-clock timers, which would claim for the next test's user. */
@@ -57,22 +57,12 @@ public class VideoProfitTest {
 
     @Before
     public void startApi() throws Exception {
-        baseUrl = StubApi.start().getBaseUrl();
+        StubApi.start();
     }
 
-    /** A media-account video as the video tab passes it (ActivityLauncher.openVideoDetail). */
-    private VideoDetailActivity open() {
-        TopNewsInfo info = new TopNewsInfo();
-        info.setUrl(baseUrl + "/video/v1001.html");
-        info.setTopic("航拍长江三峡的清晨");
-        info.setType("vtuijian");
-        info.setVideo_link(baseUrl + "/video/v1001.mp4");
-        info.setEast(1);
-        info.setDfh_uid("dfh42");
-        info.setDfh_nickname("风光视频");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
-                .putExtra("topNewsInfo", info).putExtra("index", "0").putExtra("restart", true).putExtra("from", "videoList");
-        opened.add(Robolectric.buildActivity(VideoDetailActivity.class, intent).setup());
+    /** The 视频 tab's first video, v1001, which a media account (dfh42, 风光视频) published. */
+    private VideoDetailActivity open() throws Exception {
+        opened.add(VideoTab.open(0));
         return opened.get(opened.size() - 1).get();
     }
 
@@ -92,23 +82,39 @@ public class VideoProfitTest {
         return ApiClient.createApiService(ApiService.class).getAccount().toBlocking().first().getData().getGold().getAmount();
     }
 
+    private static VideoPlayerView player(VideoDetailActivity activity) {
+        return (VideoPlayerView) ((ViewGroup) activity.findViewById(R.id.layout_video_small_container)).getChildAt(0);
+    }
+
     @Test
-    public void watchingPastTheThresholdCreditsTheVideoOnce() throws Exception {
+    public void aVideoWatchedToItsEndCreditsItOnceAndOffersShareAndReplay() throws Exception {
         TestAccounts.loginNewUser();
         VideoDetailActivity activity = open();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
             return packet(activity) != null && "小主，再看10秒".equals(text(packet(activity), R.id.text_count_down_time));
         });
-        // Ten seconds of play (the player's timer runs on the wall clock) earn the video's coins.
+        // The player's watch timer runs on the wall clock and the player on the looper's: both go
+        // at the same pace, as for a user watching, until ten seconds of play earn the coins.
         long end = System.currentTimeMillis() + 20000;
+        long last = System.currentTimeMillis();
         while (packet(activity).findViewById(R.id.layout_red_packet_open).getVisibility() != View.VISIBLE) {
             assertEquals(true, System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
         }
         assertEquals("10", text(packet(activity), R.id.text_money));
         assertEquals("10", gold());
+
+        // At its end the video offers to be shared or played again.
+        ShadowLooper.idleMainLooper(IjkMediaPlayer.NOMINAL_DURATION, TimeUnit.MILLISECONDS);
+        assertEquals(false, player(activity).isPlaying());
+        ViewGroup shareView = activity.findViewById(R.id.videoShareView);
+        VideoTab.tap(shareView.getChildAt(1));
+        waitFor(() -> player(activity).isPlaying());
+        assertEquals(View.GONE, shareView.getVisibility());
 
         // The same video again: the stand-in says it pays nothing more, so no countdown.
         VideoDetailActivity again = open();
@@ -121,7 +127,7 @@ public class VideoProfitTest {
     }
 
     @Test
-    public void loggedOutTheCountdownIsShownWithoutAskingTheServer() {
+    public void loggedOutTheCountdownIsShownWithoutAskingTheServer() throws Exception {
         AccountUtils.logout();
         assertNotNull(packet(open()));
     }
@@ -129,9 +135,12 @@ public class VideoProfitTest {
     /** The tip button in the media-account header, and the screen it starts. */
     private Intent tip(VideoDetailActivity activity) {
         ListView list = activity.findViewById(R.id.video_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
         ArrayList<View> found = new ArrayList<>();
-        list.getAdapter().getView(0, null, list).findViewsWithText(found, activity.getString(R.string.video_reward), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        list.getChildAt(0).findViewsWithText(found, activity.getString(R.string.video_reward), View.FIND_VIEWS_WITH_TEXT);
+        VideoTab.tap(found.get(0));
         return shadowOf(activity).getNextStartedActivity();
     }
 

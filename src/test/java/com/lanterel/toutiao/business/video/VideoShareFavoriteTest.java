@@ -4,49 +4,55 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.TestAccounts;
+import com.lanterel.toutiao.business.favorite.view.fragment.FavoriteVideoFragment;
 import com.lanterel.toutiao.business.hotnews.data.model.TopNewsInfo;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
+import com.lanterel.toutiao.common.view.widget.dialog.RewardDialog;
+import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
+import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.push.FavoriteStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.open;
+import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.page;
+import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.rows;
+import static com.lanterel.toutiao.business.video.VideoTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video page's share sheet: its 收藏 button keeps the video in the favourites. */
+/** The video page's bar (赞, 存, 分享) and its share sheet, on the first video of the 视频 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareFavoriteTest {
 
-    private TopNewsInfo info;
+    private ActivityController<VideoDetailActivity> page;
 
-    /** The stand-in's video v1001 as the video tab opens it, with the player's share button tapped. */
+    /** A closed page stops its player's wall-clock timers, which would claim the watch reward in a later test. */
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+    }
+
+    private VideoDetailActivity openVideo() throws Exception {
+        page = VideoTab.open(0);
+        return page.get();
+    }
+
     private Dialog openSheet() throws Exception {
-        String baseUrl = StubApi.start().getBaseUrl();
-        info = new TopNewsInfo();
-        info.setUrl(baseUrl + "/video/v1001.html");
-        info.setTopic("航拍长江三峡的清晨");
-        info.setType("vtuijian");
-        info.setVideo_link(baseUrl + "/video/v1001.mp4");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
-                .putExtra("topNewsInfo", info).putExtra("index", "0").putExtra("restart", true)
-                .putExtra("from", "videoList");
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.videoShareView)).getChildAt(0).performClick();
+        tap(openVideo().findViewById(R.id.layout_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         return sheet;
@@ -56,24 +62,57 @@ public class VideoShareFavoriteTest {
         return ((TextView) sheet.findViewById(R.id.tv_collection)).getText().toString();
     }
 
+    private TopNewsInfo video() {
+        return (TopNewsInfo) page.getIntent().getSerializableExtra("topNewsInfo");
+    }
+
+    private static int favoriteVideos() {
+        return rows(page(open(1), FavoriteVideoFragment.class));
+    }
+
     @Test
-    public void collectAddsTheVideoAndAgainRemovesItAndTheSheetSharesTopicAndLink() throws Exception {
+    public void barShareOpensTheSheetWhoseCollectTogglesAndWhichSharesTopicAndLink() throws Exception {
         Dialog sheet = openSheet();
         assertEquals("收藏", collection(sheet));
-        sheet.findViewById(R.id.ll_collection).performClick();
+        tap(sheet.findViewById(R.id.ll_collection));
         TestAccounts.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(FavoriteStore.getInstance().isFavorited(info));
-        assertEquals("航拍长江三峡的清晨", FavoriteStore.getInstance().getFavorites().get(0).getTopNewsInfo().getTopic());
+        assertTrue(FavoriteStore.getInstance().isFavorited(video()));
         assertEquals("取消收藏", collection(sheet));
 
-        sheet.findViewById(R.id.ll_collection).performClick();
+        tap(sheet.findViewById(R.id.ll_collection));
         TestAccounts.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(FavoriteStore.getInstance().isFavorited(info));
+        assertFalse(FavoriteStore.getInstance().isFavorited(video()));
 
-        sheet.findViewById(R.id.iv_share_msg).performClick();
+        tap(sheet.findViewById(R.id.iv_share_msg));
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.startsWith("航拍长江三峡的清晨\nhttp://") && body.contains("v1001"));
+    }
+
+    @Test
+    public void barSaveStoresTheVideoAndASecondTapRemovesIt() throws Exception {
+        VideoDetailActivity activity = openVideo();
+        tap(activity.findViewById(R.id.layout_save));
+        TestAccounts.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, favoriteVideos());
+        assertEquals("航拍长江三峡的清晨", FavoriteStore.getInstance().getFavorites().get(0).getTopNewsInfo().getTopic());
+
+        tap(activity.findViewById(R.id.layout_save));
+        TestAccounts.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, favoriteVideos());
+    }
+
+    @Test
+    public void barRewardAsksToLogInAndLoggedInOpensTheRewardDialog() throws Exception {
+        AccountUtils.logout();
+        VideoDetailActivity activity = openVideo();
+        tap(activity.findViewById(R.id.layout_reward));
+        assertEquals(XnCheckRegistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TestAccounts.loginNewUser();
+        tap(activity.findViewById(R.id.layout_reward));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardDialog);
     }
 
     @Test
@@ -82,10 +121,9 @@ public class VideoShareFavoriteTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        sheet.findViewById(R.id.ll_collection).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(sheet.findViewById(R.id.ll_collection));
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", collection(sheet));
-        assertFalse(FavoriteStore.getInstance().isFavorited(info));
+        assertFalse(FavoriteStore.getInstance().isFavorited(video()));
     }
 }

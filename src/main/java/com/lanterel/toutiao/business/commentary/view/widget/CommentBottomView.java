@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.lanterel.toutiao.R;
 
 /**
- * The comment bar of a detail page: the write box and the number of comments, which opens and
- * closes the comment panel.
+ * The comment bar of a detail page: the write box, the number of comments, which opens and
+ * closes the comment panel, and the 赞, 存 and 分享 buttons.
  */
 public class CommentBottomView extends LinearLayout {
 
@@ -54,7 +54,39 @@ public class CommentBottomView extends LinearLayout {
             }
         });
         addView(countText);
+        addButton(R.id.layout_reward, R.string.news_detail_reward);
+        addButton(R.id.layout_save, R.string.news_detail_save);
+        addButton(R.id.layout_share, R.string.news_detail_share);
     }
+
+    private void addButton(int id, int text) {
+        TextView button = new TextView(getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setPadding((int) (12 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        button.setOnClickListener(buttonClickListener);
+        addView(button);
+    }
+
+    private final OnClickListener buttonClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (listener == null) {
+                return;
+            }
+            switch (v.getId()) {
+                case R.id.layout_reward: // 赞
+                    listener.onRewardClick();
+                    break;
+                case R.id.layout_save: // 存
+                    listener.onSaveClick();
+                    break;
+                case R.id.layout_share: // 分享
+                    listener.onShareClick();
+                    break;
+            }
+        }
+    };
 
     public void setCommentBottomListener(CommentBottomListener listener) {
         this.listener = listener;

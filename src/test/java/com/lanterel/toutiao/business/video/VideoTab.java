@@ -1,0 +1,44 @@
+package com.lanterel.toutiao.business.video;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
+import com.lanterel.toutiao.common.view.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.lanterel.toutiao.TestAccounts.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's 视频 tab on the API stand-in, and the video page that a tap on one of its videos opens. */
+class VideoTab {
+
+    static ActivityController<VideoDetailActivity> open(int position) throws Exception {
+        StubApi.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_bottom_subscribt).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoDetailActivity.class, started).setup();
+    }
+
+    /** A tap that a user can make: on a shown, enabled view. */
+    static void tap(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
