@@ -22,6 +22,7 @@ import com.lanterel.toutiao.business.search.data.NewsSearchInfo;
 import com.lanterel.toutiao.business.search.view.activity.NewsSearchTabActivity;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.presentation.adapter.TabFragmentAdapter;
+import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
@@ -123,6 +124,23 @@ public class NewsSearchTabActivityTest {
     }
 
     @Test
+    public void theNewsTabSearchBoxOpensTheSearchScreenWhereASentWordShowsItsResults() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View box = main.findViewById(R.id.tv_search);
+        assertTrue(box.isShown() && box.isEnabled());
+        box.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsSearchTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("from", -1));
+
+        NewsSearchTabActivity activity = Robolectric.buildActivity(NewsSearchTabActivity.class, started).setup().get();
+        send(activity, "公交");
+        assertTrue(showsResults(activity));
+        await(() -> list(activity, 0).getCount() > 0);
+        assertEquals("城市新开通三条公交线路 覆盖东部新区", ((NewsSearchInfo.NewsData) list(activity, 0).getItemAtPosition(0)).getTopic());
+    }
+
+    @Test
     public void hotWordsFollowSearchCountsAndHistoryIsNewestFirst() throws Exception {
         NewsSearchTabActivity activity = open(null, 0, 0);
         for (String word : Arrays.asList("马拉松", "电梯", "马拉松", "快递", "马拉松", "电梯")) {
@@ -180,6 +198,8 @@ public class NewsSearchTabActivityTest {
     @Test
     public void typingSuggestsTitlesAndATapSearchesIt() throws Exception {
         NewsSearchTabActivity activity = open(null, 0, 0);
+        // Typed once the page has its hot words: their answer shows the idle page, over any suggestions.
+        await(() -> ((RecyclerView) activity.findViewById(R.id.hotKeysRecyclerview)).getAdapter().getItemCount() > 0);
         ((EditText) activity.findViewById(R.id.edit_search)).setText("番茄");
         ListView terms = (ListView) activity.findViewById(R.id.listview_search_terms);
         await(() -> terms.getCount() == 2);

@@ -3,6 +3,8 @@ package com.lanterel.toutiao.usercenter.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -13,6 +15,7 @@ import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.usercenter.activity.InviteNewActivity;
 import com.lanterel.toutiao.usercenter.activity.UserCoinActivity;
+import com.lanterel.toutiao.usercenter.activity.XnAccountUserInfoActivity;
 import com.lanterel.toutiao.usercenter.activity.XnMessageActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ClickUtils;
@@ -28,11 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab of a new user, from the home screen, against the API stand-in. */
@@ -102,6 +107,27 @@ public class MineTabTest {
         assertEquals(InviteNewActivity.class.getName(), invite.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(InviteNewActivity.class, invite).setup().get();
         assertEquals(AccountUtils.getInviteCode(), text(page, R.id.tv_invite_code));
+    }
+
+    @Test
+    public void headRowShowsTheNameBesideTheUnreadBadgeAndATapOnTheNameOpensTheProfile() throws Exception {
+        TestAccounts.loginNewUser();
+        MainActivity activity = openMine();
+        waitFor(() -> "1".equals(text(activity, R.id.tv_message_count)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays the row out
+        TextView name = activity.findViewById(R.id.tv_nickname);
+        assertEquals(AccountUtils.getNickname(), name.getText().toString());
+        assertTrue(name.isShown() && name.getWidth() >= name.getPaint().measureText(AccountUtils.getNickname()));
+
+        // A finger on the middle of the name.
+        View head = activity.findViewById(R.id.layout_head);
+        float x = name.getLeft() + name.getWidth() / 2f;
+        float y = name.getTop() + name.getHeight() / 2f;
+        allowTap();
+        head.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(XnAccountUserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanterel.toutiao.common.view.activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.AppConfig;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +98,18 @@ public class MainActivityTest {
         list(activity, R.id.rv_news).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(NewsDetailHardwareActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachBottomTabTakesAQuarterOfTheBarAndItsLabelOneLine() {
+        MainActivity activity = start(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays the bar out
+        int quarter = activity.findViewById(R.id.rl_radiogroup).getWidth() / 4;
+        assertTrue(quarter > 0);
+        for (int id : new int[]{R.id.ll_news_bottom, R.id.rb_bottom_subscribt, R.id.rb_bottom_subscribe, R.id.rb_bottom_mine}) {
+            assertEquals(quarter, activity.findViewById(id).getWidth(), 1);
+        }
+        assertEquals(1, ((TextView) activity.findViewById(R.id.tv_news)).getLineCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.business.newsstream.view.pager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.newsstream.data.model.NewsListBean;
+import com.lanterel.toutiao.business.search.view.activity.NewsSearchTabActivity;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.net.request.RequestApi;
@@ -27,8 +29,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The news tab: a paged list of news. Page 1 loads on initData and refresh; scrolling to the end
- * loads the next page while hasMore. Each page goes to showNewsPage, a failure to showError.
+ * The news tab: a search box, which opens the search screen, over a paged list of news. Page 1
+ * loads on initData and refresh; scrolling to the end loads the next page while hasMore. Each
+ * page goes to showNewsPage, a failure to showError.
  */
 public class NewsStreamPager extends BasePager implements NewsListView {
 
@@ -60,6 +63,12 @@ public class NewsStreamPager extends BasePager implements NewsListView {
         list = (RecyclerView) content.findViewById(R.id.rv_news);
         loading = content.findViewById(R.id.pb_loading);
         error = (TextView) content.findViewById(R.id.tv_error);
+        content.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.startActivity(new Intent(mActivity, NewsSearchTabActivity.class).putExtra("from", 0));
+            }
+        });
         error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
