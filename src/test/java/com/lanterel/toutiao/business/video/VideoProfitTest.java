@@ -135,9 +135,7 @@ public class VideoProfitTest {
     /** The tip button in the media-account header, and the screen it starts. */
     private Intent tip(VideoDetailActivity activity) {
         ListView list = activity.findViewById(R.id.video_listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
+        VideoTab.layOut(list);
         ArrayList<View> found = new ArrayList<>();
         list.getChildAt(0).findViewsWithText(found, activity.getString(R.string.video_reward), View.FIND_VIEWS_WITH_TEXT);
         VideoTab.tap(found.get(0));

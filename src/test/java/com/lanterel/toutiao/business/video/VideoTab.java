@@ -27,12 +27,17 @@ class VideoTab {
         ShadowLooper.idleMainLooper();
         RecyclerView list = main.findViewById(R.id.rv_video);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(VideoDetailActivity.class, started).setup();
+    }
+
+    /** Lays a list out at the screen's 320 px width, tall enough for all of its rows. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
     }
 
     /** A tap that a user can make: on a shown, enabled view. */

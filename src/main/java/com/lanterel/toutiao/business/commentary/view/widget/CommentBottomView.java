@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
+import com.lanterel.toutiao.utils.DensityUtils;
 
 /**
  * The comment bar of a detail page: the write box, the number of comments, which opens and
@@ -63,7 +64,7 @@ public class CommentBottomView extends LinearLayout {
         TextView button = new TextView(getContext());
         button.setId(id);
         button.setText(text);
-        button.setPadding((int) (12 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        button.setPadding(DensityUtils.dp2px(getContext(), 12), 0, 0, 0);
         button.setOnClickListener(buttonClickListener);
         addView(button);
     }
