@@ -154,6 +154,15 @@ public class MainActivityTest {
         assertEquals(3, pager(activity).getCurrentItem());
         assertTrue(hosts(activity, MainUserView.class));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        // The mine tab's wallet, earnings and invite answers are awaited: one landing after the
+        // next test has logged out is refused (AG1004) and opens the login in that test.
+        TestAccounts.waitFor(() -> "0".equals(text(activity, R.id.tv_all_coin_count))
+                && "0".equals(text(activity, R.id.tv_today_income))
+                && activity.findViewById(R.id.img_banner_invite).getVisibility() == View.VISIBLE);
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
