@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.business.video;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
 import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.api.ApiService;
-import com.lanterel.toutiao.business.newsdetail.view.widget.RedPacketView;
 import com.lanterel.toutiao.business.reward.view.RewardActivity;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.business.video.view.widget.VideoPlayerView;
@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
+import static com.lanterel.toutiao.business.video.VideoTab.packet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,14 +65,6 @@ public class VideoProfitTest {
     private VideoDetailActivity open() throws Exception {
         opened.add(VideoTab.open(0));
         return opened.get(opened.size() - 1).get();
-    }
-
-    private static RedPacketView packet(VideoDetailActivity activity) {
-        ViewGroup root = activity.findViewById(R.id.root_layout);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof RedPacketView) return (RedPacketView) root.getChildAt(i);
-        }
-        return null;
     }
 
     private static String text(View parent, int id) {
@@ -112,6 +105,8 @@ public class VideoProfitTest {
         ShadowLooper.idleMainLooper(IjkMediaPlayer.NOMINAL_DURATION, TimeUnit.MILLISECONDS);
         assertEquals(false, player(activity).isPlaying());
         ViewGroup shareView = activity.findViewById(R.id.videoShareView);
+        // Its own dark backing hides the player's button, so both labels read.
+        assertEquals(0xFF, ((ColorDrawable) shareView.getBackground()).getAlpha());
         VideoTab.tap(shareView.getChildAt(1));
         waitFor(() -> player(activity).isPlaying());
         assertEquals(View.GONE, shareView.getVisibility());

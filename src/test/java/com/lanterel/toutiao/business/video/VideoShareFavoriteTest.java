@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
@@ -22,20 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.open;
 import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.page;
 import static com.lanterel.toutiao.business.favorite.FavoriteActivityTest.rows;
+import static com.lanterel.toutiao.business.video.VideoTab.packet;
 import static com.lanterel.toutiao.business.video.VideoTab.tap;
+import static com.lanterel.toutiao.business.video.VideoTab.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video page's bar (赞, 存, 分享) and its share sheet, on the first video of the 视频 tab. */
+/**
+ * The video page's bar (赞, 存, 分享, the comment count) and its share sheet, on the first video of
+ * the 视频 tab, each bar button touched through the window with the watch-reward countdown on the page.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoShareFavoriteTest {
 
     private ActivityController<VideoDetailActivity> page;
@@ -48,11 +56,13 @@ public class VideoShareFavoriteTest {
 
     private VideoDetailActivity openVideo() throws Exception {
         page = VideoTab.open(0);
-        return page.get();
+        VideoDetailActivity activity = page.get();
+        TestAccounts.waitFor(() -> packet(activity) != null);
+        return activity;
     }
 
     private Dialog openSheet() throws Exception {
-        tap(openVideo().findViewById(R.id.layout_share));
+        touch(openVideo().findViewById(R.id.layout_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         return sheet;
@@ -90,28 +100,32 @@ public class VideoShareFavoriteTest {
     }
 
     @Test
-    public void barSaveStoresTheVideoAndASecondTapRemovesIt() throws Exception {
+    public void loggedInBarSaveStoresTheVideoAndASecondTapRemovesItAndTheCountOpensTheComments() throws Exception {
+        TestAccounts.loginNewUser();
         VideoDetailActivity activity = openVideo();
-        tap(activity.findViewById(R.id.layout_save));
+        touch(activity.findViewById(R.id.layout_save));
         TestAccounts.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, favoriteVideos());
         assertEquals("航拍长江三峡的清晨", FavoriteStore.getInstance().getFavorites().get(0).getTopNewsInfo().getTopic());
 
-        tap(activity.findViewById(R.id.layout_save));
+        touch(activity.findViewById(R.id.layout_save));
         TestAccounts.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, favoriteVideos());
+
+        touch(activity.findViewById(R.id.tv_commentNum));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.review_layout).getVisibility());
     }
 
     @Test
     public void barRewardAsksToLogInAndLoggedInOpensTheRewardDialog() throws Exception {
         AccountUtils.logout();
         VideoDetailActivity activity = openVideo();
-        tap(activity.findViewById(R.id.layout_reward));
+        touch(activity.findViewById(R.id.layout_reward));
         assertEquals(XnCheckRegistActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestAccounts.loginNewUser();
-        tap(activity.findViewById(R.id.layout_reward));
+        touch(activity.findViewById(R.id.layout_reward));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardDialog);
     }
 

@@ -1,11 +1,15 @@
 package com.lanterel.toutiao.business.video;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.business.newsdetail.view.widget.RedPacketView;
 import com.lanterel.toutiao.business.video.view.activity.VideoDetailActivity;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 
@@ -45,5 +49,29 @@ class VideoTab {
         assertTrue(view.isShown() && view.isEnabled());
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger on the centre of a shown view, sent through its window; fails when another view takes the touch. */
+    static void touch(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.isShown() && view.isEnabled());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue("another view took the touch", view.isPressed());
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The watch-reward countdown that the page lays over itself, or null. */
+    static RedPacketView packet(VideoDetailActivity activity) {
+        ViewGroup root = activity.findViewById(R.id.root_layout);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof RedPacketView) return (RedPacketView) root.getChildAt(i);
+        }
+        return null;
     }
 }
