@@ -11,6 +11,9 @@ import com.lanterel.toutiao.utils.AccountUtils;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import org.robolectric.util.ReflectionHelpers;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +22,7 @@ public class TestAccounts {
 
     public static void loginNewUser() throws Exception {
         StubServer server = StubApi.start();
+        settle();
         AccountUtils.logout();
         ApiService api = ApiClient.createApiService(ApiService.class);
         String phone = "139" + (10000000 + new Random().nextInt(89999999));
@@ -27,6 +31,17 @@ public class TestAccounts {
         api.register(phone, "abc12345", 1).toBlocking().first();
         UserInfoBean login = api.pwdLogin(phone, "abc12345").toBlocking().first();
         AccountUtils.saveUserInfo(login, false);
+    }
+
+    /**
+     * Lets the answers to requests still under way (an earlier test's too) land first, so that
+     * none of them stores its user's profile over the new user's.
+     */
+    private static void settle() throws Exception {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "apiClient");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
