@@ -99,8 +99,9 @@ public interface ApiService {
     @GET("/apiGateway/accounts/details/gold")
     Observable<CoinDetailBean> getGoldAccountDetails(@Query("accountId") String accountId, @Query("page") int page, @Query("count") int count);
 
-    @GET("/apiGateway/user/pwdLogin")
-    Observable<UserInfoBean> pwdLogin(@Query("phone") String phone, @Query("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("/apiGateway/user/pwdLogin")
+    Observable<UserInfoBean> pwdLogin(@Field("phone") String phone, @Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("/apiGateway/user/register")

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The bucket and key id the app's settings name (config.ApiConstants.OSS_*). A PUT must carry
@@ -22,6 +23,7 @@ class OssApi implements HttpHandler {
     static final String KEY_ID = "LanterelAvatarKeyId";
 
     private final Map<String, byte[]> objects = new HashMap<>();
+    final AtomicInteger puts = new AtomicInteger();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -31,6 +33,7 @@ class OssApi implements HttpHandler {
         int status;
         synchronized (objects) {
             if ("PUT".equals(exchange.getRequestMethod())) {
+                puts.incrementAndGet();
                 if (auth == null || !auth.startsWith("OSS " + KEY_ID + ":")) {
                     status = 403;
                 } else {

@@ -117,6 +117,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
+    private final OssApi oss = new OssApi();
 
     private StubServer(int port) throws IOException {
         UserApi.register(this);
@@ -136,7 +137,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.createContext("/download/", new DownloadApi());
-        http.createContext("/" + OssApi.BUCKET + "/", new OssApi());
+        http.createContext("/" + OssApi.BUCKET + "/", oss);
         SignInApi signIn = new SignInApi();
         http.createContext("/sns/", signIn);
         http.createContext("/2/", signIn);
@@ -171,6 +172,11 @@ public class StubServer {
         synchronized (store) {
             store.clock = clock;
         }
+    }
+
+    /** How many avatar PUTs the OSS stand-in has taken (for tests). */
+    public int peekOssPuts() {
+        return oss.puts.get();
     }
 
     /** The SMS code last sent to this phone for this code type, or null (for tests). */

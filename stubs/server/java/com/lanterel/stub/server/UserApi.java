@@ -40,7 +40,7 @@ class UserApi {
         s.route("GET", P + "checkSmsCode", false, UserApi::checkSmsCode);
         s.route("GET", P + "smsCodeLogin", false, UserApi::smsCodeLogin);
         s.route("POST", P + "register", false, UserApi::registerUser);
-        s.route("GET", P + "pwdLogin", false, UserApi::pwdLogin);
+        s.route("POST", P + "pwdLogin", false, UserApi::pwdLogin);
         s.route("POST", P + "authlogin", false, UserApi::authLogin);
         s.route("PUT", P + "resetpwd", false, UserApi::resetPassword);
         s.route("PUT", P + "updpwd", true, UserApi::updatePassword);

@@ -121,6 +121,7 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
         // the request is made with append false.
         showLoading();
         page = 1;//重新加载时重置页数
+        noMoreData = false;
         presenter.loadCoinDetails(type, accountId, page, pageSize, false);
     }
 

@@ -139,6 +139,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
         animation.setOneShot(true);
         mImgChearAnim.setVisibility(View.VISIBLE);
         animation.start();
+        handler.removeCallbacks(hideAnimRunnable);
         hideAnimRunnable = new Runnable() {
             public void run() {
                 animation.stop();

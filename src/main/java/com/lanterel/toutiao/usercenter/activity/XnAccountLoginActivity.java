@@ -126,6 +126,8 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
         mBtnNext.setEnabled(false);
         mEdtPwd.setText("");
         mEdtPwd.setTransformationMethod(new PasswordMaskTransformationMethod());
+        pwdVisible = true;
+        mTvHideshow.setText("显示");
     }
 
     private void watchPassword() {
@@ -164,13 +166,12 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
             pwdVisible = false;
             mTvHideshow.setText("隐藏");
             mEdtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            // Changing the transformation method moves the caret, so it is put back near the end.
-            // The trimmed length is never longer than the text, so the index stays in range.
-            mEdtPwd.setSelection(mEdtPwd.getText().toString().trim().length());
+            // Changing the transformation method moves the caret, so it is put back at the end.
+            mEdtPwd.setSelection(mEdtPwd.getText().length());
         } else {
             pwdVisible = true;
             mEdtPwd.setTransformationMethod(new PasswordMaskTransformationMethod());
-            mEdtPwd.setSelection(mEdtPwd.getText().toString().trim().length());
+            mEdtPwd.setSelection(mEdtPwd.getText().length());
             mTvHideshow.setText("显示");
         }
     }

@@ -229,10 +229,11 @@ public class XnSmsActivity extends BaseActivity implements XnSmsContract.XnSmsVi
   }
 
   /**
-   * Calls onFinish by hand to restore the resend label and re-enable it, without calling cancel().
+   * Stops the timer and calls onFinish by hand to restore the resend label and re-enable it.
    */
   public void finishCountDown() {
     if (countDownTimer != null) {
+      countDownTimer.cancel();
       countDownTimer.onFinish();
     }
   }

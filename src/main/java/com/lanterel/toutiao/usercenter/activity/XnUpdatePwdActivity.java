@@ -85,13 +85,12 @@ public class XnUpdatePwdActivity extends BaseActivity implements XnUpdatePwdCont
       passwordHidden = false;
       mTvHideshow.setText("隐藏");
       mEdtNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-      // Changing the transformation moves the cursor, so it is put back at the end. The trimmed
-      // length never exceeds the text length, so the index stays in range.
-      mEdtNewPwd.setSelection(mEdtNewPwd.getText().toString().trim().length());
+      // Changing the transformation moves the cursor, so it is put back at the end.
+      mEdtNewPwd.setSelection(mEdtNewPwd.getText().length());
     } else {
       passwordHidden = true;
       mEdtNewPwd.setTransformationMethod(new PasswordMaskTransformationMethod());
-      mEdtNewPwd.setSelection(mEdtNewPwd.getText().toString().trim().length());
+      mEdtNewPwd.setSelection(mEdtNewPwd.getText().length());
       mTvHideshow.setText("显示");
     }
   }

@@ -95,16 +95,6 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
         PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, filePath);
         put.setMetadata(meta);
 
-        // Failures of this synchronous put are only printed. Execution always continues to the
-        // asynchronous upload below.
-        try {
-            ossClient.putObject(put);
-        } catch (ClientException e) {
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            e.printStackTrace();
-        }
-
         // 上传进度监听
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override

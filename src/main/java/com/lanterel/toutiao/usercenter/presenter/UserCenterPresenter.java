@@ -36,18 +36,20 @@ public class UserCenterPresenter extends PersonalInfoContract.PersonalInfoPresen
                 if (accountInfo.getData() == null) {
                     return;
                 }
-                String smallAccountId = accountInfo.getData().getSmall().getAccountId();
-                String goldAccountId = accountInfo.getData().getGold().getAccountId();
+                String smallAccountId = null;
+                String goldAccountId = null;
 
                 // These are the fallbacks when a wallet section is absent: gold shows as "0", the
                 // small balance with two decimals as "0.00".
                 String amount = "0";
                 if (accountInfo.getData().getGold() != null) {
                     amount = UserInfoUtils.formatGoldAmount(accountInfo.getData().getGold().getAmount());
+                    goldAccountId = accountInfo.getData().getGold().getAccountId();
                 }
                 String balance = "0.00";
                 if (accountInfo.getData().getSmall() != null) {
                     balance = UserInfoUtils.formatSmallAmount(accountInfo.getData().getSmall().getAmount());
+                    smallAccountId = accountInfo.getData().getSmall().getAccountId();
                 }
 
                 // Both ids are stored before the view is updated, so later readers of AccountUtils

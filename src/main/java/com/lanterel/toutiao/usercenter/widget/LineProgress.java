@@ -27,6 +27,7 @@ public class LineProgress extends View {
      */
     private int maxProgress = 1;
     private float animFraction;
+    private ValueAnimator valueAnimator;
     private Handler handler = new Handler();
 
     public LineProgress(Context context) {
@@ -101,7 +102,10 @@ public class LineProgress extends View {
     private void setAnim(final long duration) {
         // Reset to 0 so the first frame draws only the old length.
         animFraction = 0;
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -130,9 +134,9 @@ public class LineProgress extends View {
         }
         if (widthSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(width, height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int dpToPx(float dp) {

@@ -60,6 +60,7 @@ public class PasswordInputBox extends View {
     private int borderColor;
     private int filledColor;
     private PasswordInputCallback inputCallback;
+    private ValueAnimator cursorAnimator;
 
     public void setInputCallBack(PasswordInputCallback inputCallback) {
         this.inputCallback = inputCallback;
@@ -70,11 +71,11 @@ public class PasswordInputBox extends View {
     }
 
     /**
-     * Unlike the other constructors, this one does not run initAttributes, so no key listener,
-     * input buffer or cursor animation is set up.
+     * Runs initAttributes without attributes, so every attribute takes its default.
      */
     public PasswordInputBox(Context context) {
         super(context);
+        initAttributes(null);
         initPaints();
     }
 
@@ -387,11 +388,11 @@ public class PasswordInputBox extends View {
     }
 
     private void startCursorAnimation() {
-        ValueAnimator cursorAnimator = ValueAnimator.ofFloat(0f, 1f);
+        cursorAnimator = ValueAnimator.ofFloat(0f, 1f);
         cursorAnimator.setDuration(1000);
         cursorAnimator.setRepeatMode(ValueAnimator.REVERSE);
         // -1 is INFINITE; with REVERSE the fraction runs 0→1→0 each second, posting a redraw every
-        // frame. It is never cancelled here.
+        // frame. It is cancelled when the view leaves its window and restarted when it comes back.
         cursorAnimator.setRepeatCount(-1);
         cursorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -401,6 +402,22 @@ public class PasswordInputBox extends View {
             }
         });
         cursorAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cursorAnimator != null && !cursorAnimator.isStarted()) {
+            cursorAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (cursorAnimator != null) {
+            cursorAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void notifyInput() {

@@ -32,7 +32,7 @@ public class PasswordMaskTransformationMethod extends PasswordTransformationMeth
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
     }
 }

@@ -248,6 +248,7 @@ public class TaskCenterView extends LinearLayout
             @Override
             public void onAnimationStart(Animator animation) {
                 otherFadeOut.start();
+                otherFadeOut.removeAllListeners();
                 otherFadeOut.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

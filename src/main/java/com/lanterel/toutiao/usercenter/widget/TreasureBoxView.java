@@ -123,6 +123,7 @@ public class TreasureBoxView extends RelativeLayout {
     }
 
     public void showOpenState(){
+        handler.removeCallbacks(countDownTask);
         boxLayout.setEnabled(true);
         boxLayout.setVisibility(VISIBLE);
         countDownText.setVisibility(GONE);

@@ -18,8 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+
+import okhttp3.OkHttpClient;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +60,25 @@ public class LoginScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XnAccountLoginActivity.class)
                 .putExtra("type", 1).putExtra("phoneNum", phone);
         XnAccountLoginActivity activity = Robolectric.buildActivity(XnAccountLoginActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.edt_pwd)).setText("abc12345");
-        activity.findViewById(R.id.btn_next).performClick();
-        waitFor(activity::isFinishing);
+        EditText pwd = activity.findViewById(R.id.edt_pwd);
+        pwd.setText("abc12345");
+        pwd.measure(0, 0);
+        // A range of the shown text is masked too.
+        assertEquals("●●●●●●●●", new StringBuilder(pwd.getLayout().getText().subSequence(0, 8)).toString());
+        List<String> urls = new ArrayList<>();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "apiClient");
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiClient", client.newBuilder().addNetworkInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            activity.findViewById(R.id.btn_next).performClick();
+            waitFor(activity::isFinishing);
+        } finally {
+            ReflectionHelpers.setStaticField(ApiClient.class, "apiClient", client);
+        }
+        // The password goes in the request body, not in the address.
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.endsWith("/apiGateway/user/pwdLogin")));
         assertTrue(AccountUtils.isLoggedIn());
         assertEquals(registered.getData().getCustomerId(), AccountUtils.getCustomerId());
         assertEquals(phone, AccountUtils.getPhoneNum());

@@ -160,8 +160,10 @@ public class UserCentreLeftoversTest {
         byte[] bytes = new byte[3000];
         new Random().nextBytes(bytes);
         Files.write(picture.toPath(), bytes);
+        int puts = StubApi.start().peekOssPuts();
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         toast("修改成功");
+        assertEquals(puts + 1, StubApi.start().peekOssPuts()); // sent once
         String url = AccountUtils.getAvatarUrl();
         assertTrue(url, url.startsWith(StubApi.start().getBaseUrl() + "/lanterel-avatar/android/image/headpic_"));
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,14 @@ public class UserSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertEquals("0M", size.getText().toString());
         assertEquals(View.VISIBLE, size.getVisibility());
+
+        // Two taps, then the screen closes before the animation ends: nothing runs after it.
+        ActivityController<UserSettingActivity> again = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        again.get().findViewById(R.id.layout_clear_buffer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        again.get().findViewById(R.id.layout_clear_buffer).performClick();
+        again.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
     }
 
     @Test

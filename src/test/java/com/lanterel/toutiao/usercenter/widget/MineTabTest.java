@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.TestAccounts;
+import com.lanterel.toutiao.api.ApiService;
+import com.lanterel.toutiao.common.net.request.ApiClient;
 import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.usercenter.activity.InviteNewActivity;
 import com.lanterel.toutiao.usercenter.activity.UserCoinActivity;
@@ -26,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import java.util.List;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
@@ -98,6 +105,10 @@ public class MineTabTest {
         waitFor(() -> "0".equals(text(activity, R.id.tv_all_coin_count)) && "0.00".equals(text(activity, R.id.tv_all_money))
                 && "1".equals(text(activity, R.id.tv_message_count)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_message_count).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays the panel out
+        // The day's income bar keeps its own size, 201dp by 8dp.
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (201 * density + 0.5f), activity.findViewById(R.id.progress_today_income).getWidth());
 
         tap(activity, R.id.layout_message);
         assertEquals(XnMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -107,6 +118,52 @@ public class MineTabTest {
         assertEquals(InviteNewActivity.class.getName(), invite.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(InviteNewActivity.class, invite).setup().get();
         assertEquals(AccountUtils.getInviteCode(), text(page, R.id.tv_invite_code));
+    }
+
+    /** Friends enter this user's invite code, a coin row each for this user, who then logs in again. */
+    private static void invitedBy(int friends) throws Exception {
+        String phone = AccountUtils.getPhoneNum();
+        String code = AccountUtils.getInviteCode();
+        ApiService api = ApiClient.createApiService(ApiService.class);
+        for (int i = 0; i < friends; i++) {
+            TestAccounts.loginNewUser();
+            api.submitInviteCode(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                    "{\"invitationCode\":\"" + code + "\"}")).toBlocking().first();
+        }
+        AccountUtils.saveUserInfo(api.pwdLogin(phone, "abc12345").toBlocking().first(), false);
+    }
+
+    /** Waits until the coin page's loading indicator is gone, so the answer has landed. */
+    private static void loaded() throws Exception {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Scrolls the coin rows to the last one and waits for the next page's answer. */
+    private static int scrollToEnd(Activity coinPage) throws Exception {
+        RecyclerView rows = coinPage.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loaded();
+        return rows.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void coinRowsPageOnAgainAfterTheScreenComesBack() throws Exception {
+        TestAccounts.loginNewUser();
+        invitedBy(10);
+        ActivityController<UserCoinActivity> controller = Robolectric.buildActivity(UserCoinActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerview);
+        loaded();
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals(10, scrollToEnd(controller.get()));
+
+        invitedBy(1);
+        controller.pause().stop().restart().start().resume();
+        loaded();
+        assertEquals(11, scrollToEnd(controller.get()));
     }
 
     @Test

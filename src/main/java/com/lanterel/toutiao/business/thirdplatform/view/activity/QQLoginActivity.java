@@ -96,23 +96,28 @@ public class QQLoginActivity extends Activity {
                                 public void onComplete(Object o) {
                                     JSONObject values = (JSONObject) o;
                                     try {
-                                        // A parse failure here only shows a toast; no login result
-                                        // is reported and the activity stays open.
+                                        // A parse failure here shows a toast and reports 2.
                                         processTokenResponse(values);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         ToastUtils.show("授权失败");
+                                        finish();
+                                        reportLoginResult(2);
                                     }
                                 }
 
                                 @Override
                                 public void onError(UiError uiError) {
                                     ToastUtils.show("授权失败");
+                                    finish();
+                                    reportLoginResult(2);
                                 }
 
                                 @Override
                                 public void onCancel() {
                                     ToastUtils.show("授权取消");
+                                    finish();
+                                    reportLoginResult(1);
                                 }
                             });
 
