@@ -2,6 +2,7 @@ package com.lanterel.toutiao.taskcenter.pager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.View;
 
 import com.lanterel.toutiao.common.view.widget.BasePager;
 import com.lanterel.toutiao.usercenter.widget.TaskCenterView;
@@ -12,7 +13,7 @@ import java.util.Observer;
 
 /**
  * Pager that hosts the task center view. It registers itself with the notification broadcaster in
- * its constructor.
+ * its constructor, until its activity's window goes.
  */
 public class TaskCenterPager extends BasePager implements Observer {
 
@@ -24,6 +25,18 @@ public class TaskCenterPager extends BasePager implements Observer {
         this.activity = activity;
 
         NotifyMsgBroadcaster.getInstance().addObserver(this);
+        // The activity's window goes when it is closed or recreated; the broadcaster then lets go
+        // of the pager and its activity.
+        activity.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                NotifyMsgBroadcaster.getInstance().deleteObserver(TaskCenterPager.this);
+            }
+        });
     }
 
     @SuppressLint("ResourceAsColor")

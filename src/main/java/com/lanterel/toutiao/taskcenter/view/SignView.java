@@ -31,6 +31,7 @@ public class SignView extends LinearLayout {
     private View leftLineView;
     private Space leftSpace;
     private Space rightSpace;
+    private ObjectAnimator objectAnimator;
 
     public SignView(Context context) {
         super(context);
@@ -115,7 +116,11 @@ public class SignView extends LinearLayout {
      * Lifts the sign-in layout 10 dp and returns it to its starting offset over 1000 ms.
      */
     public void startSignAnimation() {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(signClickLayout,
+        // A running bounce is ended first, which puts the layout back at its starting offset.
+        if (objectAnimator != null) {
+            objectAnimator.end();
+        }
+        objectAnimator = ObjectAnimator.ofFloat(signClickLayout,
                 "translationY", signClickLayout.getTranslationY(), DensityUtils.dpTpx(getContext(), 10.0F) * -1,
                 signClickLayout.getTranslationY()).setDuration(1000);
         objectAnimator.start();

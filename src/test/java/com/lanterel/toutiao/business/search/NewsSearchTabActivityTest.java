@@ -26,6 +26,7 @@ import com.lanterel.toutiao.common.view.activity.MainActivity;
 import com.lanterel.toutiao.config.ApiConstants;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.utils.AccountUtils;
+import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,17 @@ public class NewsSearchTabActivityTest {
         await(() -> !chips(again, R.id.hotKeysRecyclerview).isEmpty());
         assertEquals(1, ((RecyclerView) hotKeys.getChildAt(0).findViewById(R.id.des)).getItemDecorationCount());
 
+        // A chip picked before a rebind loses its highlight when another is picked.
+        chips(again, R.id.hotKeysRecyclerview).get(0).performClick();
+        again.findViewById(R.id.btn_search).performClick();
+        hotKeys.getAdapter().notifyDataSetChanged();
+        await(() -> !chips(again, R.id.hotKeysRecyclerview).isEmpty());
+        chips(again, R.id.hotKeysRecyclerview).get(1).performClick();
+        again.findViewById(R.id.btn_search).performClick();
+        int picked = again.getResources().getColor(R.color.color_FC940A);
+        await(() -> ((TextView) chips(again, R.id.hotKeysRecyclerview).get(1)).getCurrentTextColor() == picked);
+        assertTrue(((TextView) chips(again, R.id.hotKeysRecyclerview).get(0)).getCurrentTextColor() != picked);
+
         // Without the stand-in the hot words block is hidden.
         ApiConstants.BASE_URL = "http://127.0.0.1:1";
         NewsSearchTabActivity offline = open(null, 0, 0);
@@ -184,6 +196,13 @@ public class NewsSearchTabActivityTest {
         // type 6 opens the results on the video tab.
         NewsSearchTabActivity video = open("番茄", 0, 6);
         assertEquals(1, ((ViewPager) video.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void closingTheScreenLeavesNoObserverBehind() throws Exception {
+        int observers = NotifyMsgBroadcaster.getInstance().countObservers();
+        Robolectric.buildActivity(NewsSearchTabActivity.class).setup().pause().stop().destroy();
+        assertEquals(observers, NotifyMsgBroadcaster.getInstance().countObservers());
     }
 
     @Test

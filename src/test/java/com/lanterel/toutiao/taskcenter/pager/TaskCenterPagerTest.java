@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.taskcenter.bean.TaskListBean;
+import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,15 @@ public class TaskCenterPagerTest {
         View box = root.findViewById(R.id.rl_baoxiang);
         assertEquals(View.VISIBLE, box.getVisibility());
         waitFor(box::isEnabled);
+    }
+
+    @Test
+    public void closingItsActivityLeavesNoObserverBehind() throws Exception {
+        int observers = NotifyMsgBroadcaster.getInstance().countObservers();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new TaskCenterPager(host.get());
+        host.pause().stop().destroy();
+        assertEquals(observers, NotifyMsgBroadcaster.getInstance().countObservers());
     }
 
     @Test

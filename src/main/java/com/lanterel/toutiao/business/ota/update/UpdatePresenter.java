@@ -148,9 +148,14 @@ public class UpdatePresenter {
 					SharedPrefs.put(AppUtils.getContext(),"is_today_first_show",true);
 				}
 
-				SharedPrefs.get(AppUtils.getContext(),"is_today_first_show",true);
-
-				isIntervalElapsed(frequency,currentTime,todayFirstShowTime);
+				// Shown once a day at most, and only once frequency days have passed since the last
+				// first show, which is recorded here.
+				if(!SharedPrefs.get(AppUtils.getContext(),"is_today_first_show",true)
+						|| !isIntervalElapsed(frequency,currentTime,todayFirstShowTime)){
+					return;
+				}
+				SharedPrefs.putLong(AppUtils.getContext(),"today_first_show_time",currentTime);
+				SharedPrefs.put(AppUtils.getContext(),"is_today_first_show",false);
 				normalDialogBuilder = new NormalUpgradeDialog.Builder(activity);
 				NormalUpgradeDialog dialog = normalDialogBuilder.create(updateDescription);
 				normalDialogBuilder.setUpdateContentText(updateDescription);

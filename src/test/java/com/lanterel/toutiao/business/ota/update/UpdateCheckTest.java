@@ -100,6 +100,14 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(UpgradeDialogState.isShowAllowed());
+
+        // The next check the same day finds the update again but does not ask again.
+        SharedPrefs.put(app, "upgrade_type", 0);
+        checkAs("1.0");
+        TestAccounts.waitFor(() -> SharedPrefs.get(app, "upgrade_type", 0) == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -261,8 +261,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
             return;
         }
 
-        // Every message gets the same state as allSelected, overriding single selections.
-        allSelected = !allSelected;
+        // Every message gets the same state as allSelected, overriding single selections. The
+        // flip follows the checkbox, which entering edit mode resets.
+        allSelected = !checkBox.isSelected();
         checkBox.setSelected(allSelected);
         if (allSelected) {
             for (MessageInfo message : messages) {

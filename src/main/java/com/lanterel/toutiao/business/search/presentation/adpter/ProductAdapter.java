@@ -77,6 +77,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class FlowTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<HotWordItem> tags; private HotWordItem selectedTag; public FlowTagAdapter(List<HotWordItem> items) {
             this.tags = items;
+            // A rebind makes a new adapter for the same group, so the tag selected before is found
+            // again and loses its highlight when another is tapped.
+            for (HotWordItem item : items) {
+                if (item.selected) {
+                    selectedTag = item;
+                }
+            }
         }
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

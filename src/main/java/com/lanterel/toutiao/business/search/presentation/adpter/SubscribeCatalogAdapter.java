@@ -215,18 +215,16 @@ public class SubscribeCatalogAdapter extends BaseAdapter implements Filterable {
 				if (results.count > 0) {
 					notifyDataSetChanged();
 					if (selectListener != null){
-						// Only the first result is compared with the query
+						// The result whose title is the query, trimmed and ignoring case, is
+						// selected, so "abc", "ABC" and "abc " all select "ABC"; none gives null.
+						String selected = null;
 						for (SubscribtCatalogInfo info : filteredCatalogs){
-							// The constraint is compared as typed, untrimmed and not lowercased,
-							// against the lowercased title. So "abc" selects "ABC", but "ABC" or
-							// "abc " do not.
-							if (constraint.toString().equals(info.getTitle().toLowerCase())){
-								selectListener.onCatalogSelected(info.getCatagory_type());
-							}else{
-								selectListener.onCatalogSelected(null);
+							if (constraint.toString().trim().equalsIgnoreCase(info.getTitle())){
+								selected = info.getCatagory_type();
+								break;
 							}
-							break;
 						}
+						selectListener.onCatalogSelected(selected);
 					}
 				
 				} else {

@@ -82,12 +82,14 @@ public class HotWordsPresenter implements HotWordsContract.Presenter
 
     public void saveSearchKeys()
     {
+        // A copy is written, so a search on the main thread can change the list meanwhile.
+        final List<String> keys = new ArrayList<>(searchKeys);
         TaskExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()
             {
-                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
+                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", keys);
             }
         });
     }

@@ -199,12 +199,14 @@ public class SearchPresenter implements SearchContract.Presenter
 
     public void saveSearchKeys()
     {
+        // A copy is written, so a search on the main thread can change the list meanwhile.
+        final List<String> keys = new ArrayList<>(searchKeys);
         TaskExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()
             {
-                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", searchKeys);
+                CacheUtils.writeObject(AppInstance.getInstance().getContext(), "data", "searchKeys", keys);
             }
         });
     }
@@ -376,9 +378,13 @@ public class SearchPresenter implements SearchContract.Presenter
                     }
 
                     // Outside mode 0 none of the checks above run, so the entry is always
-                    // inserted.
+                    // inserted, into an empty list when the result has none.
                     if (canLoadMore)
                     {
+                        if (searchInfo.getNewsList() == null)
+                        {
+                            searchInfo.setNewsList(new ArrayList<NewsSearchInfo.NewsData>());
+                        }
                         searchInfo.getNewsList().add(0, new NewsSearchInfo.NewsData("", keyword, "", "", "", null, 0, source, 0));
                     }
                     setSearchParams(keyword, searchInfo.getStkey_zixun(), searchInfo.getLastcol_zixun(), searchInfo.getStkey_video(),

@@ -527,6 +527,14 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
         }
     }
+
+    /** The view leaves its window when its activity goes; the broadcaster then lets go of it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        NotifyMsgBroadcaster.getInstance().deleteObserver(this);
+    }
+
     /**
      * Even when asked to show, the history block stays hidden while there are no keywords, so an
      * empty header never appears.
