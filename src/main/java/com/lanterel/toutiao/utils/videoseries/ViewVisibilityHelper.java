@@ -37,7 +37,10 @@ public class ViewVisibilityHelper {
     // Integer division truncates. For a height of 200, a clip of 50 at the top gives 150 * 100 /
     // 200 = 75, and a visible bottom at 120 gives 60.
     final int percentage;
-    view.getLocalVisibleRect(visibleRect);
+    // Nothing of a view scrolled wholly off screen is visible, whatever the rect still holds.
+    if (!view.getLocalVisibleRect(visibleRect)) {
+      return 0;
+    }
     final int height = view.getHeight();
 
     // Top clipping is checked first, so a view clipped at both ends is measured from its top only.

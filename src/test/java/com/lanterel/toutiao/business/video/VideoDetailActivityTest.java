@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,7 +43,7 @@ public class VideoDetailActivityTest {
     /** A closed page stops its player's wall-clock timers, which would claim the watch reward in a later test. */
     @After
     public void close() {
-        page.pause().stop().destroy();
+        page.close();
     }
 
     @Before
@@ -137,6 +138,20 @@ public class VideoDetailActivityTest {
         ListView listed = again.findViewById(R.id.review_listView);
         TestAccounts.waitFor(() -> listed.getCount() == before + 1);
         assertEquals("好", ((CommentInfo) listed.getItemAtPosition(0)).getContent());
+    }
+
+    /** A page opened over another, then both closed: neither keeps reporting the stay (every 10 s). */
+    @Test
+    public void pagesClosedAfterAnotherOpenedOverThemStopReportingTheStay() throws Exception {
+        ActivityController<VideoDetailActivity> first = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        first.pause().stop();
+        page = Robolectric.buildActivity(VideoDetailActivity.class, openVideo()).setup();
+        close();
+        first.restart().resume();
+        first.close();
+        ShadowLog.clear();
+        Thread.sleep(10500);
+        assertEquals(0, ShadowLog.getLogsForTag("NewsDetailTracker").size());
     }
 
     private static void send(VideoDetailActivity activity, String text) {

@@ -31,7 +31,7 @@ public class VideoInfoRepository implements VideoInfoContract {
     @Override
     public void getVideoInfo(TitleInfo tif, BaseSubscriber2<InformationEntity> callback) {
         Observable.just(tif)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new Func1<TitleInfo, InformationEntity>() {
                     @Override
@@ -45,7 +45,7 @@ public class VideoInfoRepository implements VideoInfoContract {
                         return videoInfo;
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 

@@ -157,13 +157,16 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         newsDetailTracker = NewsDetailTracker.getInstance();
         // Cleared so that onNewsLoaded marks ads as pending until the related videos arrive.
         newsList = null;
-        // The task reads newsInfo, url, newsType and description when it runs, not when it is
-        // queued. A second loadNews before it runs would write the newer values into the history
-        // item.
+        // The task keeps newsInfo, url, newsType and description as they are when it is queued,
+        // so a second loadNews before it runs does not change this history item.
         saveHistory();
     }
 
     private void saveHistory() {
+        final TopNewsInfo newsInfo = this.newsInfo;
+        final String url = this.url;
+        final String newsType = this.newsType;
+        final String description = this.description;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -583,10 +586,15 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         }
 
         /**
-         * Errors leave favorited and the static flags as toggleFavorite set them.
+         * A failed add or remove puts favorited and the shared flag back as they were before
+         * toggleFavorite.
          */
         @Override
         public void onError(Throwable throwable) {
+            if (actionType != 2) {
+                favorited = actionType == 1;
+                FavoriteShareState.favorited = favorited;
+            }
         }
 
         public boolean runRequest(Boolean isShowLoginHint) {

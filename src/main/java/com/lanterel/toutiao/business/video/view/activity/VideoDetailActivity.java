@@ -142,10 +142,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private VideoDetailPresenter videoPresenter;
     private AnimationDrawable loadingAnimation;
     /**
-     * This field is static, so it is shared by every instance of this activity. startReportTimer
-     * replaces it, and onDestroy cancels whichever timer it holds at that moment.
+     * Each page has its own timer: startReportTimer sets it, and onDestroy cancels it.
      */
-    private static Timer refreshTimer;
+    private Timer refreshTimer;
     private LinearLayout titleLayout;
     private View bottomLine;
     private View headerView;
@@ -557,6 +556,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         // 清理
         if (headerView != null) {
             commentListView.removeHeaderView(headerView);
+            headerView = null;
         }
         // An east item with an empty dfh_uid gets no new header. Only east headers set
         // likeAndStepHelper, which is why showTopNews touches the helper only for east items.
@@ -1198,7 +1198,6 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
      * 定时10s上报日志
      */
     private void startReportTimer() {
-        // The previous timer held in refreshTimer is overwritten here without being cancelled.
         refreshTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override

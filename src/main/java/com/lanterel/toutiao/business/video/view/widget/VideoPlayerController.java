@@ -617,11 +617,14 @@ public class VideoPlayerController implements View.OnTouchListener,
         }
         int duration = videoPlayer.getDuration();
         // A swipe across the full screen width moves by the whole duration. Example: duration
-        // 600000 ms, screenWidth 1920, drag 480 → seekStartPosition + 150000 ms. Only the upper
-        // end is clamped, to duration.
+        // 600000 ms, screenWidth 1920, drag 480 → seekStartPosition + 150000 ms. The target is
+        // clamped to 0 and duration.
         seekTarget = (int) (seekStartPosition + duration * percentageDelta / screenWidth);
         if (seekTarget > duration) {
             seekTarget = duration;
+        }
+        if (seekTarget < 0) {
+            seekTarget = 0;
         }
         progressCurrentText.setText(TimeFormatter.format(seekTarget));
         progressDurationText.setText(" / " + TimeFormatter.format(duration));
@@ -677,7 +680,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         // 4000 → "6". Nothing is posted once the count reaches 0, when the URL is already cached,
         // or after the reward request was made.
         if (isTimingEnabled && videoPlayer.getCurrentStatue() == 3
-                && !CacheUtils.contains("read_cache_url", newsEntity.getUrl())
+                && !CacheUtils.contains("read_cache_url", newsEntity.getOriginUrl())
                 && profitThreshold - playedMillis / 1000L > 0 && !profitRequested) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new HomeTabEvent("videoTime", profitThreshold - playedMillis / 1000L + ""));
         }
