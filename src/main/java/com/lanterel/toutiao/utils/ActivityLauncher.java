@@ -270,9 +270,8 @@ public class ActivityLauncher {
         b.putBoolean("restart",restart);
         b.putBoolean("show_comment_dialog",show_comment);
         intent.putExtras(b);
-        // The scale-up grows from the view's position within its parent (getX/getY) and its
-        // current size.
-        ActivityOptionsCompat option = ActivityOptionsCompat.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight());
+        // The scale-up grows from the view's own bounds: the start point is relative to the view.
+        ActivityOptionsCompat option = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
         // Context must be an Activity, or the cast throws ClassCastException.
         ActivityCompat.startActivity((Activity)context, intent, option.toBundle());
     }

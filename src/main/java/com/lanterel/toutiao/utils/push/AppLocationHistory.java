@@ -38,7 +38,8 @@ public class AppLocationHistory {
                 }
             }
             if (positionInfos.size() >= length) {
-                for (int i = positionInfos.size() - length; i >= 0; i--) {
+                // Keeps the newest length - 1 entries for the one recorded now; a length of 0 keeps none.
+                for (int i = Math.min(positionInfos.size() - length, positionInfos.size() - 1); i >= 0; i--) {
                     positionInfos.remove(i);
                 }
             }
@@ -79,7 +80,7 @@ public class AppLocationHistory {
         if (positionInfos != null && positionInfos.size() > 0) {
             long expire = expireMillis;
             if (cloudInfo != null) {
-                expire = StringUtils.toInt(cloudInfo.getTime()) * 60 * 60 * 1000;
+                expire = StringUtils.toInt(cloudInfo.getTime()) * 60L * 60 * 1000;
             }
             if (expire != 0) {
                 for (int i = positionInfos.size() - 1; i >= 0; i--) {

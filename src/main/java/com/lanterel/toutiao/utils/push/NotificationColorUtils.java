@@ -1,10 +1,13 @@
 package com.lanterel.toutiao.utils.push;
 
+import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import java.util.LinkedList;
@@ -16,7 +19,11 @@ public class NotificationColorUtils {
     }
 
     public static int getNotificationTextColor(Context c) {
-        int layoutId = new NotificationCompat.Builder(c).build().contentView.getLayoutId();
+        Notification notification = new NotificationCompat.Builder(c).build();
+        // From Android 7.0 a built notification carries no content view; its builder makes one.
+        RemoteViews contentView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Notification.Builder.recoverBuilder(c, notification).createContentView() : notification.contentView;
+        int layoutId = contentView.getLayoutId();
 
         // inflate the layout
         LayoutInflater inflater = LayoutInflater.from(c);

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.schedulers.Schedulers;
 
@@ -172,12 +173,14 @@ public class ShortLinkManager {
                 .build();
         try {
             String cookie = "";
-            for (String head : client.newCall(prepare).execute().headers().values("Set-Cookie")) {
+            Response cookiePage = client.newCall(prepare).execute();
+            for (String head : cookiePage.headers().values("Set-Cookie")) {
                 if (head.startsWith("PHPSESSID")) {
                     String[] split = head.split(";");
                     cookie = split[0];
                 }
             }
+            cookiePage.close();
             shortenUrl(client, cookie, url);
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -192,6 +193,47 @@ public class HistoryReadPushActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, PushNewsDao.getAll(context).size());
+    }
+
+    @Test
+    public void pushTabHidesItsEmptyNoteOnceAPushArrives() throws Exception {
+        HistoryReadPushActivity activity = open();
+        showPushTab(activity, 0);
+        View empty = tab(activity, PushHistoryFragment.class).getView().findViewById(R.id.layout_no_history);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        pushed("http://news.example/a.html");
+        showPushTab(activity, 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** A tab's view made again on the same fragment, as a pager does for a page it let go. */
+    @Test
+    public void tabsWhoseViewsAreMadeAgainStillListAndDelete() throws Exception {
+        read(3);
+        pushed("http://news.example/a.html");
+        HistoryReadPushActivity activity = open();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment f : new Fragment[]{tab(activity, ReadHistoryFragment.class), tab(activity, PushHistoryFragment.class)}) {
+            fragments.beginTransaction().detach(f).commitNow();
+            fragments.beginTransaction().attach(f).commitNow();
+        }
+        View page = tab(activity, ReadHistoryFragment.class).getView();
+        final ListView list = page.findViewById(R.id.listview);
+        TestAccounts.waitFor(() -> list.getCount() == 3);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_history_hint).getVisibility());
+
+        RecyclerView pushes = showPushTab(activity, 1);
+        activity.findViewById(R.id.ll_widgetTitleBar_right).performClick();
+        View pushPage = tab(activity, PushHistoryFragment.class).getView();
+        pushPage.findViewById(R.id.layout_select_all).performClick();
+        pushPage.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(0, pushes.getAdapter().getItemCount());
         assertEquals(0, PushNewsDao.getAll(context).size());
     }
 

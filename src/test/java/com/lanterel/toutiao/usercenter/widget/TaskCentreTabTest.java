@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -96,6 +97,30 @@ public class TaskCentreTabTest {
 
         tapTask(3003);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_content_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aTasksLabelsLineUpRightOfItsTitle() throws Exception {
+        TestAccounts.loginNewUser();
+        openTaskCentre();
+        int at = position(3001);
+        // A task the server labels twice.
+        ((TaskListBean.DataBean.TaskBean) list.getAdapter().getItem(at)).getCategorys().add("hot");
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(at, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        int right = row.findViewById(R.id.v_task_title).getRight();
+        int labels = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View label = row.getChildAt(i);
+            if ("categorys".equals(label.getTag())) {
+                assertTrue(label.getLeft() >= right);
+                right = label.getRight();
+                labels++;
+            }
+        }
+        assertEquals(2, labels);
     }
 
     @Test

@@ -45,8 +45,8 @@ public class ContactReporter extends StatisticsModel {
             String token = tokenId;
             String imei = ime;
             String channelId = AppConfig.channelId;
-            // Base64 of the content, with '+' escaped for use in a URL
-            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT).replace("+", "%2B");
+            // Base64 of the content; the form encoding escapes its '+'
+            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT);
             // Arguments are positional and must stay in reportContact's parameter order.
             response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
         } catch (Exception e) {
@@ -73,8 +73,8 @@ public class ContactReporter extends StatisticsModel {
             String token = tokenId;
             String imei = ime;
             String channelId = AppConfig.channelId;
-            // Base64 of the content, with '+' escaped for use in a URL
-            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT).replace("+", "%2B");
+            // Base64 of the content; the form encoding escapes its '+'
+            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT);
             response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
         } catch (Exception e) {
             e.printStackTrace();

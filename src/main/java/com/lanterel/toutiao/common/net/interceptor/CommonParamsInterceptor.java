@@ -20,7 +20,6 @@ import okhttp3.Response;
 import okio.Buffer;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +100,8 @@ public class CommonParamsInterceptor implements Interceptor {
 
         // Only urlencoded POST bodies are rebuilt, and their form params go into the body instead
         // of the URL.
-        if (originRequest.method().equals("POST") && originRequest.body().contentType().subtype().equals("x-www-form-urlencoded")) {
+        if (originRequest.method().equals("POST") && originRequest.body().contentType() != null
+                && originRequest.body().contentType().subtype().equals("x-www-form-urlencoded")) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (formParams.size() > 0) {
                 for (Map.Entry<String, String> entry : formParams.entrySet()) {
@@ -109,7 +109,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 }
             }
 
-            // Both bodies are URL-decoded when read, and the joined string is sent as read.
+            // Both bodies are read still form-encoded, and the joined string is sent as read.
             String oldForm = readBodyAsString(originRequest.body());
 
             FormBody form = formBuilder.build();
@@ -151,7 +151,7 @@ public class CommonParamsInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             if (body != null) {
                 body.writeTo(buffer);
-                content = URLDecoder.decode(buffer.readUtf8());
+                content = buffer.readUtf8();
             } else {
                 buffer.close();
             }

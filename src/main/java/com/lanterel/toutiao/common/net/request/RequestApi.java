@@ -108,8 +108,8 @@ public interface RequestApi {
     Observable<SinaUserInfo> getSinaUserInfo(@Url String url, @Query("access_token") String accessToken,
                                              @Query("uid") String uid);
 
-    // Live: a user's contact text. softStore is the content in Base64 with its '+' escaped by the
-    // caller: CommonParamsInterceptor sends form bodies URL-decoded once, so the '+' arrives whole.
+    // Live: a user's contact text. softStore is the content in Base64; the form encoding keeps its
+    // '+' whole.
 
     @FormUrlEncoded
     @POST

@@ -404,12 +404,13 @@ public class CommentListAdapter extends BaseAdapter {
 
                             TopNewsInfo topNewsInfo = new TopNewsInfo(comment.getPageret().getDate(), 0,
                                     comment.getPageret().getLbimg(), comment.getPageret().getMiniimg(),
-                                    comment.getPageret().getMiniimg().size(), "", comment.getPageret().getSource(),
+                                    comment.getPageret().getMiniimg() == null ? 0 : comment.getPageret().getMiniimg().size(),
+                                    "", comment.getPageret().getSource(),
                                     "", comment.getPageret().getTopic(), comment.getPageret().getType(),
                                     comment.getPageret().getUrl(), 0, 0, 0, 0, "-1", "", 2);
 
-                            // The constructor above calls getMiniimg().size(), so unlike during
-                            // binding, the article's mini image list must be non-null here.
+                            // As during binding, an article with no mini image list counts as
+                            // having none.
                             topNewsInfo.setVideo_link(comment.getPageret().getVideo_link());
                             topNewsInfo.setVideonews(comment.getPageret().getVideonews() + "");
 
@@ -547,7 +548,7 @@ public class CommentListAdapter extends BaseAdapter {
                 holder.errorText.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             } else {
                 convertView.setBackgroundResource(R.color.bg_news_day);
-                holder.errorText.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
+                holder.errorText.setTextColor(AppUtils.getColor(R.color.font_list_item_title_day));
             }
             // The failed state wins over hasMore. Only in that state is the footer clickable,
             // acting as the retry target.

@@ -246,11 +246,15 @@ public class TaskCenterAdapter extends BaseAdapter {
                         Logger.warn("TaskCenterAdapter", label + " 类型标签不存在");
                         break;
                 }
-                if (anchor != 0)
+                // Each label after the first gets its own params, right of the label before it.
+                if (anchor != 0) {
+                    params = new RelativeLayout.LayoutParams(params);
                     params.addRule(RelativeLayout.RIGHT_OF, anchor);
+                }
 
                 // This tag is what the removal loop at the start of the next bind looks for.
                 textView.setTag("categorys");
+                textView.setId(View.generateViewId());
                 root.addView(textView, params);
                 anchor = textView.getId();
             }

@@ -237,12 +237,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 		// The tab icons are half the title bar height, e.g. a 96px bar gives 48px icons.
 		iconSize = getResources().getDimensionPixelSize(R.dimen.title_bar_height)/2;
 		String pageKey = this.getClass().getSimpleName();
-		// Each static key gets the class name as a prefix, e.g. "_0" becomes "MainActivity_0".
-		// These keys are looked up in PageNameMapper and compared with currentPageKey.
-		newsPageKey = pageKey + newsPageKey;
-		videoPageKey = pageKey + videoPageKey;
-		taskPageKey = pageKey + taskPageKey;
-		minePageKey = pageKey + minePageKey;
+		// Each static key is the class name and the page index, e.g. "MainActivity_0", however
+		// often the activity is created. These keys are looked up in PageNameMapper and compared
+		// with currentPageKey.
+		newsPageKey = pageKey + "_0";
+		videoPageKey = pageKey + "_1";
+		taskPageKey = pageKey + "_2";
+		minePageKey = pageKey + "_3";
 		currentPageKey = newsPageKey;
 		initNightMode();
 		initViews();
@@ -1398,6 +1399,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 		@Override
 		public void onPageSelected(int position) {
 			CurrentTab.position = position;
+			// The keys in page order, so analytics name and time the page now shown.
+			currentPageKey = new String[]{newsPageKey, videoPageKey, taskPageKey, minePageKey}[position];
 
 			// initData runs on every selection of a page, not only the first, so pagers must
 			// tolerate repeated calls.
@@ -1656,7 +1659,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 					if (contentPager != null) {
 						resetNewsIcon();
 						bottomRadioGroup.check(R.id.rb_bottom_mine);
-						contentPager.setCurrentItem(3, false);
+						// Logged out, the listener opened the login and cleared the check instead.
+						if (mineRadioButton.isChecked()) {
+							contentPager.setCurrentItem(3, false);
+						}
 					}
 				}
 			}

@@ -78,6 +78,8 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
                     recyclerView.setAdapter(adapter);
                     if(newsList.size() == 0){
                         noHistoryLayout.setVisibility(View.VISIBLE);
+                    }else{
+                        noHistoryLayout.setVisibility(View.GONE);
                     }
                     updateEmptyState();
                     // One unselected entry (0) in selectedStates for each loaded item.
@@ -112,9 +114,16 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
                 parent.removeView(rootView);
             }
         }
-        EventBus.getDefault().register(this);
+        // The fragment stays registered from its first view until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         initData();
+        // A visibility hint that came before the view is acted on now.
+        if (userVisible) {
+            loadHistory();
+        }
         return rootView;
     }
 
@@ -276,14 +285,14 @@ public class PushHistoryFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The list is reloaded every time the fragment becomes visible to the user, not when its view
-     * is created.
+     * The list is reloaded every time the fragment becomes visible to the user. A hint that comes
+     * before the view exists waits for onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if(userVisible)
+        if(userVisible && getView() != null)
         loadHistory();
     }
 

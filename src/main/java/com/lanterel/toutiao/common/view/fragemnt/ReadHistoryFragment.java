@@ -104,13 +104,19 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
                 parent.removeView(rootView);
             }
         }
-        EventBus.getDefault().register(this);
+        // The fragment stays registered from its first view until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Order matters here. setupListView needs the views found by initViews, and the adapter
         // must exist before loadPage's main-thread callback refreshes it.
         initViews();
         setupListView();
         showHint();
-        loadPage(page);
+        // A re-created view shows the pages already held rather than adding them again.
+        if (historyItems.isEmpty()) {
+            loadPage(page);
+        }
         loadHistory();
         return rootView;
     }
@@ -286,6 +292,10 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
                     }
                     hintText.setText(hint);
                     hintText.setVisibility(View.VISIBLE);
+                    // onDestroyView drops the handler, so a re-created view makes a new one.
+                    if(handler == null){
+                        handler = new Handler();
+                    }
                     handler.postDelayed(hideHintTask, 5000);
                 }else{
                     // With no history, the empty layout shows and the hint stays hidden.

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.lanterel.stub.server.StubServer;
 import com.lanterel.toutiao.StubApi;
+import com.lanterel.toutiao.TestAccounts;
 import com.lanterel.toutiao.api.ApiService;
 import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.config.HomeTabEvent;
@@ -71,6 +72,13 @@ public class ApiClientTest {
         UserInfoBean profile = api.getUserInfo().toBlocking().first();
         assertEquals("200", profile.code);
         assertEquals(phone, profile.getData().getPhone());
+    }
+
+    @Test
+    public void formFieldsArriveAsTyped() throws Exception {
+        TestAccounts.loginNewUser();
+        assertEquals("200", api.upUserMessage("", "A&B=1+2 %41").toBlocking().first().code);
+        assertEquals("A&B=1+2 %41", api.getUserInfo().toBlocking().first().getData().getNickName());
     }
 
     @Test

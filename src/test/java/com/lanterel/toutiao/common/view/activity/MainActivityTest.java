@@ -32,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,6 +132,18 @@ public class MainActivityTest {
         assertEquals(1, pager(activity).getCurrentItem());
         TestAccounts.waitFor(() -> list(activity, R.id.rv_video).getAdapter().getItemCount() == 4);
         assertEquals(3, ((LinearLayout) activity.findViewById(R.id.ll_video_channels)).getChildCount());
+    }
+
+    @Test
+    public void leavingTheVideoTabReportsItsTime() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        tap(controller.get(), R.id.rb_bottom_subscribt);
+        ShadowLog.clear();
+        controller.pause();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PageAnalytics");
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("video "));
     }
 
     @Test

@@ -108,6 +108,8 @@ public class PushNewsDao {
 				list.add(bean);
 				newsCursor.moveToNext();
 			}
+		}
+		if (newsCursor != null) {
 			newsCursor.close();
 		}
 		return list;

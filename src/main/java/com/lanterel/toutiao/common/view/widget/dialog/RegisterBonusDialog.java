@@ -65,9 +65,7 @@ public class RegisterBonusDialog extends Dialog {
 
             // Width and height are passed to the page as query parameters, after conversion
             // through AppUtils.px2dp.
-            mUrl += "?width=" + AppUtils.px2dp(dialogWidth) + "&height=" + AppUtils.px2dp(dialogHeight);
-
-            webView.loadUrl(mUrl);
+            webView.loadUrl(mUrl + "?width=" + AppUtils.px2dp(dialogWidth) + "&height=" + AppUtils.px2dp(dialogHeight));
 
 
             dialog.addContentView(layout,new ViewGroup.LayoutParams(dialogWidth, dialogHeight));

@@ -72,6 +72,8 @@ public class ReportDialog extends Dialog{
         private List<FeedBackErrorInfo> mList = new ArrayList<>();
 
         private void initData(){
+            // A Builder's second create() lists the reasons once again, not twice.
+            mList.clear();
             mList.add(new FeedBackErrorInfo("广告", false));
             mList.add(new FeedBackErrorInfo("重复、旧闻", false));
             mList.add(new FeedBackErrorInfo("低俗色情", false));
