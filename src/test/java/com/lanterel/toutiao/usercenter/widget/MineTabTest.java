@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import java.util.List;
 
 import static com.lanterel.toutiao.TestAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
