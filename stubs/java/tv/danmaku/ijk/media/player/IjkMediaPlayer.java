@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer (native decoder, not served): takes a URL, reports prepared and, after a nominal length, completion; decodes and shows nothing.
+// Stand-in for ijkplayer's IjkMediaPlayer (native decoder, not served): takes a URL, reports prepared, a finished seek and, after a nominal length, completion; decodes and shows nothing.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPreparedListener onPrepared;
     private OnCompletionListener onCompletion;
+    private OnSeekCompleteListener onSeekComplete;
     private String source;
     private boolean prepared;
     private boolean playing;
@@ -73,6 +74,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (wasPlaying) {
             start();
         }
+        if (onSeekComplete != null) {
+            onSeekComplete.onSeekComplete(this);
+        }
     }
 
     public boolean isPlaying() {
@@ -102,6 +106,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         reset();
         onPrepared = null;
         onCompletion = null;
+        onSeekComplete = null;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
@@ -110,5 +115,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletion = listener;
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        onSeekComplete = listener;
     }
 }

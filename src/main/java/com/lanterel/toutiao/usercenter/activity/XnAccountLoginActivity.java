@@ -78,6 +78,8 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
 
     private ForgetPwdDialog servicePhoneDialog;
 
+    private CallServiceDialog callServiceDialog;
+
     private int loginType = 1;
     private String phoneNum;
     private boolean pwdVisible = true;
@@ -178,7 +180,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
 
     @OnClick(R.id.tv_has_difficulty)
     public void onMTvHasDifficultyClicked() {
-        // The field is kept so onDestroy can cancel the dialog. The first action opens the SMS
+        // The fields are kept so onDestroy can cancel the dialogs. The first action opens the SMS
         // screen with SMS_TYPE 3. The second opens a confirmation that leads to the call.
         servicePhoneDialog = new ForgetPwdDialog.Builder(this,
                 new CallServiceListener() {
@@ -193,7 +195,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
                 new CallServiceListener() {
                     @Override
                     public void onConfirm() {
-                        new CallServiceDialog.CallServiceDialogBuilder(context,
+                        callServiceDialog = new CallServiceDialog.CallServiceDialogBuilder(context,
                                 new CallServiceListener() {
                                     @Override
                                     public void onConfirm() {
@@ -201,8 +203,8 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
                                         requestCallPermission();
                                     }
                                 })
-                                .create()
-                                .show();
+                                .create();
+                        callServiceDialog.show();
                     }
                 })
                 .build();
@@ -306,7 +308,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
     }
 
     /**
-     * The views are unbound and the dialog is cancelled before super.onDestroy, so no dialog
+     * The views are unbound and the dialogs are cancelled before super.onDestroy, so no dialog
      * window outlives the activity.
      */
     @Override
@@ -314,6 +316,9 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
         unbinder.unbind();
         if (servicePhoneDialog != null) {
             servicePhoneDialog.cancel();
+        }
+        if (callServiceDialog != null) {
+            callServiceDialog.cancel();
         }
         super.onDestroy();
     }

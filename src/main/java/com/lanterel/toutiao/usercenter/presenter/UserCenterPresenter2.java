@@ -23,7 +23,7 @@ import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
 public class UserCenterPresenter2 extends WidgetContract.WidgetPresenter {
 
     /**
-     * Held as a field so the click listener created with it can dismiss that same dialog.
+     * The newest confirmation dialog; the click listener created with each dismisses its own.
      */
     SignInDialogController dialog;
 
@@ -165,14 +165,17 @@ public class UserCenterPresenter2 extends WidgetContract.WidgetPresenter {
                 // dialog with content is shown.
                 loadSignInfo(code, taskType, true);
                 loadGoldSum(AccountUtils.getAccountId());
-                // Every success creates a new dialog and replaces the field with it.
+                // Every success creates a new dialog and replaces the field with it; each dialog's
+                // button dismisses that dialog, not a newer one.
+                final SignInDialogController[] shown = new SignInDialogController[1];
                 dialog = new SignInDialogController.SignInDialog(view.getContext(), content, "确定", new SignInDialogController.OnNextClickListener() {
                     @Override
                     public void onNextClick() {
 
-                        dialog.dismiss();
+                        shown[0].dismiss();
                     }
                 }).createController();
+                shown[0] = dialog;
                 dialog.show();
             }
 

@@ -23,6 +23,10 @@ public class CallServiceDialog {
         builder.dialog.show();
     }
 
+    public void cancel() {
+        builder.dialog.cancel();
+    }
+
     public static class CallServiceDialogBuilder {
 
         private Dialog dialog;

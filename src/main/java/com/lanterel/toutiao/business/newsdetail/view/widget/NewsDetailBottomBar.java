@@ -297,7 +297,9 @@ public class NewsDetailBottomBar extends LinearLayout {
      * 设置评论块的背景
      */
     private void updateCommentBackground() {
-        if (nightMode) {
+        if (nightMode && !AppConfig.isNight) {
+            tvCommentNum.setBackgroundResource(R.drawable.news_detail_comment_number);
+            return;
         }
 
         tvCommentNum.setBackgroundResource(R.drawable.news_detail_comment_number_night);

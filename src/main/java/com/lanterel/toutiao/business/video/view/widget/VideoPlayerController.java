@@ -123,6 +123,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         videoPlayer.setOnCompletionListener(this);
         videoPlayer.setOnErrorListener(this);
         videoPlayer.setOnInfoListener(this);
+        videoPlayer.setOnSeekCompleteListener(this);
     }
 
     private void applyDrawables() {

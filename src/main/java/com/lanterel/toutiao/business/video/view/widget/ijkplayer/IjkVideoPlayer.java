@@ -30,6 +30,7 @@ public class IjkVideoPlayer extends FrameLayout {
     private IMediaPlayer.OnCompletionListener onCompletionListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
     private IMediaPlayer.OnInfoListener onInfoListener;
+    private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
 
     public IjkVideoPlayer(Context context) {
         super(context);
@@ -49,6 +50,10 @@ public class IjkVideoPlayer extends FrameLayout {
 
     public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
         onInfoListener = listener;
+    }
+
+    public void setOnSeekCompleteListener(IMediaPlayer.OnSeekCompleteListener listener) {
+        onSeekCompleteListener = listener;
     }
 
     public void setVideoURI(Uri uri) {
@@ -78,6 +83,7 @@ public class IjkVideoPlayer extends FrameLayout {
                 }
             }
         });
+        player.setOnSeekCompleteListener(onSeekCompleteListener);
         player.setDataSource(uri.toString());
         player.prepareAsync();
         currentState = STATE_PREPARING;
