@@ -35,7 +35,7 @@ import com.lanterel.toutiao.usercenter.activity.InviteNewActivity;
 import com.lanterel.toutiao.usercenter.activity.UserCoinActivity;
 import com.lanterel.toutiao.usercenter.activity.XnCheckRegistActivity;
 import com.lanterel.toutiao.usercenter.contract.WidgetContract;
-import com.lanterel.toutiao.usercenter.presenter.UserCenterPresenter2;
+import com.lanterel.toutiao.usercenter.presenter.TaskCenterPresenter;
 import com.lanterel.toutiao.utils.AccountUtils;
 import com.lanterel.toutiao.utils.ClickUtils;
 import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
@@ -111,7 +111,7 @@ public class TaskCenterView extends LinearLayout
     private float topHeight;
     private float bannerHeight;
 
-    UserCenterPresenter2 presenter;
+    TaskCenterPresenter presenter;
     ObjectAnimator moneyTranslateYOut;
     ObjectAnimator moneyTranslateXOut;
     ObjectAnimator moneyTranslateYIn;
@@ -315,7 +315,7 @@ public class TaskCenterView extends LinearLayout
     }
 
     private void initPresenter() {
-        presenter = new UserCenterPresenter2(this);
+        presenter = new TaskCenterPresenter(this);
     }
 
     @Override

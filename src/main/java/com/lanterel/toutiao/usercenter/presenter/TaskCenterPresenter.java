@@ -20,16 +20,16 @@ import com.lanterel.toutiao.utils.push.NotifyMsgBroadcaster;
  * Presenter for the task center widget, backed by TaskRepositoryImpl. Most failures are shown as
  * toasts through the view.
  */
-public class UserCenterPresenter2 extends WidgetContract.WidgetPresenter {
+public class TaskCenterPresenter extends WidgetContract.WidgetPresenter {
 
     /**
      * The newest confirmation dialog; the click listener created with each dismisses its own.
      */
     SignInDialogController dialog;
 
-    public UserCenterPresenter2(TaskCenterView view2Bind) {
+    public TaskCenterPresenter(TaskCenterView view) {
 
-        bind(view2Bind, new TaskRepositoryImpl());
+        bind(view, new TaskRepositoryImpl());
     }
 
     /**
