@@ -21,7 +21,7 @@ public interface WidgetContract {
     }
 
     interface WidgetModel extends BaseModel {
-        void doSignIn(String customerId, String appStage, EntitySubscriber<SignBean> subscriber);
+        void getSignInfo(String customerId, String appStage, EntitySubscriber<SignBean> subscriber);
 
         void getGoldSum(String customerId, EntitySubscriber<GoldSumBean> subscriber);
 
@@ -31,7 +31,7 @@ public interface WidgetContract {
         void openBox(String beginTime, String endTime, String treasureBoxId, String customerInfoId,
                      String fromAccountId, String appStage, EntitySubscriber<BoxCoinInfo> subscriber);
 
-        void completeTask(String customerId, String appStage, EntitySubscriber<BaseEntity> subscriber);
+        void signIn(String customerId, String appStage, EntitySubscriber<BaseEntity> subscriber);
 
         void getTaskList(EntitySubscriber<TaskListBean> subscriber);
 

@@ -29,11 +29,11 @@ import java.util.Map;
 public class TaskRepositoryImpl implements WidgetContract.WidgetModel {
 
     @Override
-    public void doSignIn(String taskId, String uid, EntitySubscriber<SignBean> listener) {
+    public void getSignInfo(String customerId, String appStage, EntitySubscriber<SignBean> listener) {
         ApiService apiService = ApiClient.createApiService(ApiService.class);
-        // doSignIn only fetches check-in info through getCheckInInfo. The check-in request itself
-        // is sent by completeTask.
-        apiService.getCheckInInfo(taskId, uid)
+        // This only fetches check-in info through getCheckInInfo. The check-in request itself
+        // is sent by signIn.
+        apiService.getCheckInInfo(customerId, appStage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener);
@@ -49,33 +49,33 @@ public class TaskRepositoryImpl implements WidgetContract.WidgetModel {
     }
 
     @Override
-    public void getBoxCountDown(String userId, String month, String date, String taskId,
+    public void getBoxCountDown(String appStage, String customerId, String beginTime, String endTime,
                                 EntitySubscriber<BoxCountDownInfo> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // month, date and taskId are sent as strings, so any formatting is up to the caller.
-        service.getAtPresentTreasureBox(userId, month, date, taskId)
+        // beginTime and endTime are sent as strings, so any formatting is up to the caller.
+        service.getAtPresentTreasureBox(appStage, customerId, beginTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void openBox(String userId, String money, String month, String date,
-                        String hour, String version, EntitySubscriber<BoxCoinInfo> subscriber) {
+    public void openBox(String beginTime, String endTime, String treasureBoxId, String customerInfoId,
+                        String fromAccountId, String appStage, EntitySubscriber<BoxCoinInfo> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // money is a string, so no numeric conversion or check happens here. version is sent with
+        // The ids are strings, so no numeric conversion or check happens here. appStage goes with
         // the box fields.
-        service.getBoxRecord(userId, money, month, date, hour, version)
+        service.getBoxRecord(beginTime, endTime, treasureBoxId, customerInfoId, fromAccountId, appStage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void completeTask(String taskId, String id, EntitySubscriber<BaseEntity> subscriber) {
+    public void signIn(String customerId, String appStage, EntitySubscriber<BaseEntity> subscriber) {
         // Creates the service inline and uses the same io and main-thread schedulers as the other
         // calls.
-        ApiClient.createApiService(ApiService.class).checkIn(taskId, id)
+        ApiClient.createApiService(ApiService.class).checkIn(customerId, appStage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -35,9 +35,9 @@ public class TaskCenterPresenter extends WidgetContract.WidgetPresenter {
     /**
      * loadFlag is passed to setSignData unchanged, and signBean is forwarded even when null.
      */
-    public void loadSignInfo(String taskType, String code, final boolean loadFlag) {
+    public void loadSignInfo(String customerId, String appStage, final boolean loadFlag) {
 
-        model.doSignIn(taskType, code, new EntitySubscriber<SignBean>() {
+        model.getSignInfo(customerId, appStage, new EntitySubscriber<SignBean>() {
             @Override
             public void onSuccess(SignBean signBean) {
 
@@ -59,13 +59,13 @@ public class TaskCenterPresenter extends WidgetContract.WidgetPresenter {
     }
 
 
-    public void loadBoxCoinInfo(String id, String endTime) {
+    public void loadBoxCoinInfo(String treasureBoxId, String appStage) {
 
         // Both ids are read from AccountUtils at call time, so they match whatever account is
         // saved at that moment.
         String accountId = AccountUtils.getAccountId();
         String userId = AccountUtils.getUserId();
-        model.openBox("2017-01-01", "2018-01-04", id, accountId, userId, endTime, new EntitySubscriber<BoxCoinInfo>() {
+        model.openBox("2017-01-01", "2018-01-04", treasureBoxId, accountId, userId, appStage, new EntitySubscriber<BoxCoinInfo>() {
             @Override
             public void onSuccess(BoxCoinInfo bean) {
 
@@ -116,10 +116,10 @@ public class TaskCenterPresenter extends WidgetContract.WidgetPresenter {
         });
     }
 
-    public void loadBoxCountDown(String id) {
+    public void loadBoxCountDown(String appStage) {
 
-        String userId = AccountUtils.getAccountId();
-        model.getBoxCountDown(id, userId, "2017-01-01", "2018-01-01", new EntitySubscriber<BoxCountDownInfo>() {
+        String accountId = AccountUtils.getAccountId();
+        model.getBoxCountDown(appStage, accountId, "2017-01-01", "2018-01-01", new EntitySubscriber<BoxCountDownInfo>() {
             @Override
             public void onSuccess(BoxCountDownInfo bean) {
 
@@ -154,21 +154,21 @@ public class TaskCenterPresenter extends WidgetContract.WidgetPresenter {
         });
     }
 
-    public void submitInviteCode(final String code, final String taskType, final String content) {
+    public void signIn(final String customerId, final String appStage, final String money) {
 
-        model.completeTask(code, taskType, new EntitySubscriber<BaseEntity>() {
+        model.signIn(customerId, appStage, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity bean) {
 
 
                 // On success the sign info and gold sum are reloaded before the confirmation
-                // dialog with content is shown.
-                loadSignInfo(code, taskType, true);
+                // dialog with money is shown.
+                loadSignInfo(customerId, appStage, true);
                 loadGoldSum(AccountUtils.getAccountId());
                 // Every success creates a new dialog and replaces the field with it; each dialog's
                 // button dismisses that dialog, not a newer one.
                 final SignInDialogController[] shown = new SignInDialogController[1];
-                dialog = new SignInDialogController.SignInDialog(view.getContext(), content, "确定", new SignInDialogController.OnNextClickListener() {
+                dialog = new SignInDialogController.SignInDialog(view.getContext(), money, "确定", new SignInDialogController.OnNextClickListener() {
                     @Override
                     public void onNextClick() {
 

@@ -497,7 +497,7 @@ public class TaskCenterView extends LinearLayout
                 signView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.submitInviteCode(AccountUtils.getUserId(), getContext().getResources()
+                        presenter.signIn(AccountUtils.getUserId(), getContext().getResources()
                                 .getString(R.string.app_stage), "" + dataBean.getSumMoney());
                     }
                 });
