@@ -61,7 +61,7 @@ public class TaskCenterView extends LinearLayout
      */
     private final int inviteCardViewId = 3001;
     private final int homeTabViewId = 3003;
-    private final int withdrawInputViewId = 3005;
+    private final int inviteCodeViewId = 3005;
     private final int coinCenterViewId = 3007;
     private final int withdrawViewId = 3016;
     private final int coinExchangeViewId = 3012;
@@ -418,10 +418,10 @@ public class TaskCenterView extends LinearLayout
         // Adds a 12dp blank spacer after the last row, not selectable (onItemClick indexes the
         // tasks by position). List children need AbsListView.LayoutParams.
         View footerView = new View(getContext());
-        final AbsListView.LayoutParams headerViewsLp = new AbsListView.LayoutParams(
+        final AbsListView.LayoutParams footerLp = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        headerViewsLp.height = (int) getResources().getDimension(R.dimen.dimen_12dp);
-        footerView.setLayoutParams(headerViewsLp);
+        footerLp.height = (int) getResources().getDimension(R.dimen.dimen_12dp);
+        footerView.setLayoutParams(footerLp);
         taskListView.addFooterView(footerView, null, false);
 
         // noticeView stays null without rootView. hideBoxIfNeeded checks for that, but the other
@@ -552,9 +552,9 @@ public class TaskCenterView extends LinearLayout
     /**
      * The code is kept for onOpenClick, which sends it when the box is opened.
      */
-    public void showRewardNotice(String code, int normal) {
+    public void showRewardNotice(String code, int remainTime) {
         pendingCode = code;
-        noticeView.startCountDown(normal);
+        noticeView.startCountDown(remainTime);
     }
 
     public void onTaskCompleted(String code) {
@@ -669,8 +669,7 @@ public class TaskCenterView extends LinearLayout
             }
         }
         Logger.debug("onItemClick enter,  view " + view);
-        int id1 = (int) view.getId();
-        switch (id1) {
+        switch (view.getId()) {
             case inviteCardViewId:
                 openInvite();
                 break;
@@ -700,7 +699,7 @@ public class TaskCenterView extends LinearLayout
                 break;
             // Requires an allowed click and a login. The dialog is kept so that showAmountDialog
             // can show the result.
-            case withdrawInputViewId:
+            case inviteCodeViewId:
                 if (ClickUtils.isValidClick() && checkLoggedIn()) {
                     inviteDialog = new InviteDialog.Builder(getContext(), new InviteDialog.InviteListener() {
                         @Override
