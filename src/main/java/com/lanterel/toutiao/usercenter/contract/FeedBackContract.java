@@ -6,7 +6,7 @@ import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
 import com.lanterel.toutiao.usercenter.activity.FeedBackActivity;
-import com.lanterel.toutiao.usercenter.data.WithdrawRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.FeedBackRepositoryImpl;
 
 public interface FeedBackContract {
 
@@ -15,14 +15,14 @@ public interface FeedBackContract {
     }
 
     interface FeedBackModel extends BaseModel {
-        void withdraw(String key, String value, EntitySubscriber<BaseEntity> listener);
+        void submitFeedback(String phone, String content, EntitySubscriber<BaseEntity> listener);
     }
 
     /**
-     * Feedback presenter, typed to FeedBackActivity as view and WithdrawRepositoryImpl as
+     * Feedback presenter, typed to FeedBackActivity as view and FeedBackRepositoryImpl as
      * repository.
      */
-    abstract class FeedBackPresenter extends BasePresenter<FeedBackActivity, WithdrawRepositoryImpl> {
-        public abstract void submitFeedback(String text, String picture);
+    abstract class FeedBackPresenter extends BasePresenter<FeedBackActivity, FeedBackRepositoryImpl> {
+        public abstract void submitFeedback(String phone, String content);
     }
 }

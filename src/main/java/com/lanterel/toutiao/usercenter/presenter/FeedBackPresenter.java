@@ -4,26 +4,26 @@ import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.usercenter.activity.FeedBackActivity;
 import com.lanterel.toutiao.usercenter.contract.FeedBackContract;
-import com.lanterel.toutiao.usercenter.data.WithdrawRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.FeedBackRepositoryImpl;
 import com.lanterel.toutiao.utils.AppUtils;
 
 /**
- * Binds the feedback screen to WithdrawRepositoryImpl. Feedback is sent through model.withdraw
- * with the text and picture.
+ * Binds the feedback screen to FeedBackRepositoryImpl. Feedback is sent through
+ * model.submitFeedback with the phone and content.
  */
 public class FeedBackPresenter extends FeedBackContract.FeedBackPresenter {
 
 
     public FeedBackPresenter(FeedBackActivity view) {
-        bind(view, new WithdrawRepositoryImpl());
+        bind(view, new FeedBackRepositoryImpl());
     }
 
     @Override
-    public void submitFeedback(String text,String picture) {
+    public void submitFeedback(String phone,String content) {
         // Every callback below calls hideProgress, so the indicator is dismissed whichever outcome
         // fires.
         view.showLoading();
-        model.withdraw(text,picture, new EntitySubscriber<BaseEntity>() {
+        model.submitFeedback(phone,content, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 AppUtils.showToast("反馈成功");

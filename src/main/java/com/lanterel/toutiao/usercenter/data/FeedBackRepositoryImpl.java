@@ -13,14 +13,14 @@ import rx.schedulers.Schedulers;
  * Feedback model backed by the remote API. The request runs on the RxJava io scheduler, and the
  * listener receives results on the Android main thread.
  */
-public class WithdrawRepositoryImpl implements FeedBackContract.FeedBackModel {
+public class FeedBackRepositoryImpl implements FeedBackContract.FeedBackModel {
 
     @Override
-    public void withdraw(String key, String value, EntitySubscriber<BaseEntity> listener) {
+    public void submitFeedback(String phone, String content, EntitySubscriber<BaseEntity> listener) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // key and value are forwarded to submitFeedback as given. No null or empty check happens
+        // phone and content are forwarded to submitFeedback as given. No null or empty check happens
         // here.
-        service.submitFeedback(key, value)
+        service.submitFeedback(phone, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener);
