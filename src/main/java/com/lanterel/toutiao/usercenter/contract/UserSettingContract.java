@@ -6,20 +6,20 @@ import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
 import com.lanterel.toutiao.usercenter.activity.UserSettingActivity;
-import com.lanterel.toutiao.usercenter.data.SignInRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.LogoutRepositoryImpl;
 
 public interface UserSettingContract {
     interface UserSettingView extends BaseView {
     }
 
     interface UserSettingModel extends BaseModel {
-        void signIn(ResultSubscriber<BaseEntity> subscriber);
+        void logout(ResultSubscriber<BaseEntity> subscriber);
     }
 
     /**
-     * Settings presenter, typed to UserSettingActivity as view and SignInRepositoryImpl as
+     * Settings presenter, typed to UserSettingActivity as view and LogoutRepositoryImpl as
      * repository.
      */
-    abstract class UserSettingPresenter extends BasePresenter<UserSettingActivity, SignInRepositoryImpl> {
+    abstract class UserSettingPresenter extends BasePresenter<UserSettingActivity, LogoutRepositoryImpl> {
     }
 }

@@ -5,7 +5,7 @@ import com.lanterel.toutiao.common.net.request.ResultSubscriber;
 import com.lanterel.toutiao.config.HomeTabEvent;
 import com.lanterel.toutiao.usercenter.activity.UserSettingActivity;
 import com.lanterel.toutiao.usercenter.contract.UserSettingContract;
-import com.lanterel.toutiao.usercenter.data.SignInRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.LogoutRepositoryImpl;
 import com.lanterel.toutiao.utils.AccountUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,15 +13,15 @@ import org.greenrobot.eventbus.EventBus;
 public class UserSettingPresenter extends UserSettingContract.UserSettingPresenter {
 
     public UserSettingPresenter(UserSettingActivity view) {
-        bind(view, new SignInRepositoryImpl());
+        bind(view, new LogoutRepositoryImpl());
     }
 
     /**
-     * Logout goes through model.signIn. Local info is cleared and LOGOUT is posted on success and
+     * Logout goes through model.logout. Local info is cleared and LOGOUT is posted on success and
      * on any server failure. On a network error the user stays logged in.
      */
     public void logout() {
-        model.signIn(new ResultSubscriber<BaseEntity>() {
+        model.logout(new ResultSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 view.hideProgress();

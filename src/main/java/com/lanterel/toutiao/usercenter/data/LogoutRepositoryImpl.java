@@ -12,12 +12,12 @@ import rx.schedulers.Schedulers;
 /**
  * Settings model. Its only method takes a ResultSubscriber instead of an EntitySubscriber.
  */
-public class SignInRepositoryImpl implements UserSettingContract.UserSettingModel {
+public class LogoutRepositoryImpl implements UserSettingContract.UserSettingModel {
 
     @Override
-    public void signIn(ResultSubscriber<BaseEntity> subscriber) {
+    public void logout(ResultSubscriber<BaseEntity> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // signIn sends the logout request. The response reaches the subscriber on the main thread.
+        // The response reaches the subscriber on the main thread.
         service.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
