@@ -6,7 +6,7 @@ import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
 import com.lanterel.toutiao.usercenter.activity.XnForgetPwdActivity;
-import com.lanterel.toutiao.usercenter.data.RegisterRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.ResetPasswordRepositoryImpl;
 
 public interface XnForgetPwdContract {
 
@@ -19,9 +19,9 @@ public interface XnForgetPwdContract {
     }
 
     /**
-     * Forgot-password presenter, typed to XnForgetPwdActivity as view and RegisterRepositoryImpl
-     * as repository.
+     * Forgot-password presenter, typed to XnForgetPwdActivity as view and
+     * ResetPasswordRepositoryImpl as repository.
      */
-    abstract class XnForgetPwdPresenter extends BasePresenter<XnForgetPwdActivity, RegisterRepositoryImpl> {
+    abstract class XnForgetPwdPresenter extends BasePresenter<XnForgetPwdActivity, ResetPasswordRepositoryImpl> {
     }
 }

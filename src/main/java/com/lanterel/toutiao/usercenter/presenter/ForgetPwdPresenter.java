@@ -4,23 +4,23 @@ import com.lanterel.toutiao.common.bean.BaseEntity;
 import com.lanterel.toutiao.common.net.request.EntitySubscriber;
 import com.lanterel.toutiao.usercenter.activity.XnForgetPwdActivity;
 import com.lanterel.toutiao.usercenter.contract.XnForgetPwdContract;
-import com.lanterel.toutiao.usercenter.data.RegisterRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.ResetPasswordRepositoryImpl;
 
 /**
- * Presenter for the forgot-password screen, backed by RegisterRepositoryImpl.
+ * Presenter for the forgot-password screen, backed by ResetPasswordRepositoryImpl.
  */
 public class ForgetPwdPresenter extends XnForgetPwdContract.XnForgetPwdPresenter {
 
     public ForgetPwdPresenter(XnForgetPwdActivity view) {
 
-        bind(view, new RegisterRepositoryImpl());
+        bind(view, new ResetPasswordRepositoryImpl());
     }
 
-    public void resetPassword(String phones, String pwds, String verifies) {
+    public void resetPassword(String phone, String smsCode, String password) {
 
         // Every outcome hides loading. Only success calls onResetSuccess, and the response body is
         // never inspected.
-        model.resetPassword(phones, pwds, verifies, new EntitySubscriber<BaseEntity>() {
+        model.resetPassword(phone, smsCode, password, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity bean) {
 

@@ -20,14 +20,14 @@ import java.util.Map;
 /**
  * Forgot-password model.
  */
-public class RegisterRepositoryImpl implements XnForgetPwdContract.XnForgetPwdModel {
+public class ResetPasswordRepositoryImpl implements XnForgetPwdContract.XnForgetPwdModel {
 
     @Override
-    public void resetPassword(String phonePub, String smsCode, String password, EntitySubscriber<BaseEntity> subscriber) {
+    public void resetPassword(String phone, String smsCode, String password, EntitySubscriber<BaseEntity> subscriber) {
         // Only the password is encrypted. Phone and SMS code enter the JSON body unchanged.
         String pwd = CryptoUtils.encrypt(password);
         Map<String, String> args = new HashMap<>();
-        args.put("phone", phonePub);
+        args.put("phone", phone);
         args.put("smsCode", smsCode);
         args.put("pwd", pwd);
         // The body holds the keys phone, smsCode and pwd and is sent as application/json.
