@@ -8,7 +8,7 @@ import com.lanterel.toutiao.mvp.BaseModel;
 import com.lanterel.toutiao.mvp.BasePresenter;
 import com.lanterel.toutiao.mvp.BaseView;
 import com.lanterel.toutiao.usercenter.activity.XnSmsActivity;
-import com.lanterel.toutiao.usercenter.data.UserProfileRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.SmsRepositoryImpl;
 
 public interface XnSmsContract {
 
@@ -17,18 +17,18 @@ public interface XnSmsContract {
     }
 
     interface XnSmsModel extends BaseModel {
-        void updateUserIntAttr(String attr, int value, EntitySubscriber<BaseEntity> subscriber);
+        void getSmsCode(String phone, int smsCodeType, EntitySubscriber<BaseEntity> subscriber);
 
-        void updateUserStrAttr(String attr, String value, int capchaType, EntitySubscriber<BaseEntity> subscriber);
+        void checkSmsCode(String phone, String smsCode, int smsCodeType, EntitySubscriber<BaseEntity> subscriber);
 
-        void fetchUserDetail(String phoneNum, String capchaToken, EntitySubscriber<UserInfoBean> subscriber);
+        void smsCodeLogin(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber);
 
         void getCoinMoneyInfo(EntitySubscriber<CoinMoneyBean> subscriber);
     }
 
     /**
-     * SMS presenter, typed to XnSmsActivity as view and UserProfileRepositoryImpl as repository.
+     * SMS presenter, typed to XnSmsActivity as view and SmsRepositoryImpl as repository.
      */
-    abstract class XnSmsPresenter extends BasePresenter<XnSmsActivity, UserProfileRepositoryImpl> {
+    abstract class XnSmsPresenter extends BasePresenter<XnSmsActivity, SmsRepositoryImpl> {
     }
 }

@@ -6,23 +6,23 @@ import com.lanterel.toutiao.usercenter.activity.XnSmsActivity;
 import com.lanterel.toutiao.usercenter.bean.CoinMoneyBean;
 import com.lanterel.toutiao.usercenter.bean.UserInfoBean;
 import com.lanterel.toutiao.usercenter.contract.XnSmsContract;
-import com.lanterel.toutiao.usercenter.data.UserProfileRepositoryImpl;
+import com.lanterel.toutiao.usercenter.data.SmsRepositoryImpl;
 import com.lanterel.toutiao.utils.AccountUtils;
 
 public class SmsPresenter extends XnSmsContract.XnSmsPresenter {
 
     public SmsPresenter(XnSmsActivity view) {
 
-        bind(view, new UserProfileRepositoryImpl());
+        bind(view, new SmsRepositoryImpl());
     }
 
     /**
-     * operator is forwarded unchanged to updateUserIntAttr. On success the view starts its resend
+     * smsCodeType is forwarded unchanged to getSmsCode. On success the view starts its resend
      * countdown.
      */
-    public void sendSmsCode(String phoneNum, int operator) {
+    public void sendSmsCode(String phoneNum, int smsCodeType) {
 
-        model.updateUserIntAttr(phoneNum, operator, new EntitySubscriber<BaseEntity>() {
+        model.getSmsCode(phoneNum, smsCodeType, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity bean) {
 
@@ -55,9 +55,9 @@ public class SmsPresenter extends XnSmsContract.XnSmsPresenter {
         });
     }
 
-    public void verifySmsCode(String phoneNum, String smsCode, int operator) {
+    public void verifySmsCode(String phoneNum, String smsCode, int smsCodeType) {
 
-        model.updateUserStrAttr(phoneNum, smsCode, operator, new EntitySubscriber<BaseEntity>() {
+        model.checkSmsCode(phoneNum, smsCode, smsCodeType, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity bean) {
 
@@ -91,7 +91,7 @@ public class SmsPresenter extends XnSmsContract.XnSmsPresenter {
 
     public void loginBySms(String phoneNum, String smsCode) {
 
-        model.fetchUserDetail(phoneNum, smsCode, new EntitySubscriber<UserInfoBean>() {
+        model.smsCodeLogin(phoneNum, smsCode, new EntitySubscriber<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean bean) {
 
@@ -142,11 +142,11 @@ public class SmsPresenter extends XnSmsContract.XnSmsPresenter {
                 // unchanged.
                 if (bean == null || bean.getData() == null) return;
 
-                String limitBalanceId = bean.getData().getGold().getAccountId();
-                String balanceId = bean.getData().getSmall().getAccountId();
+                String goldAccountId = bean.getData().getGold().getAccountId();
+                String smallAccountId = bean.getData().getSmall().getAccountId();
                 // The gold and small account ids are stored separately in AccountUtils.
-                AccountUtils.setGoldAccountId(limitBalanceId);
-                AccountUtils.setSmallAccountId(balanceId);
+                AccountUtils.setGoldAccountId(goldAccountId);
+                AccountUtils.setSmallAccountId(smallAccountId);
             }
 
             @Override

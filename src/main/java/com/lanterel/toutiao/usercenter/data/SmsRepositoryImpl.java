@@ -12,36 +12,35 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * SMS model. updateUserIntAttr requests an SMS code, updateUserStrAttr checks one, and
- * fetchUserDetail performs the SMS-code login.
+ * SMS model: requests an SMS code, checks one, and performs the SMS-code login.
  */
-public class UserProfileRepositoryImpl implements XnSmsContract.XnSmsModel {
+public class SmsRepositoryImpl implements XnSmsContract.XnSmsModel {
 
     @Override
-    public void updateUserIntAttr(String attr, int value, EntitySubscriber<BaseEntity> subscriber) {
+    public void getSmsCode(String phone, int smsCodeType, EntitySubscriber<BaseEntity> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // attr and value are forwarded to getSmsCode as they are.
-        service.getSmsCode(attr, value)
+        // phone and smsCodeType are forwarded to getSmsCode as they are.
+        service.getSmsCode(phone, smsCodeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void updateUserStrAttr(String attr, String value,
-                                  int capchaType, EntitySubscriber<BaseEntity> subscriber) {
+    public void checkSmsCode(String phone, String smsCode,
+                             int smsCodeType, EntitySubscriber<BaseEntity> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // capchaType is passed through to checkSmsCode without a range check.
-        service.checkSmsCode(attr, value, capchaType)
+        // smsCodeType is passed through to checkSmsCode without a range check.
+        service.checkSmsCode(phone, smsCode, smsCodeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void fetchUserDetail(String phoneNum, String capchaToken, EntitySubscriber<UserInfoBean> subscriber) {
+    public void smsCodeLogin(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        service.smsCodeLogin(phoneNum, capchaToken)
+        service.smsCodeLogin(phoneNum, smsCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
