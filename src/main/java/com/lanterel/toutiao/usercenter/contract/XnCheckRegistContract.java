@@ -18,8 +18,8 @@ public interface XnCheckRegistContract {
     interface XnCheckRegistModel extends BaseModel {
         void checkPhoneNumber(String phoneNumber, EntitySubscriber<CheckPhoneNumBean> subscriber);
 
-        void register(int loginMode, String phoneNumber, String autoNumber, String captchaToken, int is_new_user,
-                      String nickname, String sex, String invitation_code, EntitySubscriber<UserInfoBean> subscriber);
+        void authLogin(int authType, String openId, String nickName, String headUrl, int sex,
+                       String country, String province, String city, EntitySubscriber<UserInfoBean> subscriber);
     }
 
     /**

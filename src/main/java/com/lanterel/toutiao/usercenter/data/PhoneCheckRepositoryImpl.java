@@ -26,15 +26,15 @@ public class PhoneCheckRepositoryImpl implements XnCheckRegistContract.XnCheckRe
     }
 
     @Override
-    public void register(final int loginMode, String phoneNumber, final String autoNumber,
-                         final String captchaToken, final int is_new_user, final String nickname,
-                         final String sex, final String invitation_code,
-                         EntitySubscriber<UserInfoBean> subscriber) {
+    public void authLogin(final int authType, String openId, final String nickName,
+                          final String headUrl, final int sex, final String country,
+                          final String province, final String city,
+                          EntitySubscriber<UserInfoBean> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
         // All arguments go to authLogin in the order received. Unlike password login, nothing here
         // passes through CryptoUtils.
-        service.authLogin(loginMode, phoneNumber, autoNumber, captchaToken,
-                is_new_user, nickname, sex, invitation_code)
+        service.authLogin(authType, openId, nickName, headUrl,
+                sex, country, province, city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

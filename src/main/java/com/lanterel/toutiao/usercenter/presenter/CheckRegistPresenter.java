@@ -102,7 +102,7 @@ public class CheckRegistPresenter extends XnCheckRegistContract.XnCheckRegistPre
 
                 // Registration starts only after authorization succeeds. Loading stays visible
                 // until one of the three callbacks hides it.
-                model.register(
+                model.authLogin(
                         thirdId,
                         thirdInfoEntity.getOpenId(),
                         thirdInfoEntity.getNickname(),
