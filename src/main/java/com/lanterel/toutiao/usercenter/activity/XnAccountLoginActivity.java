@@ -266,7 +266,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
                 return;
             }
             showLoading();
-            presenter.loginWithCode(phoneNum, mEdtPwd.getText().toString());
+            presenter.register(phoneNum, mEdtPwd.getText().toString());
         }
     }
 
@@ -300,7 +300,7 @@ public class XnAccountLoginActivity extends BaseActivity implements XnAccountLog
      * Posts an event naming the SMS screen as the destination and this screen as the source, then
      * closes this screen.
      */
-    public void switchToSms() {
+    public void finishLogin() {
         EventBus.getDefault().post(new MessageEvent(
                 XnSmsActivity.class.getName(),
                 XnAccountLoginActivity.class.getName()));

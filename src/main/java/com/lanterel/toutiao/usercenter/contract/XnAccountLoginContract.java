@@ -18,7 +18,7 @@ public interface XnAccountLoginContract {
     interface XnAccountLoginModel extends BaseModel {
         void loginWithPassword(String phoneNum, String password, EntitySubscriber<UserInfoBean> subscriber);
 
-        void loginWithSms(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber);
+        void register(String phoneNum, String password, EntitySubscriber<UserInfoBean> subscriber);
 
         void getCoinBalance(EntitySubscriber<CoinMoneyBean> subscriber);
     }
@@ -30,6 +30,6 @@ public interface XnAccountLoginContract {
     abstract class XnAccountLoginPresenter extends BasePresenter<XnAccountLoginActivity, LoginRepositoryImpl> {
         public abstract void login(String username, String password);
 
-        public abstract void loginWithCode(String mobile, String subCode);
+        public abstract void register(String mobile, String password);
     }
 }

@@ -25,14 +25,14 @@ public class LoginRepositoryImpl implements XnAccountLoginContract.XnAccountLogi
     }
 
     @Override
-    public void loginWithSms(String phoneNum, String smsCode, EntitySubscriber<UserInfoBean> subscriber) {
-        // The SMS code goes through the same encryption as a password and is sent in register's
-        // password position.
-        String pwd = CryptoUtils.encrypt(smsCode);
+    public void register(String phoneNum, String password, EntitySubscriber<UserInfoBean> subscriber) {
+        // The new password goes through the same encryption as the login password before it is
+        // sent.
+        String pwd = CryptoUtils.encrypt(password);
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // mold is fixed at 3 for every SMS login.
-        int mold = 3;
-        service.register(phoneNum, pwd, mold)
+        // regFrom is fixed at 3 for every registration from this screen.
+        int regFrom = 3;
+        service.register(phoneNum, pwd, regFrom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -23,8 +23,8 @@ public class XnAccountLoginPresenter extends XnAccountLoginContract.XnAccountLog
                 // request comes after it is stored.
                 AccountUtils.saveUserInfo(data, false);
                 view.hideProgress();
-                // Both login paths call switchToSms on success.
-                view.switchToSms();
+                // Both login paths call finishLogin on success.
+                view.finishLogin();
                 loadAccountInfo();
             }
 
@@ -43,15 +43,15 @@ public class XnAccountLoginPresenter extends XnAccountLoginContract.XnAccountLog
     }
 
     @Override
-    public void loginWithCode(String mobile, String subCode) {
-        model.loginWithSms(mobile, subCode, new EntitySubscriber<UserInfoBean>() {
+    public void register(String mobile, String password) {
+        model.register(mobile, password, new EntitySubscriber<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean data) {
                 // This follows the same success order as password login: save, hide progress,
-                // switchToSms, then fetch the account ids.
+                // finishLogin, then fetch the account ids.
                 AccountUtils.saveUserInfo(data, false);
                 view.hideProgress();
-                view.switchToSms();
+                view.finishLogin();
                 loadAccountInfo();
             }
 
