@@ -52,7 +52,7 @@ public class XnMessageActivity extends BaseActivity implements XnMessageContract
     private boolean editMode = false;
     private MessageAdapter adapter;
     /**
-     * Both values are passed as the type argument of loadMessageListByType. onDataRefreshed checks
+     * Both values are passed as the type argument of updateMessageStatus. onDataRefreshed checks
      * the response type against listType.
      */
     private final String deleteType = "3";
@@ -89,7 +89,7 @@ public class XnMessageActivity extends BaseActivity implements XnMessageContract
         // finished activity.
         NotifyMsgBroadcaster.getInstance().addObserver(this);
 
-        presenter.loadMessageListByType("", listType);
+        presenter.updateMessageStatus("", listType);
     }
 
     private void addScrollListener() {
@@ -192,13 +192,13 @@ public class XnMessageActivity extends BaseActivity implements XnMessageContract
                         public void onConfirm() {
                             // 删除全部消息
                             showLoadingDialog();
-                            presenter.loadMessageListByType(ids.toString(), deleteType);
+                            presenter.updateMessageStatus(ids.toString(), deleteType);
                         }
                     }).build();
                     dialog.show();
                 } else {
                     // 删除选中的消息
-                    presenter.loadMessageListByType(ids.toString(), deleteType);
+                    presenter.updateMessageStatus(ids.toString(), deleteType);
                 }
 
                 break;

@@ -15,7 +15,7 @@ public interface XnMessageContract {
     }
 
     interface XnMessageModel extends BaseModel {
-        void getMessageList(String uid, int pageNum, int pageSize, EntitySubscriber<MessageListBean> subscriber);
+        void getMessageList(String msgStatus, int pageNum, int pageSize, EntitySubscriber<MessageListBean> subscriber);
 
         void updateMessageStatus(String msgId, String status, EntitySubscriber<MessageListBean> subscriber);
     }

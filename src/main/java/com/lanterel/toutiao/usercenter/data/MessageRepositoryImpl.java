@@ -19,10 +19,10 @@ import java.util.Map;
 public class MessageRepositoryImpl implements XnMessageContract.XnMessageModel {
 
     @Override
-    public void getMessageList(String uid, int pageNum, int pageSize, EntitySubscriber<MessageListBean> subscriber) {
+    public void getMessageList(String msgStatus, int pageNum, int pageSize, EntitySubscriber<MessageListBean> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        // uid and paging values pass through unchanged.
-        service.getMessageList(uid, pageNum, pageSize)
+        // msgStatus and paging values pass through unchanged.
+        service.getMessageList(msgStatus, pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

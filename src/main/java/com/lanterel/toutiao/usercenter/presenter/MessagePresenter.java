@@ -14,12 +14,12 @@ public class MessagePresenter extends XnMessageContract.XnMessagePresenter {
     }
 
     /**
-     * offset and pageSize go to the repository unchanged. loadMore is only handed back to
+     * pageNum and pageSize go to the repository unchanged. loadMore is only handed back to
      * onDataLoaded with the result.
      */
-    public void loadMessageList(String accountId, int offset, int pageSize, final boolean loadMore) {
+    public void loadMessageList(String msgStatus, int pageNum, int pageSize, final boolean loadMore) {
 
-        model.getMessageList(accountId, offset, pageSize, new EntitySubscriber<MessageListBean>() {
+        model.getMessageList(msgStatus, pageNum, pageSize, new EntitySubscriber<MessageListBean>() {
             @Override
             public void onSuccess(MessageListBean bean) {
 
@@ -52,9 +52,9 @@ public class MessagePresenter extends XnMessageContract.XnMessagePresenter {
      * Calls updateMessageStatus, and the list it returns goes to onDataRefreshed along with the
      * same type.
      */
-    public void loadMessageListByType(String accountId, final String type) {
+    public void updateMessageStatus(String msgIds, final String type) {
 
-        model.updateMessageStatus(accountId, type, new EntitySubscriber<MessageListBean>() {
+        model.updateMessageStatus(msgIds, type, new EntitySubscriber<MessageListBean>() {
             @Override
             public void onSuccess(MessageListBean bean) {
 
