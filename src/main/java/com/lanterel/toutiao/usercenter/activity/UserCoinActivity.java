@@ -65,7 +65,7 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
     private UserCoinPresenter presenter; //p层处理逻辑
     private String accountId;//用户账户id
     private LinearLayoutManager layoutManager;//recyclerview布局管理器
-    private CoinConversionDialog withdrawDialog; //兑零钱弹框
+    private CoinConversionDialog conversionDialog; //兑零钱弹框
     private boolean loading; //是否在加载更多数据
     private boolean noMoreData; //是否已加载完所有数据
 
@@ -183,11 +183,11 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
      */
     @OnClick(R.id.tv_how_make_money)
     public void onMTvHowMakeMoneyClicked() {
-        Intent intent1 = new Intent(this, WebViewActivity.class);
-        intent1.putExtra("url", "http://h5.newsapp.example/HowToMakeMoney");
-        intent1.putExtra("title", "如何赚钱");
-        intent1.putExtra("isAddParam", true);
-        startActivity(intent1);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("url", "http://h5.newsapp.example/HowToMakeMoney");
+        intent.putExtra("title", "如何赚钱");
+        intent.putExtra("isAddParam", true);
+        startActivity(intent);
     }
 
     /**
@@ -200,13 +200,13 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
         if (type == 1) {
             // Each click builds a new dialog. Only the latest one is kept for cancel in onDestroy
             // and resetPaging.
-            withdrawDialog = new CoinConversionDialog.Builder(this, profit, percent, new CoinConversionDialog.ConversionListener() {
+            conversionDialog = new CoinConversionDialog.Builder(this, profit, percent, new CoinConversionDialog.ConversionListener() {
                 @Override
                 public void onConvert(String money) {
-                    presenter.deleteCoinDetail(money);
+                    presenter.convertCoins(money);
                 }
             }).build();
-            withdrawDialog.show2();
+            conversionDialog.show();
         } else {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", "http://h5.newsapp.example/AlipayWithdraw");
@@ -239,8 +239,8 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
     protected void onDestroy() {
         unbinder.unbind();
         // Cancels an open dialog so its window does not outlive the activity.
-        if (withdrawDialog != null) {
-            withdrawDialog.cancel();
+        if (conversionDialog != null) {
+            conversionDialog.cancel();
         }
         super.onDestroy();
     }
@@ -272,8 +272,8 @@ public class UserCoinActivity extends BaseActivity implements UserCoinContract.U
     public void resetPaging() {
         // Closes the conversion dialog and rewinds page to 1 without loading anything, so the next
         // scroll request asks for page 2.
-        if (withdrawDialog != null) {
-            withdrawDialog.cancel();
+        if (conversionDialog != null) {
+            conversionDialog.cancel();
         }
         page = 1;
     }

@@ -31,6 +31,6 @@ public interface UserCoinContract {
     abstract class UserCoinPresenter extends BasePresenter<UserCoinActivity, CoinDetailRepositoryImpl> {
         public abstract void loadCoinDetails(int type, String accountId, int pageNum, int pageSize, boolean loadingMore);
 
-        public abstract void deleteCoinDetail(String coins);
+        public abstract void convertCoins(String coins);
     }
 }

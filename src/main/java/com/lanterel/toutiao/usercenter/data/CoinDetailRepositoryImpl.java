@@ -17,19 +17,19 @@ import rx.schedulers.Schedulers;
 public class CoinDetailRepositoryImpl implements UserCoinContract.UserCoinModel {
 
     @Override
-    public void getCoinDetails(int mold, String params, int page, int pageSize,
+    public void getCoinDetails(int type, String accountId, int page, int pageSize,
                                EntitySubscriber<CoinDetailBean> subscriber) {
         ApiService apiService = ApiClient.createApiService(ApiService.class);
-        // Only mold 2 selects the small-account endpoint. Every other value, including 0 and
-        // negatives, goes to the gold-account endpoint. params, page and pageSize pass through
+        // Only type 2 selects the small-account endpoint. Every other value, including 0 and
+        // negatives, goes to the gold-account endpoint. accountId, page and pageSize pass through
         // unchanged.
-        if (mold == 2) {
-            apiService.getSmallAccountDetails(params, page, pageSize)
+        if (type == 2) {
+            apiService.getSmallAccountDetails(accountId, page, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         } else {
-            apiService.getGoldAccountDetails(params, page, pageSize)
+            apiService.getGoldAccountDetails(accountId, page, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);

@@ -45,8 +45,8 @@ public class UserCoinPresenter extends UserCoinContract.UserCoinPresenter {
     }
 
     @Override
-    public void deleteCoinDetail(String id) {
-        model.submitCoinExchange(id, new EntitySubscriber<BaseEntity>() {
+    public void convertCoins(String coins) {
+        model.submitCoinExchange(coins, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 // Paging resets first, so the next load-more follows the fresh first page.

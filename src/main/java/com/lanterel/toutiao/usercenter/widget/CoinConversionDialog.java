@@ -26,7 +26,7 @@ public class CoinConversionDialog {
         this.builder = builder;
     }
 
-    public void show2() {
+    public void show() {
         builder.dialog.show();
     }
 
@@ -35,7 +35,7 @@ public class CoinConversionDialog {
     }
 
     /**
-     * Builds and configures the whole Dialog in its constructor. build() only wraps it, so show2()
+     * Builds and configures the whole Dialog in its constructor. build() only wraps it, so show()
      * and cancel() act on this single Dialog.
      */
     public static class Builder {
@@ -124,7 +124,7 @@ public class CoinConversionDialog {
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.CENTER;
             // Shifts the centred window up by 65dp.
-            attributes.y = attributes.y - CoinConversionDialog.Builder.this.dp2px(context, 65);
+            attributes.y = attributes.y - dp2px(context, 65);
             dialog.getWindow().setAttributes(attributes);
 
 
@@ -137,14 +137,14 @@ public class CoinConversionDialog {
         /**
          * 将dp转换为px.
          *
-         * @param rvPraiseList the dp value
+         * @param dp the dp value
          * @return the pixel value
          */
-        private int dp2px(Context context, float rvPraiseList) {
+        private int dp2px(Context context, float dp) {
             // Rounds to the nearest pixel. At density 3.0, 65dp gives 65 * 3 + 0.5 = 195.5,
             // truncated to 195.
             final float scale = context.getResources().getDisplayMetrics().density;
-            return (int) (rvPraiseList * scale + 0.5f);
+            return (int) (dp * scale + 0.5f);
         }
     }
 
