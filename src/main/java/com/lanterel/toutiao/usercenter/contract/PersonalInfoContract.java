@@ -25,7 +25,7 @@ public interface PersonalInfoContract {
 
         void showRedPacket(RedPacketBean.DataBean redPacket);
 
-        void getInviteNoData();
+        void showInviteNoData();
 
         void setInviteData(InviteBean.DataBean bean);
 

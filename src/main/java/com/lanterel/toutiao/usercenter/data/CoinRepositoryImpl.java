@@ -48,9 +48,9 @@ public class CoinRepositoryImpl implements PersonalInfoContract.PersonalInfoMode
     }
 
     @Override
-    public void getRedPacket(String mold, EntitySubscriber<RedPacketBean> subscriber) {
+    public void getRedPacket(String accountId, EntitySubscriber<RedPacketBean> subscriber) {
         ApiService apiService = ApiClient.createApiService(ApiService.class);
-        apiService.postReadRedPacket(mold)
+        apiService.postReadRedPacket(accountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

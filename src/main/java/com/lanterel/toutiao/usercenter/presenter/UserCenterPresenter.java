@@ -100,9 +100,9 @@ public class UserCenterPresenter extends PersonalInfoContract.PersonalInfoPresen
     }
 
     @Override
-    public void openRedPacket(String type) {
+    public void openRedPacket(String accountId) {
 
-        model.getRedPacket(type, new EntitySubscriber<RedPacketBean>() {
+        model.getRedPacket(accountId, new EntitySubscriber<RedPacketBean>() {
 
             @Override
             public void onSuccess(RedPacketBean data) {
@@ -166,9 +166,8 @@ public class UserCenterPresenter extends PersonalInfoContract.PersonalInfoPresen
                 if (data.getData() == null) {
                     return;
                 }
-                // amountS reaches the view unformatted, unlike the amounts in loadCoinInfo.
-                int amountS = data.getData().getAmount();
-                view.updateInviteCount(amountS);
+                // The amount reaches the view unformatted, unlike the amounts in loadCoinInfo.
+                view.updateInviteCount(data.getData().getAmount());
             }
 
             @Override
@@ -201,12 +200,12 @@ public class UserCenterPresenter extends PersonalInfoContract.PersonalInfoPresen
             @Override
             public void onFailure(String errorCode) {
                 // Both failure paths show the empty state rather than a message.
-                view.getInviteNoData();
+                view.showInviteNoData();
             }
 
             @Override
             public void onRequestError() {
-                view.getInviteNoData();
+                view.showInviteNoData();
             }
         });
     }

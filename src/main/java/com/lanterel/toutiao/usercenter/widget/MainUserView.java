@@ -135,7 +135,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     /**
      * Logged out: placeholders are shown and both reward buttons are disabled. Logged in: four
      * loads start, and their results arrive through setWalletInfo, setTodayEarnings,
-     * setInviteData/getInviteNoData and setUserInfo.
+     * setInviteData/showInviteNoData and setUserInfo.
      */
     public void refresh() {
         if(TextUtils.isEmpty(AccountUtils.getAccountId())){
@@ -452,13 +452,13 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void setWalletInfo(String todayCoinCount, String allCoinCount, String yesterdayCoinCount, String capital) {
+    public void setWalletInfo(String goldAccountId, String goldAmount, String smallAccountId, String smallAmount) {
         //设置所有金币数量
-        allCoinCountText.setText(allCoinCount);
-        allMoneyText.setText(capital);
+        allCoinCountText.setText(goldAmount);
+        allMoneyText.setText(smallAmount);
 
         // Cached so the invite screens can be opened with the current capital.
-        inviteMoney = capital;
+        inviteMoney = smallAmount;
     }
 
     @Override
@@ -505,11 +505,11 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void updateInviteCount(int token) {
+    public void updateInviteCount(int amount) {
         // The result is shown only if an invite dialog has been opened. The panel reloads either
         // way.
         if (inviteShareDialog != null) {
-            inviteShareDialog.showResult(String.valueOf(token));
+            inviteShareDialog.showResult(String.valueOf(amount));
         }
         refresh();
     }
@@ -534,7 +534,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void getInviteNoData() {
+    public void showInviteNoData() {
         generalizeLayout.setVisibility(View.GONE);
         bannerInviteImage.setVisibility(View.VISIBLE);
     }
