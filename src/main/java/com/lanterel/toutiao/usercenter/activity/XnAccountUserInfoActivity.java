@@ -86,7 +86,7 @@ public class XnAccountUserInfoActivity extends BaseActivity implements XnAccount
             return;
         }
         showLoading();
-        presenter.updateAccountInfo(ApiConstants.OSS_BUCKET, ApiConstants.OSS_KEY_ID, ApiConstants.OSS_KEY_SECRET,
+        presenter.uploadAvatar(ApiConstants.OSS_BUCKET, ApiConstants.OSS_KEY_ID, ApiConstants.OSS_KEY_SECRET,
                 file.getAbsolutePath());
     }
 

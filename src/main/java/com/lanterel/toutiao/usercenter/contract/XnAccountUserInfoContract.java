@@ -15,7 +15,7 @@ public interface XnAccountUserInfoContract {
     }
 
     interface XnAccountUserInfoModel extends BaseModel {
-        void updateAvatarUrl(String imageUrl, String phone, EntitySubscriber<BaseEntity> subscriber);
+        void updateNickAndAvatar(String imageUrl, String nickName, EntitySubscriber<BaseEntity> subscriber);
 
         void initOssAndUpload(String bucket, String key, String secret, String path, ProgressView progressView);
 
@@ -29,6 +29,6 @@ public interface XnAccountUserInfoContract {
     abstract class XnAccountUserInfoPresenter extends BasePresenter<XnAccountUserInfoActivity, OssUploadRepositoryImpl> {
         public abstract void updateNickAndAvatar(String avatarUrl, String name);
 
-        public abstract void updateAccountInfo(String bucket, String keyId, String secret, String path);
+        public abstract void uploadAvatar(String bucket, String keyId, String secret, String path);
     }
 }

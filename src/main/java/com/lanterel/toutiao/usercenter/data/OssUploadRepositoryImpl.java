@@ -44,9 +44,9 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
     OSS ossClient;
 
     @Override
-    public void updateAvatarUrl(String imageUrl, String phone, EntitySubscriber<BaseEntity> subscriber) {
+    public void updateNickAndAvatar(String imageUrl, String nickName, EntitySubscriber<BaseEntity> subscriber) {
         ApiService service = ApiClient.createApiService(ApiService.class);
-        service.upUserMessage(imageUrl, phone)
+        service.upUserMessage(imageUrl, nickName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -70,10 +70,9 @@ public class OssUploadRepositoryImpl implements XnAccountUserInfoContract.XnAcco
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        // The endpoint setting, so the bucket passed in must be served there.
-        String ROOT_URL = ApiConstants.OSS_ENDPOINT;
+        // The client talks to the endpoint setting, so the bucket passed in must be served there.
         // Each call replaces any earlier client.
-        ossClient = new OSSClient(AppUtils.getContext(), ROOT_URL, credentialProvider, conf);
+        ossClient = new OSSClient(AppUtils.getContext(), ApiConstants.OSS_ENDPOINT, credentialProvider, conf);
         uploadHeadPic(bucket, path, progressView);
     }
 

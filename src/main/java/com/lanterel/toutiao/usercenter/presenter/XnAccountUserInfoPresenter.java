@@ -19,7 +19,7 @@ public class XnAccountUserInfoPresenter extends XnAccountUserInfoContract.XnAcco
     public void updateNickAndAvatar(String avatarUrl, String name) {
         // The "head_portrait" and "nick_name" values are written only after the server accepts the
         // change, so a failed request leaves the stored profile unchanged.
-        model.updateAvatarUrl(avatarUrl, name, new EntitySubscriber<BaseEntity>() {
+        model.updateNickAndAvatar(avatarUrl, name, new EntitySubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 AccountUtils.saveValue("head_portrait", avatarUrl);
@@ -43,13 +43,13 @@ public class XnAccountUserInfoPresenter extends XnAccountUserInfoContract.XnAcco
     }
 
     @Override
-    public void updateAccountInfo(String bucket, String keyId, String secret, String filePath) {
+    public void uploadAvatar(String bucket, String keyId, String secret, String filePath) {
         // This adapter reroutes callbacks. The string given to showMessage goes to
         // view.saveAvatarUrl rather than being displayed.
         model.initOssAndUpload(bucket, keyId, secret, filePath, new ProgressView() {
             @Override
-            public void showMessage(String m) {
-                view.saveAvatarUrl(m);
+            public void showMessage(String objectKey) {
+                view.saveAvatarUrl(objectKey);
             }
 
             @Override
