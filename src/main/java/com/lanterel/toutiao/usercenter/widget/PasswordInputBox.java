@@ -67,7 +67,7 @@ public class PasswordInputBox extends View {
     }
 
     public interface PasswordInputCallback {
-        void onTextChanged(String name);
+        void onTextChanged(String text);
     }
 
     /**
@@ -105,29 +105,27 @@ public class PasswordInputBox extends View {
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputText = new StringBuilder();
 
-        // Attributes are read by index in R.styleable.PasswordInputBox order, so reordering the
-        // styleable changes which value each index yields.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PasswordInputBox);
 
         //字体大小，输入框的边框宽、高，输入框之间的间隔
-        textSize = typedArray.getDimension(0, getResources().getDimension(R.dimen.dimen_14sp));
-        textColor = typedArray.getColor(1, Color.BLACK);
-        activeBorderColor = typedArray.getColor(2, Color.parseColor("#FC940A"));
-        borderColor = typedArray.getColor(3, Color.parseColor("#E4E4E4"));
-        filledColor = typedArray.getColor(4, Color.parseColor("#959595"));
+        textSize = typedArray.getDimension(R.styleable.PasswordInputBox_pib_textSize, getResources().getDimension(R.dimen.dimen_14sp));
+        textColor = typedArray.getColor(R.styleable.PasswordInputBox_pib_textColor, Color.BLACK);
+        activeBorderColor = typedArray.getColor(R.styleable.PasswordInputBox_pib_activeBorderColor, Color.parseColor("#FC940A"));
+        borderColor = typedArray.getColor(R.styleable.PasswordInputBox_pib_borderColor, Color.parseColor("#E4E4E4"));
+        filledColor = typedArray.getColor(R.styleable.PasswordInputBox_pib_filledColor, Color.parseColor("#959595"));
 
-        boxWidth = typedArray.getDimension(6, getResources().getDimension(R.dimen.dimen_60dp));
-        boxHeight = typedArray.getDimension(7, getResources().getDimension(R.dimen.dimen_60dp));
-        boxSpacing = typedArray.getDimension(8, getResources().getDimension(R.dimen.dimen_21dp));
+        boxWidth = typedArray.getDimension(R.styleable.PasswordInputBox_pib_boxWidth, getResources().getDimension(R.dimen.dimen_60dp));
+        boxHeight = typedArray.getDimension(R.styleable.PasswordInputBox_pib_boxHeight, getResources().getDimension(R.dimen.dimen_60dp));
+        boxSpacing = typedArray.getDimension(R.styleable.PasswordInputBox_pib_boxSpacing, getResources().getDimension(R.dimen.dimen_21dp));
 
         // Default is 6 boxes.
-        maxLength = typedArray.getInteger(9, 6);
+        maxLength = typedArray.getInteger(R.styleable.PasswordInputBox_pib_maxLength, 6);
         //是否以圆点代替明文显示
-        masked = typedArray.getBoolean(5, false);
+        masked = typedArray.getBoolean(R.styleable.PasswordInputBox_pib_masked, false);
 
-        borderWidth = typedArray.getDimension(11, getResources().getDimension(R.dimen.dimen_1dp));
-        activeBorderWidth = typedArray.getDimension(12, getResources().getDimension(R.dimen.dimen_1dp));
-        cornerRadius = typedArray.getDimension(10, getResources().getDimension(R.dimen.dimen_0dp));
+        borderWidth = typedArray.getDimension(R.styleable.PasswordInputBox_pib_borderWidth, getResources().getDimension(R.dimen.dimen_1dp));
+        activeBorderWidth = typedArray.getDimension(R.styleable.PasswordInputBox_pib_activeBorderWidth, getResources().getDimension(R.dimen.dimen_1dp));
+        cornerRadius = typedArray.getDimension(R.styleable.PasswordInputBox_pib_cornerRadius, getResources().getDimension(R.dimen.dimen_0dp));
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -272,8 +270,7 @@ public class PasswordInputBox extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             requestFocus();
-            // Flag 2 is InputMethodManager.SHOW_FORCED.
-            inputMethodManager.showSoftInput(this, 2);
+            inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_FORCED);
             return true;
         }
         return super.onTouchEvent(event);
@@ -312,9 +309,7 @@ public class PasswordInputBox extends View {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean handled = false;
-            // KeyEvent.ACTION_DOWN and MotionEvent.ACTION_DOWN are both 0, so this matches
-            // key-down events.
-            if (event.getAction() == MotionEvent.ACTION_DOWN && !event.isShiftPressed()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && !event.isShiftPressed()) {
                 // 0-9
                 if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     // Digits past maxLength are dropped but still reported as handled.
@@ -391,9 +386,9 @@ public class PasswordInputBox extends View {
         cursorAnimator = ValueAnimator.ofFloat(0f, 1f);
         cursorAnimator.setDuration(1000);
         cursorAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        // -1 is INFINITE; with REVERSE the fraction runs 0→1→0 each second, posting a redraw every
-        // frame. It is cancelled when the view leaves its window and restarted when it comes back.
-        cursorAnimator.setRepeatCount(-1);
+        // With REVERSE the fraction runs 0→1→0 each second, posting a redraw every frame. It is
+        // cancelled when the view leaves its window and restarted when it comes back.
+        cursorAnimator.setRepeatCount(ValueAnimator.INFINITE);
         cursorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
