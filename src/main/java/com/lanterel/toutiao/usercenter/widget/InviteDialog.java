@@ -122,7 +122,7 @@ public class InviteDialog {
             TranslateAnimation translateAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0.1f, Animation.RELATIVE_TO_SELF, -0.1f);
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setRepeatMode(Animation.REVERSE);
             translateAnimation.setDuration(500);
             openBtn.setAnimation(translateAnimation);//设置抖动动画

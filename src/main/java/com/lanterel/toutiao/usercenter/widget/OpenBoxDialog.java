@@ -1,6 +1,7 @@
 package com.lanterel.toutiao.usercenter.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
@@ -137,13 +138,12 @@ public class OpenBoxDialog {
       // Each full turn takes 3600 ms at constant speed.
       rotate.setDuration(3600);
       rotate.setInterpolator(new LinearInterpolator());
-      // -1 and 1 are Animation.INFINITE and Animation.RESTART, so the glow spins for as long as
-      // the view is shown.
-      rotate.setRepeatCount(-1);
-      rotate.setRepeatMode(1);
+      // The glow spins for as long as the view is shown.
+      rotate.setRepeatCount(Animation.INFINITE);
+      rotate.setRepeatMode(Animation.RESTART);
 
       // Chain: title -> money row -> box, star and button -> ribbon and rotating glow
-      flickerAnimator.addListener(new AnimatorListenerAdapter2() {
+      flickerAnimator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
           // Each view is made visible only when its own step starts, so nothing shows ahead of its
@@ -152,13 +152,13 @@ public class OpenBoxDialog {
           imgFlicker.startAnimation(rotate);
         }
       });
-      caidaiAnimator.addListener(new AnimatorListenerAdapter2() {
+      caidaiAnimator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
           imgCaidai.setVisibility(View.VISIBLE);
         }
       });
-      boxDropAnimator.addListener(new AnimatorListenerAdapter2() {
+      boxDropAnimator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
           caidaiAnimator.start();
@@ -166,7 +166,7 @@ public class OpenBoxDialog {
         }
       });
 
-      btnAnimator.addListener(new AnimatorListenerAdapter2() {
+      btnAnimator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
           btnDropAnimator.start();
@@ -177,7 +177,7 @@ public class OpenBoxDialog {
           button.setVisibility(View.VISIBLE);
         }
       });
-      boxAnimator.addListener(new AnimatorListenerAdapter2() {
+      boxAnimator.addListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
           imgBox.setVisibility(View.VISIBLE);
@@ -245,27 +245,8 @@ public class OpenBoxDialog {
     }
 
     /**
-     * These empty adapters let each anonymous listener override only the callbacks it uses.
+     * This empty adapter lets each anonymous listener override only the callbacks it uses.
      */
-    class AnimatorListenerAdapter2 implements Animator.AnimatorListener {
-
-      @Override
-      public void onAnimationStart(Animator animation) {
-      }
-
-      @Override
-      public void onAnimationEnd(Animator animation) {
-      }
-
-      @Override
-      public void onAnimationCancel(Animator animation) {
-      }
-
-      @Override
-      public void onAnimationRepeat(Animator animation) {
-      }
-    }
-
     class AnimationListenerAdapter implements Animation.AnimationListener {
 
       @Override

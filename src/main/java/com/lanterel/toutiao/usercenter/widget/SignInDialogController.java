@@ -138,7 +138,7 @@ public class SignInDialogController {
             flickerAnimation.setFillAfter(true);
             flickerAnimation.setDuration(3600);
             flickerAnimation.setInterpolator(new LinearInterpolator());
-            flickerAnimation.setRepeatCount(-1);//设置为永久执行
+            flickerAnimation.setRepeatCount(Animation.INFINITE);//设置为永久执行
             flickerAnimation.setRepeatMode(Animation.RESTART);
 
             // 星星
