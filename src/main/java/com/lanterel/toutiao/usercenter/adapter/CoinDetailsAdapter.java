@@ -48,11 +48,11 @@ public class CoinDetailsAdapter extends RecyclerView.Adapter<CoinDetailsAdapter.
     }
 
     /**
-     * When isRefresh is false the current rows are replaced; when true the new rows are appended.
+     * When append is false the current rows are replaced; when true the new rows are appended.
      * A null list adds nothing but still triggers a full redraw.
      */
-    public void updateDetails(List<CoinDetailBean.DataBean.AccountDetailBean> details, boolean isRefresh) {
-        if (!isRefresh) {
+    public void updateDetails(List<CoinDetailBean.DataBean.AccountDetailBean> details, boolean append) {
+        if (!append) {
             this.details.clear();
         }
         if (details != null) {
@@ -114,8 +114,7 @@ public class CoinDetailsAdapter extends RecyclerView.Adapter<CoinDetailsAdapter.
      * Throws if the font asset is missing from the APK.
      */
     private Typeface getIconTypeface() {
-        Typeface typeface = Typeface.createFromAsset(AppConfig.getContext().getAssets(), "fonts/mui.ttf");
-        return typeface;
+        return Typeface.createFromAsset(AppConfig.getContext().getAssets(), "fonts/mui.ttf");
     }
 
     /**

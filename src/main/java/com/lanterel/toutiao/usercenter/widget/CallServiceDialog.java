@@ -61,8 +61,7 @@ public class CallServiceDialog {
         }
 
         public CallServiceDialog create() {
-            CallServiceDialog mine = new CallServiceDialog(this);
-            return mine;
+            return new CallServiceDialog(this);
         }
     }
 }

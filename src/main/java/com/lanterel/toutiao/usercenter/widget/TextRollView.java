@@ -68,8 +68,7 @@ public class TextRollView extends ViewSwitcher implements ViewSwitcher.ViewFacto
     @Override
     public View makeView() {
         // No parent is passed, so layout attributes on the XML root are dropped.
-        View converView = View.inflate(context, R.layout.trade_exchange_text, null);
-        return  converView;
+        return View.inflate(context, R.layout.trade_exchange_text, null);
     }
 
     /**

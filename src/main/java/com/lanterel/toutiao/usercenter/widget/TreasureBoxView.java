@@ -90,8 +90,7 @@ public class TreasureBoxView extends RelativeLayout {
         String hour = h < 10 ? "0" + h : h + "";
         String minute = i < 10 ? "0" + i : i + "";
         String second_text = s < 10 ? "0" + s : s + "";
-        String strCountTime = hour + ":" + minute + ":" + second_text;
-        return strCountTime;
+        return hour + ":" + minute + ":" + second_text;
     }
 
     /**
