@@ -21,8 +21,6 @@ import com.lanterel.toutiao.utils.AppUtils;
 import com.lanterel.toutiao.utils.thirdplatfom.ThirdTokenUtils;
 import com.lanterel.toutiao.utils.thirdplatfom.login.WeChatLogin;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 /**
@@ -31,7 +29,7 @@ import org.json.JSONObject;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    ShareResultHandler shareView;
+    ShareResultHandler shareResultHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,14 +122,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (type == 1 || type == 2) {
             try {
                 // A response of another class throws here, and the catch reports it as code 1.
-                SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-                if (resp1 == null) {
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                if (authResp == null) {
                     dispatchResultCode(1);
                     return;
                 }
-                switch (resp1.errCode) {
+                switch (authResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
-                        String code = resp1.code;
+                        String code = authResp.code;
                         // The success path leaves type set. It is reset only after the token
                         // request dispatches its result.
                         requestAccessToken(code);
@@ -153,20 +151,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 dispatchResultCode(1);
             }
         } else {
-            shareView = new ShareResultHandler(this);
+            shareResultHandler = new ShareResultHandler(this);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // Every code other than OK or cancel is reported as an error.
-                    shareView.onComplete("", 0, (HashMap) null);
+                    shareResultHandler.onComplete("", 0, null);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    shareView.onCancel("", 0);
+                    shareResultHandler.onCancel("", 0);
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    shareView.onError("", 0, (Throwable) null);
+                    shareResultHandler.onError("", 0, null);
                     break;
                 default:
-                    shareView.onError("", 0, (Throwable) null);
+                    shareResultHandler.onError("", 0, null);
                     break;
             }
             //重置type

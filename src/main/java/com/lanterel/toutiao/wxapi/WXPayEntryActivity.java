@@ -71,9 +71,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }
     }
-    private void openPayResultPage(int stata) {
+    private void openPayResultPage(int state) {
         // The code appends "&", so resultUrl must already carry a query string.
-        String url = PayState.resultUrl+"&state="+stata;
+        String url = PayState.resultUrl+"&state="+state;
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
