@@ -127,8 +127,8 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
         CacheManager.clear(AppUtils.getContext());
         CacheRecordDao.getInstance(this).deleteAll();
         LocalDataDao.getInstance(this).deleteAll();
-        clearDataInBackground();
-        clearImageCacheInBackground();
+        clearReadHistoryInBackground();
+        clearPushNewsInBackground();
         // clearWebCache deletes, on this thread, the three paths that updateCacheSize measures, so
         // the size shown after the animation does not wait on the background tasks.
         clearWebCache();
@@ -155,7 +155,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
     /**
      * 后台线程清除阅读记录缓存
      */
-    private void clearDataInBackground() {
+    private void clearReadHistoryInBackground() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -167,7 +167,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
     /**
      * 后台线程清除推送新闻缓存
      */
-    private void clearImageCacheInBackground() {
+    private void clearPushNewsInBackground() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
