@@ -115,7 +115,7 @@ public class InviteNewActivity extends BaseActivity {
         LinearLayout ivShareCircle = v.findViewById(R.id.iv_share_circle);
         LinearLayout ivQZoneCircle = v.findViewById(R.id.iv_share_qzone);
 
-        ivShareWeixinpengyou.setOnClickListener(v1 -> {
+        ivShareWeixinpengyou.setOnClickListener(clicked -> {
                 // Every option dismisses the sheet before handing off, so it is not left open
                 // behind the share target or on return.
                 dialog.dismiss();
@@ -128,7 +128,7 @@ public class InviteNewActivity extends BaseActivity {
                 new ShareHelper(InviteNewActivity.this, shareParams).shareToWechat(0);
             }
         );
-        ivShareQq.setOnClickListener(v1 -> {
+        ivShareQq.setOnClickListener(clicked -> {
 
                 dialog.dismiss();
 
@@ -141,7 +141,7 @@ public class InviteNewActivity extends BaseActivity {
 
             }
         );
-        ivShareMsg.setOnClickListener(v12 -> {
+        ivShareMsg.setOnClickListener(clicked -> {
 
                 dialog.dismiss();
                 Uri smsToUri = Uri.parse("smsto:");
@@ -153,7 +153,7 @@ public class InviteNewActivity extends BaseActivity {
 
             }
         );
-        ivShareCircle.setOnClickListener(v13 -> {
+        ivShareCircle.setOnClickListener(clicked -> {
 
                 dialog.dismiss();
                 ShareParams shareParams = new ShareParams();
@@ -166,7 +166,7 @@ public class InviteNewActivity extends BaseActivity {
 
             }
         );
-        ivQZoneCircle.setOnClickListener(v1 -> {
+        ivQZoneCircle.setOnClickListener(clicked -> {
 
                 dialog.dismiss();
 
