@@ -106,7 +106,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     private TextView yuanText;//单位
     private ImageView bannerInviteImage;//邀请banner
     private LinearLayout headLayout;//头部用户信息布局
-    private InviteDialog inviteShareDialog;//填写邀请码弹窗
+    private InviteDialog inviteCodeDialog;//填写邀请码弹窗
     private ImageView inviteImage;//邀请图片
 
     private UserCenterPresenter presenter;
@@ -318,7 +318,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
 
                     // A new dialog is built on each click. The field keeps the latest one so
                     // updateInviteCount can show the result in it.
-                    inviteShareDialog  = new InviteDialog.Builder(getContext(),
+                    inviteCodeDialog  = new InviteDialog.Builder(getContext(),
                             new InviteDialog.InviteListener() {
                                 @Override
                                 public void onCodeSubmit(String code) {
@@ -326,7 +326,7 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
                                     presenter.loadInviteCode(code);
                                 }
                             }).build();
-                    inviteShareDialog.show();
+                    inviteCodeDialog.show();
                 }
                 break;
             case R.id.layout_collect:
@@ -508,8 +508,8 @@ public class MainUserView extends LinearLayout implements View.OnClickListener, 
     public void updateInviteCount(int amount) {
         // The result is shown only if an invite dialog has been opened. The panel reloads either
         // way.
-        if (inviteShareDialog != null) {
-            inviteShareDialog.showResult(String.valueOf(amount));
+        if (inviteCodeDialog != null) {
+            inviteCodeDialog.showResult(String.valueOf(amount));
         }
         refresh();
     }
