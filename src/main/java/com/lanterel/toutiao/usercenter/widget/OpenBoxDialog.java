@@ -88,10 +88,10 @@ public class OpenBoxDialog {
         }
       });
 
-      Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_title);
+      Animation titleAnim = AnimationUtils.loadAnimation(context, R.anim.anim_title);
       // A second instance of the same resource is needed because one Animation holds only one
-      // listener, and anim and anim2 each chain a different next step.
-      Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.anim_title);
+      // listener, and titleAnim and moneyAnim each chain a different next step.
+      Animation moneyAnim = AnimationUtils.loadAnimation(context, R.anim.anim_title);
 
       // translationY is in pixels. Here the view comes in from 100 above to 20 below its layout
       // position, and moveInBottom mirrors this from 100 below to 20 above.
@@ -191,7 +191,7 @@ public class OpenBoxDialog {
         }
       });
 
-      anim2.setAnimationListener(new AnimationListenerAdapter() {
+      moneyAnim.setAnimationListener(new AnimationListenerAdapter() {
         @Override
         public void onAnimationStart(Animation animation) {
           layoutMoney.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class OpenBoxDialog {
           btnAnimator.start();
         }
       });
-      anim.setAnimationListener(new AnimationListenerAdapter() {
+      titleAnim.setAnimationListener(new AnimationListenerAdapter() {
         @Override
         public void onAnimationStart(Animation animation) {
           tvTitle.setVisibility(View.VISIBLE);
@@ -212,11 +212,11 @@ public class OpenBoxDialog {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-          layoutMoney.startAnimation(anim2);
+          layoutMoney.startAnimation(moneyAnim);
         }
       });
       // The whole sequence starts here, from the title.
-      tvTitle.startAnimation(anim);
+      tvTitle.startAnimation(titleAnim);
     }
 
     public OpenBoxDialog build() {
