@@ -186,7 +186,7 @@ public class QQLoginActivity extends Activity {
                 reportLoginResult(2);
                 return;
             }
-            onJsonResponse((JSONObject) o);
+            onJsonResponse(values);
         }
 
         /**
