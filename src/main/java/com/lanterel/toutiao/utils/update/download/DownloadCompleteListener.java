@@ -5,6 +5,6 @@ import java.io.File;
 /**
  * Called once a download finishes, with its source URL and file.
  */
-public interface DownloadListener2 {
+public interface DownloadCompleteListener {
     void onComplete(DownloadTask task, String url, File file);
 }
