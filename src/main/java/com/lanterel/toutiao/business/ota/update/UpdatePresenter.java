@@ -187,7 +187,7 @@ public class UpdatePresenter {
 	private void autoDownloadIfWifi(){
 
 		//本地没有可用的apk时才下载
-		if(handleType == TYPE_AUTO && this.hasValidApk()) {
+		if(handleType == TYPE_AUTO && this.needsApkDownload()) {
 			// With wifionly set, an empty or non-wifi network type means no download at all; the
 			// wifi match ignores case.
 			boolean onlyWifi = SharedPrefs.get(activity, "wifionly",
@@ -253,7 +253,7 @@ public class UpdatePresenter {
 				//下载完成弹窗提示更新
 				if (apkPath.exists()) {
 					// If the reported file is missing, apkPath keeps the path computed in
-					// hasValidApk, and showForceUpgradeDialog checks that one instead.
+					// needsApkDownload, and showForceUpgradeDialog checks that one instead.
 					UpdatePresenter.this.apkPath = apkPath.getPath();
 				}
 				isDownloading = false;
@@ -362,7 +362,7 @@ public class UpdatePresenter {
 	 * 判断本地是否有已经下载好的apk
 	 * @return 没有可用的apk时返回true
 	 */
-	private boolean hasValidApk(){
+	private boolean needsApkDownload(){
 
 		// The path is the external storage root plus the URL-derived name and ".apk"; it is kept
 		// in apkPath for later steps. Returns true when no file exists or its version name differs
@@ -547,9 +547,9 @@ public class UpdatePresenter {
 	}
 
 	public void checkAutoDownload(){
-		String network_netfive = NetworkUtils.getNetworkType(activity);
+		String networkType = NetworkUtils.getNetworkType(activity);
 		// Needs a non-empty network type and ApkUtils.canAutoDownload; otherwise nothing happens.
-		if (!TextUtils.isEmpty(network_netfive)&& ApkUtils.canAutoDownload(activity)) {
+		if (!TextUtils.isEmpty(networkType)&& ApkUtils.canAutoDownload(activity)) {
 
 			DownloadInteractor downloader= DownloadInteractor.getInstance();
 
@@ -557,7 +557,7 @@ public class UpdatePresenter {
 					false)){
 
 				// With wifionly set, leaving wifi stops a running download.
-				if (!network_netfive.equalsIgnoreCase("wifi")) {
+				if (!networkType.equalsIgnoreCase("wifi")) {
 					//网络不是wifi,停止下载
 					downloader.stop();
 
