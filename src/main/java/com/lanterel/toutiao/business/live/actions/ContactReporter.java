@@ -29,26 +29,22 @@ public class ContactReporter extends StatisticsModel {
      * Returns null if anything throws, including a null content; a non-null response can still
      * carry an error status.
      */
-    public Response<ContactResponseInfo> sendContact(String id, String content) {
+    public Response<ContactResponseInfo> sendContact(String loginId, String content) {
         Response<ContactResponseInfo> response = null;
         try {
             String url = ApiConstants.CONTACT_URL;
             RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
 
             // A null or empty login id is sent as "".
-            String backUid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
+            String uid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
 
-            String tokenId = TokenManager.getInstance().getToken();
-            String uid = backUid;
-            String loginId = id;
-            String content1 = content;
-            String token = tokenId;
+            String token = TokenManager.getInstance().getToken();
             String imei = ime;
             String channelId = AppConfig.channelId;
             // Base64 of the content; the form encoding escapes its '+'
-            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT);
+            String softStore = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
             // Arguments are positional and must stay in reportContact's parameter order.
-            response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
+            response = requestApi.reportContact(url, uid, loginId, content, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,24 +54,20 @@ public class ContactReporter extends StatisticsModel {
     /**
      * Same request as sendContact but to CONTACT_SECONDARY_URL; keep both methods in step.
      */
-    public Response<ContactResponseInfo> sendContactSecondary(String id, String content) {
+    public Response<ContactResponseInfo> sendContactSecondary(String loginId, String content) {
         Response<ContactResponseInfo> response = null;
         try {
             String url = ApiConstants.CONTACT_SECONDARY_URL;
             RequestApi requestApi = ApiClient.createApiService(RequestApi.class);
 
-            String backUid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
+            String uid = StringUtils.isEmpty(ttloginid) ? "" : ttloginid;
 
-            String tokenId = TokenManager.getInstance().getToken();
-            String uid = backUid;
-            String loginId = id;
-            String content1 = content;
-            String token = tokenId;
+            String token = TokenManager.getInstance().getToken();
             String imei = ime;
             String channelId = AppConfig.channelId;
             // Base64 of the content; the form encoding escapes its '+'
-            String softStore = Base64.encodeToString(content1.getBytes(), Base64.DEFAULT);
-            response = requestApi.reportContact(url, uid, loginId, content1, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
+            String softStore = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
+            response = requestApi.reportContact(url, uid, loginId, content, token, imei, channelId, softType, softName, appqid, apptypeid, ver, osType, appver, device, softStore).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
