@@ -54,8 +54,8 @@ public class RoomListPresenter {
         }
     }
 
-    public void onRoomUpdate(String updateTime, int correctCount, int errorCount, String redirectUrl) {
-        roomIdHolder.onRoomUpdate(updateTime, correctCount, errorCount, redirectUrl);
+    public void onRoomUpdate(String roomData, int correctCount, int errorCount, String updateTime) {
+        roomIdHolder.onRoomUpdate(roomData, correctCount, errorCount, updateTime);
     }
 
     private boolean isRoomIdEmpty() {
