@@ -278,10 +278,10 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
      * Entering edit mode shows the bar with the checkbox unticked, and leaving hides it. Item
      * selection is not cleared here.
      */
-    private void setEditMode(boolean is) {
-        adapter.setEditMode(is);
+    private void setEditMode(boolean editMode) {
+        adapter.setEditMode(editMode);
         adapter.notifyDataSetChanged();
-        if (is) {
+        if (editMode) {
             bottomLayout.setVisibility(View.VISIBLE);
             checkbox.setSelected(false);
         } else {
