@@ -147,7 +147,7 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onLoadMore() {
-                presenter.load(3, false);
+                presenter.load(FavoritePresenter.TYPE_VIDEO, false);
             }
         });
 
@@ -302,10 +302,10 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
     /**
      * Showing the bar resets the checkbox to unticked. Item selection is left as it is.
      */
-    private void setEditMode(boolean is) {
-        adapter.setEditMode(is);
+    private void setEditMode(boolean editMode) {
+        adapter.setEditMode(editMode);
         adapter.notifyDataSetChanged();
-        if (is) {
+        if (editMode) {
             bottomLayout.setVisibility(View.VISIBLE);
             checkbox.setSelected(false);
         } else {
