@@ -179,8 +179,7 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
         pushHistoryFragment = PushHistoryFragment.newInstance();
         fragments.add(readHistoryFragment);
         fragments.add(pushHistoryFragment);
-        TabFragmentAdapter tabFragmentAdapter;
-        tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
+        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabFragmentAdapter);
     }
 
@@ -234,15 +233,15 @@ public class HistoryReadPushActivity extends BaseActivity implements Observer {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(HistoryReadPushActivity.this);
                 SpannableStringBuilder text = new SpannableStringBuilder();
-                String s = titles.get(index);
-                text.append(s);
+                String title = titles.get(index);
+                text.append(title);
 
                 // The custom font is applied only on the "DFTT" channel. The span covers the whole
-                // title, from 0 to s.length().
+                // title, from 0 to title.length().
                 if ("DFTT".equals(ChannelConfig.channel)) {
                     text.setSpan(
                             new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(),
-                                    "fonts/FZLTHYS_GBK_YS.ttf")), 0, s.length(),
+                                    "fonts/FZLTHYS_GBK_YS.ttf")), 0, title.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 simplePagerTitleView.setText(text, TextView.BufferType.SPANNABLE);
