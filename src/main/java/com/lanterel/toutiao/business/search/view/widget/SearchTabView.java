@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
@@ -149,7 +150,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
         // Inflating with attachToRoot true makes this LinearLayout the parent of the layout, so
         // the findViewById calls in initViews search these children.
-        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_news_tab_search, this, true);
         // The presenter starts loading as soon as the view exists, before setup. Its callbacks
         // must therefore handle views and adapters that are not ready yet.
@@ -307,7 +308,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView colorTransitionPagerTitleView = new ColorFlipPagerTitleView(context);
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    String title = (String) tabNameList.get(index);
+                    String title = tabNameList.get(index);
                     builder.append(title);
                     // For the DFTT channel a font span covers the whole title, from 0 to
                     // title.length().
@@ -520,8 +521,8 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         }
     }
 
-    public void update(Observable o, Object obj) {
-        final NotifyMsgEntity info = (NotifyMsgEntity) obj;
+    public void update(Observable o, Object arg) {
+        final NotifyMsgEntity info = (NotifyMsgEntity) arg;
         if (info.getCode() == -3) {
 
 
@@ -616,16 +617,16 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
      * the keyboard.
      */
     private AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
 
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
             SearchTabView.this.hideKeyboard();
         }
     };
 
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -659,7 +660,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         }
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void setToSearch(String keyWord) {
@@ -689,10 +690,10 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
     AdapterView.OnItemClickListener searchTermClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Object obj = parent.getItemAtPosition(position);
+            Object item = parent.getItemAtPosition(position);
             // Only SearchHotWord rows start a search. Any other item type is ignored.
-            if (obj instanceof SearchHotWord) {
-                String term = ((SearchHotWord) obj).getWord();
+            if (item instanceof SearchHotWord) {
+                String term = ((SearchHotWord) item).getWord();
                 setToSearch(term);
             }
         }
@@ -779,7 +780,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         });
 
         this.searchEdit.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -821,7 +822,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
     private boolean validateKeyword() {
         if (TextUtils.isEmpty(searchText)) {
-            MToast.showToast(this.getContext(), "请输入关键词", 0);
+            MToast.showToast(this.getContext(), "请输入关键词", Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -833,10 +834,10 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
      * to the same term first, so the two agree. On empty input only a toast is shown: no state
      * change and no history entry.
      */
-    public void startSearch(String keyword_) {
+    public void startSearch(String term) {
         if (this.validateKeyword()) {
             switchState(3);
-            presenter.addHistory(keyword_);
+            presenter.addHistory(term);
             searchButton.setText("取消");
             hideKeyboard();
         }
