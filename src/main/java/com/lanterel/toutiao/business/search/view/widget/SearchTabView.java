@@ -138,7 +138,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
     public boolean searchTermSelected = false;
     private List<TitleInfo> tabTitles;
 
-    private WebSearchFragment twoThirdResultFragment;
+    private WebSearchFragment imageFragment;
     private ListView searchTermsList;
     private ImageView clearHistoryButton;
     private SearchTermAdapter searchTermsAdapter;
@@ -283,7 +283,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             videoFragment = VideoSearchFragment.newInstance(searchText);
             userFragment = UserSearchFragment.newInstance(searchText);
             webFragment = WebSearchFragment.newInstance(searchText, 0);
-            twoThirdResultFragment = WebSearchFragment.newInstance(searchText, 1);
+            imageFragment = WebSearchFragment.newInstance(searchText, 1);
 
             // The insertion order must match tabNameList: composite, video, user, then the type 1
             // web fragment under "图片" and the type 0 web fragment under "问答". Tab index 3 is the
@@ -291,7 +291,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             fragments.add(compositeFragment);
             fragments.add(videoFragment);
             fragments.add(userFragment);
-            fragments.add(twoThirdResultFragment);
+            fragments.add(imageFragment);
             fragments.add(webFragment);
             adapter_Fragment = new TabFragmentAdapter(((FragmentActivity) this.activity).getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter_Fragment);
@@ -373,7 +373,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             compositeFragment.refreshSearch(searchText);
             videoFragment.refreshSearch(searchText);
             userFragment.refreshSearch(searchText);
-            twoThirdResultFragment.refreshSearch(searchText);
+            imageFragment.refreshSearch(searchText);
             webFragment.refreshSearch(searchText);
         }
     }
@@ -462,7 +462,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         presenter.loadHotWords();
     }
 
-    public void setKeyword(String keyword) {
+    public void setSearchText(String keyword) {
         this.searchText  = keyword;
     }
 
@@ -677,7 +677,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
      * passes it to the fragments.
      */
     private void performSearch(String term) {
-        setKeyword(term);
+        setSearchText(term);
         startSearch(term);
     }
 
