@@ -296,7 +296,7 @@ public class SearchPresenter implements SearchContract.Presenter
          * change how this response is handled.
          */
         boolean isLoadMore = loadingMore;
-        boolean canLoadMore = true;
+        boolean insertKeywordEntry = true;
 
         @Override
         public boolean doInBackground(NewsSearchInfo newsSearchInfo)
@@ -352,26 +352,26 @@ public class SearchPresenter implements SearchContract.Presenter
                         // 判断是否在列表头插入搜索词条目
                         NewsSearchInfo.NewsData news = newsInfoList.get(0);
                         String time = AppUtils.formatTime(StringUtils.toLong(news.getTs()));
-                        // Despite its name, canLoadMore only decides whether the keyword entry is
-                        // inserted at index 0. It is cleared when there are fewer than 20 results
+                        // insertKeywordEntry decides whether the keyword entry is inserted at
+                        // index 0. It is cleared when there are fewer than 20 results
                         // or the top item formats as "三天前".
                         if (newsInfoList.size() < 20 || "三天前".equals(time))
                         {
-                            canLoadMore = false;
+                            insertKeywordEntry = false;
                         }
                         // ts is compared as epoch milliseconds. 72 * 60 * 60 * 1000 = 259,200,000
                         // ms, which still fits in an int.
                         long t = Long.parseLong(news.getTs());
                         if ((System.currentTimeMillis() - t) > 72 * 60 * 60 * 1000)// 三天前的新闻
                         {
-                            canLoadMore = false;
+                            insertKeywordEntry = false;
                         }
                         // 判断是否搜索词已经在订阅栏
                         for (int i = 0; i < subscribedTitles.size(); i++)
                         {
                             if (subscribedTitles.get(i).getName().equals(keyword))
                             {
-                                canLoadMore = false;
+                                insertKeywordEntry = false;
                                 break;
                             }
                         }
@@ -379,7 +379,7 @@ public class SearchPresenter implements SearchContract.Presenter
 
                     // Outside mode 0 none of the checks above run, so the entry is always
                     // inserted, into an empty list when the result has none.
-                    if (canLoadMore)
+                    if (insertKeywordEntry)
                     {
                         if (searchInfo.getNewsList() == null)
                         {
