@@ -153,7 +153,7 @@ public class RedPacketView extends RelativeLayout implements View.OnClickListene
             Animation.RELATIVE_TO_SELF, -0.1f); //fromYType,fromYValue,toYType,toYValue
         // Moves up by 10% of the view's own height and back, repeating without end, 500 ms each
         // way; only showResult type 3 cancels it.
-        shakeAnimation.setRepeatCount(-1);
+        shakeAnimation.setRepeatCount(Animation.INFINITE);
         shakeAnimation.setRepeatMode(Animation.REVERSE);
         shakeAnimation.setDuration(500);
     }
