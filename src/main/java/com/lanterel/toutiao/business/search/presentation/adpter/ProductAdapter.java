@@ -35,7 +35,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.product_item, null);
-        RecyclerView.ViewHolder itemViewHolder = new ProductViewHolder(view); return itemViewHolder;
+        return new ProductViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -88,7 +88,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(context, R.layout.flow_item, null);
-            RecyclerView.ViewHolder itemViewHolder = new TagViewHolder(view); return itemViewHolder;
+            return new TagViewHolder(view);
         }
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
