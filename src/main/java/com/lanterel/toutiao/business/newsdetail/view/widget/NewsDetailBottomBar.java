@@ -455,7 +455,7 @@ public class NewsDetailBottomBar extends LinearLayout {
         commentListener = listener;
     }
 
-    public TextView getmTvWritePost() {
+    public TextView getTvWritePost() {
         return tvWritePost;
     }
 }
