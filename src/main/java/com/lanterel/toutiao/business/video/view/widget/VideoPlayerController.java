@@ -156,11 +156,11 @@ public class VideoPlayerController implements View.OnTouchListener,
                 // seek only while playing (3) or paused (4)
                 if (videoPlayer.getCurrentStatue() == 3
                         || videoPlayer.getCurrentStatue() == 4) {
-                    int progress2 = VideoPlayerController.this.seekBar.getProgress();
+                    int progress = VideoPlayerController.this.seekBar.getProgress();
                     int duration = videoPlayer.getDuration();
                     // Multiplies before dividing to keep precision. Example: progress 40, duration
                     // 120000 ms → seek to 48000 ms.
-                    videoPlayer.seekTo(progress2 * duration / 100);
+                    videoPlayer.seekTo(progress * duration / 100);
                 }
             }
         });
@@ -304,8 +304,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         // Clears the reward flag, so a new start can request the reward again unless the URL is
         // cached.
         profitRequested = false;
-        Uri parse = Uri.parse(newsEntity.getVideo_link());
-        videoPlayer.setVideoURI(parse);
+        videoPlayer.setVideoURI(Uri.parse(newsEntity.getVideo_link()));
         videoPlayer.start();
         setKeepScreenOn(true);
     }
@@ -566,10 +565,10 @@ public class VideoPlayerController implements View.OnTouchListener,
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             volumeDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = volumeDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            localLayoutParams.x = context.getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
-            volumeDialog.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = volumeDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+            layoutParams.x = context.getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
+            volumeDialog.getWindow().setAttributes(layoutParams);
         }
         if (!volumeDialog.isShowing()) {
             volumeDialog.show();
@@ -608,10 +607,10 @@ public class VideoPlayerController implements View.OnTouchListener,
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            localLayoutParams.y = context.getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
-            progressDialog.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            layoutParams.y = context.getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -683,7 +682,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         if (isTimingEnabled && videoPlayer.getCurrentStatue() == 3
                 && !CacheUtils.contains("read_cache_url", newsEntity.getOriginUrl())
                 && profitThreshold - playedMillis / 1000L > 0 && !profitRequested) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new HomeTabEvent("videoTime", profitThreshold - playedMillis / 1000L + ""));
+            EventBus.getDefault().post(new HomeTabEvent("videoTime", profitThreshold - playedMillis / 1000L + ""));
         }
         // Buffer updates start at once and repeat every 1000 ms. Timer threads are not the UI
         // thread, so all view work is posted through runOnUiThread. While context is null or not
@@ -759,7 +758,7 @@ public class VideoPlayerController implements View.OnTouchListener,
 
     private void stopTimers() {
         // Posted on every stop, including the stop at the start of startTimers.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeTabEvent("pauseState", ""));
+        EventBus.getDefault().post(new HomeTabEvent("pauseState", ""));
 
         if (bufferTimer != null) {
             bufferTimer.cancel();
@@ -976,7 +975,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                             @Override
                             public void onSuccess(ProfitsMoneyBean profitsMoneyBean) {
                                 if (profitsMoneyBean.getData() != null) {
-                                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeTabEvent("profits", profitsMoneyBean.getData().getReadProfit(), profitsMoneyBean.getData().getIsUpper()));
+                                    EventBus.getDefault().post(new HomeTabEvent("profits", profitsMoneyBean.getData().getReadProfit(), profitsMoneyBean.getData().getIsUpper()));
                                     // The origin URL is cached only when the response has data.
                                     // Later plays of the same URL then skip the reward request.
                                     CacheUtils.put("read_cache_url", newsEntity.getOriginUrl());
@@ -1007,7 +1006,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                     }
                 });
             } else {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeTabEvent("profits", "-1"));
+                EventBus.getDefault().post(new HomeTabEvent("profits", "-1"));
             }
         }
     }
@@ -1108,7 +1107,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The first error rebuilds the player once through startPlayback. A second error before
         // the next successful prepare shows the reload state. The count is cleared in onPrepared
         // and resetProgress.
@@ -1134,8 +1133,8 @@ public class VideoPlayerController implements View.OnTouchListener,
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 // Stopping the timers during buffering keeps buffering time out of playedMillis.
                 // It also posts "pauseState".
