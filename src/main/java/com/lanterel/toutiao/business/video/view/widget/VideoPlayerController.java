@@ -154,8 +154,8 @@ public class VideoPlayerController implements View.OnTouchListener,
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // seek only while playing (3) or paused (4)
-                if (videoPlayer.getCurrentStatue() == 3
-                        || videoPlayer.getCurrentStatue() == 4) {
+                if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PLAYING
+                        || videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PAUSED) {
                     int progress = VideoPlayerController.this.seekBar.getProgress();
                     int duration = videoPlayer.getDuration();
                     // Multiplies before dividing to keep precision. Example: progress 40, duration
@@ -299,7 +299,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         // Each start builds a fresh IjkVideoPlayer. initPlayer resets and removes any player
         // already in the container, and setKeepScreenOn below acts on the new instance.
         initPlayer();
-        applyStatus(1);
+        applyStatus(IjkVideoPlayer.STATE_PREPARING);
         isCompleted = false;
         // Clears the reward flag, so a new start can request the reward again unless the URL is
         // cached.
@@ -311,7 +311,7 @@ public class VideoPlayerController implements View.OnTouchListener,
 
     public void resume() {
         videoPlayer.start();
-        applyStatus(3);
+        applyStatus(IjkVideoPlayer.STATE_PLAYING);
         playButton.setImageResource(R.drawable.video_stop);
         setKeepScreenOn(true);
 
@@ -319,7 +319,7 @@ public class VideoPlayerController implements View.OnTouchListener,
 
     public void pause() {
         videoPlayer.pause();
-        applyStatus(4);
+        applyStatus(IjkVideoPlayer.STATE_PAUSED);
         playButton.setImageResource(R.drawable.video_start);
         // The current frame replaces the thumbnail, so the paused view shows the last picture.
         lastFrame = videoPlayer.getBitmap();
@@ -492,9 +492,8 @@ public class VideoPlayerController implements View.OnTouchListener,
                 float deltaY = y - touchStartY;
                 float absDeltaX = Math.abs(deltaX);
                 float absDeltaY = Math.abs(deltaY);
-                // SCREEN_ORIENTATION_LANDSCAPE is 0, so seek and volume gestures only work in
-                // landscape. Other moves are ignored.
-                if (getScreenOrientation((Activity) context) == 0) {
+                // Seek and volume gestures only work in landscape. Other moves are ignored.
+                if (getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     // A move must pass 80 px on one axis before it becomes a gesture. Horizontal
                     // wins whenever absDeltaX reaches 80, even if the vertical travel is larger.
                     // Once chosen, the gesture stays fixed until the next ACTION_DOWN.
@@ -640,26 +639,26 @@ public class VideoPlayerController implements View.OnTouchListener,
 
     // player status: 1 preparing, 3 playing, 4 paused, 5 completed
     private void toggleControls() {
-        if (videoPlayer.getCurrentStatue() == 1) {
+        if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PREPARING) {
             // bottomLayout's visibility decides whether a tap shows or hides the controls.
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 hidePreparingControls();
             } else {
                 showPreparingControls();
             }
-        } else if (videoPlayer.getCurrentStatue() == 3) {
+        } else if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PLAYING) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 hidePlayingControls();
             } else {
                 showPlayingControls();
             }
-        } else if (videoPlayer.getCurrentStatue() == 4) {
+        } else if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PAUSED) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 hidePausedControls();
             } else {
                 showPausedControls();
             }
-        } else if (videoPlayer.getCurrentStatue() == 5) {
+        } else if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_COMPLETED) {
             if (bottomLayout.getVisibility() == View.VISIBLE) {
                 hideCompletedControls();
             } else {
@@ -679,7 +678,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         // Posts the seconds left until the reward as a string. Example: threshold 10, playedMillis
         // 4000 → "6". Nothing is posted once the count reaches 0, when the URL is already cached,
         // or after the reward request was made.
-        if (isTimingEnabled && videoPlayer.getCurrentStatue() == 3
+        if (isTimingEnabled && videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PLAYING
                 && !CacheUtils.contains("read_cache_url", newsEntity.getOriginUrl())
                 && profitThreshold - playedMillis / 1000L > 0 && !profitRequested) {
             EventBus.getDefault().post(new HomeTabEvent("videoTime", profitThreshold - playedMillis / 1000L + ""));
@@ -697,7 +696,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (videoPlayer.getCurrentStatue() == 3) {
+                        if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PLAYING) {
                             updateBufferProgress(videoPlayer.getBufferPercentage());
                         }
                     }
@@ -717,7 +716,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (videoPlayer.getCurrentStatue() == 3 && isTimingEnabled) {
+                        if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PLAYING && isTimingEnabled) {
                             playedMillis += 1000L;
                             reportWatchProfit();
                         }
@@ -741,9 +740,9 @@ public class VideoPlayerController implements View.OnTouchListener,
                     public void run() {
                         // Controls are never auto-hidden in states 0, -1 or 5, so the completed
                         // and error screens stay visible.
-                        if (videoPlayer.getCurrentStatue() == 0 ||
-                                videoPlayer.getCurrentStatue() == -1 ||
-                                videoPlayer.getCurrentStatue() == 5) {
+                        if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_IDLE ||
+                                videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_ERROR ||
+                                videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_COMPLETED) {
                             return;
                         }
                         bottomLayout.setVisibility(View.INVISIBLE);
@@ -1014,7 +1013,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     // status: -1 error, 1 preparing, 3 playing, 4 paused, 5 completed
     public void applyStatus(int code) {
         switch (code) {
-            case 1:
+            case IjkVideoPlayer.STATE_PREPARING:
                 resetViews();
                 stopTimers();
                 stopHideTimer();
@@ -1023,19 +1022,19 @@ public class VideoPlayerController implements View.OnTouchListener,
                 bottomProgressBar.setProgress(0);
                 loadingProgressBar.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case IjkVideoPlayer.STATE_PLAYING:
                 startTimers();
                 // Timers start first. The 500 ms hide fires later on the UI thread, after the
                 // playing controls are shown.
                 hideControlsDelayed(500);
                 showPlayingControls();
                 break;
-            case 4:
+            case IjkVideoPlayer.STATE_PAUSED:
                 stopTimers();
                 stopHideTimer();
                 showPausedControls();
                 break;
-            case 5:
+            case IjkVideoPlayer.STATE_COMPLETED:
                 stopTimers();
                 stopHideTimer();
                 showCompletedControls();
@@ -1045,7 +1044,7 @@ public class VideoPlayerController implements View.OnTouchListener,
                 // elapsed time.
                 playTimeText.setText(totalTimeText.getText().toString());
                 break;
-            case -1:
+            case IjkVideoPlayer.STATE_ERROR:
                 stopTimers();
                 stopHideTimer();
                 showErrorState();
@@ -1066,7 +1065,7 @@ public class VideoPlayerController implements View.OnTouchListener,
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        applyStatus(3);
+        applyStatus(IjkVideoPlayer.STATE_PLAYING);
         loadingProgressBar.setVisibility(View.GONE);
         // A successful prepare re-arms the single error retry.
         errorRetryCount = 0;
@@ -1096,7 +1095,7 @@ public class VideoPlayerController implements View.OnTouchListener,
             // endAdListener.
             videoEndAdView.show();
         }
-        applyStatus(5);
+        applyStatus(IjkVideoPlayer.STATE_COMPLETED);
         dismissDialogs();
         setKeepScreenOn(false);
         // Cleared so that a replay after completion does not seek back to the end.
@@ -1117,7 +1116,7 @@ public class VideoPlayerController implements View.OnTouchListener,
         } else {
             // The final failure is reported as a "pause" event.
             reportPlayEvent("pause");
-            applyStatus(-1);
+            applyStatus(IjkVideoPlayer.STATE_ERROR);
             dismissDialogs();
             setKeepScreenOn(false);
         }
@@ -1127,7 +1126,7 @@ public class VideoPlayerController implements View.OnTouchListener,
     @Override
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
         // A seek finishing while paused resumes playback.
-        if (videoPlayer.getCurrentStatue() == 4) {
+        if (videoPlayer.getCurrentStatue() == IjkVideoPlayer.STATE_PAUSED) {
             resume();
         }
     }

@@ -15,13 +15,13 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class IjkVideoPlayer extends FrameLayout {
 
-    private static final int STATE_ERROR = -1;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_PREPARING = 1;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
-    private static final int STATE_COMPLETED = 5;
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_COMPLETED = 5;
 
     private IjkMediaPlayer player;
     private int currentState = STATE_IDLE;
