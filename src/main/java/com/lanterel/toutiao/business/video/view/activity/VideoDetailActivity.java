@@ -136,7 +136,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private VideoPlayerView videoPlayerView;
     private CommentListAdapter commentAdapter;
     private NewsListAdapter newsAdapter;
-    private ListView commentListView;
+    private ListView relatedListView;
     private XStickyListHeadersView reviewListView;
     private CommentBottomView commentBottomView;
     private VideoDetailPresenter videoPresenter;
@@ -323,8 +323,8 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             }
         });
         // 相关视频列表
-        commentListView = (ListView) findViewById(R.id.video_listView);
-        commentListView.setOnItemClickListener(newsItemClickListener);
+        relatedListView = (ListView) findViewById(R.id.video_listView);
+        relatedListView.setOnItemClickListener(newsItemClickListener);
         reviewListView = (XStickyListHeadersView) findViewById(R.id.review_listView);
         // 评论悬浮框
         commentBottomView = (CommentBottomView) findViewById(R.id.fab);
@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             @Override
             public void onScrollUp() {// 滑到底部
                 // 相关视频列表到底后显示评论
-                if ((commentListView.getLastVisiblePosition() == newsAdapter.getCount())
+                if ((relatedListView.getLastVisiblePosition() == newsAdapter.getCount())
                         && reviewLayout.getVisibility() == View.GONE) {
                     showCommentPanel();
                     // Event "138" is sent at most once per activity instance.
@@ -555,7 +555,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     public void initHeaderView() {
         // 清理
         if (headerView != null) {
-            commentListView.removeHeaderView(headerView);
+            relatedListView.removeHeaderView(headerView);
             headerView = null;
         }
         // An east item with an empty dfh_uid gets no new header. Only east headers set
@@ -599,13 +599,13 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
             likeAndStepView = (VideoLikeAndStepView) headerView.findViewById(R.id.vi_like_andr_dislike);
         }
         if (headerView != null) {
-            commentListView.addHeaderView(headerView);
+            relatedListView.addHeaderView(headerView);
         }
 
         // A new adapter is built on every rebuild, but it wraps the same newsList that showNews
         // refills in place.
         newsAdapter = new NewsListAdapter(this, newsList, topNewsInfo);
-        commentListView.setAdapter(newsAdapter);
+        relatedListView.setAdapter(newsAdapter);
     }
 
     public void initCommentList() {
@@ -994,7 +994,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                     commentAdapter.notifyDataSetChanged();
 
                     checkVideoProfit();// 视频红包倒计时
-                    commentListView.setVisibility(View.VISIBLE);
+                    relatedListView.setVisibility(View.VISIBLE);
                     reviewLayout.setVisibility(View.GONE);
 
                     // 显示沙发
@@ -1010,7 +1010,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
                     // 页面展现数据上报
                     reportPageShow();
                     // 加载相关视频和评论
-                    loadNewsData(index + "");
+                    loadNewsData(index);
                     // 在APP内播放新视频
                     FullscreenHelper.getInstance(VideoDetailActivity.this).preparePlay(2,
                             newsEntity, videoPlayerView, new VideoPageCallback() {
@@ -1190,7 +1190,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     private void reportPageShow() {
         // The local type is the page-area tag, while this.type is the news type. The tag reads
         // "hotnewsdidshow" while the related list is visible and "commentdidishow" otherwise.
-        String type = commentListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
+        String type = relatedListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
         videoPresenter.trackVideo(url, this.type, type);
     }
 
@@ -1202,7 +1202,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                String type = commentListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
+                String type = relatedListView.getVisibility() == View.VISIBLE ? "hotnewsdidshow" : "commentdidishow";
                 videoPresenter.reportRead(type);
             }
         };
@@ -1440,10 +1440,10 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
 
     private void resumeCommentAfterLogin() {
         boolean isLogin = LoginHelper.getInstance(this).isLogin();
-        boolean isBind = LoginHelper.getInstance(this).needBindMobile();
+        boolean needBind = LoginHelper.getInstance(this).needBindMobile();
         // The pending comment is resumed only when the user is logged in and no longer needs a
         // bound mobile.
-        if (isLogin && !isBind) {
+        if (isLogin && !needBind) {
             if (commentPresenter != null) {
                 commentPresenter.resumeComment();
             }
