@@ -305,11 +305,11 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
         newsInfo.setNoupvote(infos.getNoupvote());
         newsInfo.setNodownvote(infos.getNodownvote());
         // True only when both noupvote and nodownvote are non-zero.
-        boolean shouldFetchVote = newsInfo.getNoupvote() != 0 && newsInfo.getNodownvote() != 0;
+        boolean votesOff = newsInfo.getNoupvote() != 0 && newsInfo.getNodownvote() != 0;
         newsInfo.setFrom(from);
         newsInfo.setIndex(StringUtils.toInt(this.refer));
         newsInfo.setClkpos("detail");
-        view.showTopNews(newsInfo, shouldFetchVote);
+        view.showTopNews(newsInfo, votesOff);
     }
 
     public void showRewardDialog(String type) {

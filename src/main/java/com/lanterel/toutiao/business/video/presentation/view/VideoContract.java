@@ -16,7 +16,7 @@ public interface VideoContract {
      */
     interface VideoView extends BaseView<VideoPresenter> {
 
-        void showTopNews(TopNewsInfo topNewsList, boolean cached);
+        void showTopNews(TopNewsInfo newsInfo, boolean votesOff);
 
         void showNews(List<NewsEntity> infoList);
 

@@ -752,10 +752,10 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
     }
 
     @Override
-    public void showTopNews(TopNewsInfo newsInfo, boolean showTopButton) {
+    public void showTopNews(TopNewsInfo newsInfo, boolean votesOff) {
         // This reads east from the field topNewsInfo, not from the newsInfo argument.
         boolean isEast = topNewsInfo.getEast() == 1;// 是否是东方视频
-        if (showTopButton) {// 隐藏顶踩view
+        if (votesOff) {// 隐藏顶踩view
             likeAndStepView.setVisibility(View.GONE);
             if (isEast)
                 likeAndStepHelper.setVisibility(View.VISIBLE);
