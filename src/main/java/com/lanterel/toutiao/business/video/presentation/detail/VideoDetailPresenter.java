@@ -2,6 +2,7 @@ package com.lanterel.toutiao.business.video.presentation.detail;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.adsupport.feed.manager.FeedAdManager;
 import com.adsupport.feed.manager.FeedAdManagerImpl;
@@ -344,15 +345,15 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
     private String buildShareUrl() {
         WebUtils.syncCookie(AppUtils.getContext(), url);
         String urlParam = new ShareUrlBuilder(AppUtils.getContext()).buildParams(newsType);
-        String questionUrl = rawUrl;
-        if (!TextUtils.isEmpty(questionUrl)) {
-            if (questionUrl.contains("?")) {
-                questionUrl += "&" + urlParam;
+        String shareLink = rawUrl;
+        if (!TextUtils.isEmpty(shareLink)) {
+            if (shareLink.contains("?")) {
+                shareLink += "&" + urlParam;
             } else {
-                questionUrl += "?" + urlParam;
+                shareLink += "?" + urlParam;
             }
         }
-        return questionUrl;
+        return shareLink;
     }
 
     /**
@@ -571,7 +572,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
                 String str = AppUtils.getContext().getResources().getString(R.string.favorites_success);
                 newsDetailView.showFavorited();
                 FavoriteShareState.favorited = true;
-                MToast.showToast(AppUtils.getContext(), str, 0);
+                MToast.showToast(AppUtils.getContext(), str, Toast.LENGTH_SHORT);
             } else if (actionType == 2) {
                 //NO toast
                 newsDetailView.showFavorited();
@@ -579,7 +580,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
                 String str = AppUtils.getContext().getResources().getString(R.string.favorites_cancel_success);
                 newsDetailView.showUnfavorited();
                 FavoriteShareState.favorited = false;
-                MToast.showToast(AppUtils.getContext(), str, 0);
+                MToast.showToast(AppUtils.getContext(), str, Toast.LENGTH_SHORT);
             }
 
             NotifyMsgBroadcaster.getInstance().notifyCode(-9);
@@ -597,7 +598,7 @@ public class VideoDetailPresenter implements AdManager.AdCallback, VideoContract
             }
         }
 
-        public boolean runRequest(Boolean isShowLoginHint) {
+        public boolean runRequest(Boolean result) {
             return false;
         }
     }
