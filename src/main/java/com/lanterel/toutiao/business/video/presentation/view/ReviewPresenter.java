@@ -28,9 +28,9 @@ public class ReviewPresenter implements ResponseCallback {
         }
     }
 
-    private void updateEndKey(ReviewInfo commentInfo) {
-        if (commentInfo != null) {
-            String keyFromServer = commentInfo.getEndkey();
+    private void updateEndKey(ReviewInfo reviewInfo) {
+        if (reviewInfo != null) {
+            String keyFromServer = reviewInfo.getEndkey();
             // An empty key from the server leaves endKey unchanged.
             if (!TextUtils.isEmpty(keyFromServer)) {
                 endKey = keyFromServer;
