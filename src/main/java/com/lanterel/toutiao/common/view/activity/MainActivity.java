@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// A missing "type" extra reads as -200 and takes the last branch. Types 0 to 2 switch tabs
-		// without replacing getIntent(). Other types store the intent so that handleDeeplink_ in
+		// without replacing getIntent(). Other types store the intent so that handleDeeplink in
 		// onResume reads it.
 		int type = intent.getIntExtra("type", -200);
 		if (type == 0) {
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
 		new NewsRefreshChecker().check(this);
 		// This reads the intent stored by onNewIntent, so it must stay in onResume.
-		handleDeeplink_();
+		handleDeeplink();
 
 		// The current page's start time is reset so time spent in the background is not counted.
 		updateStartTimeForPage();
@@ -1645,7 +1645,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 	/**
 	 * 处理Deeplink,需要在onResume内调用
 	 */
-	private void handleDeeplink_() {
+	private void handleDeeplink() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			Bundle bundle = intent.getBundleExtra("IntentExtraBundle");
@@ -1680,12 +1680,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 	private View.OnClickListener hongbaoClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			handleDeeplink();
+			openTaskCenterFromHongbao();
 		}
 	};
 
 	// This opens the task center, tagging the launch with from=hongbaoDialog.
-	private void handleDeeplink() {
+	private void openTaskCenterFromHongbao() {
 		EventTracker.onEvent("145", "");
 		Intent intent = new Intent();
 		intent.setClass(this, TaskCenterActivity.class);
