@@ -1148,7 +1148,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				case 5:
 				case 8: {
 					if (bundle != null) {
-						a(bundle);
+						loadAndOpenNewsDetail(bundle);
 
 					}
 					break;
@@ -1221,7 +1221,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 		}
 	}
 
-	private void a(Bundle bundle) {
+	private void loadAndOpenNewsDetail(Bundle bundle) {
 		// 获取URL
 		Serializable serializable = bundle.getSerializable("topNewsInfo");
 		// instanceof also filters out a missing entry. If the load fails, nothing is opened.
