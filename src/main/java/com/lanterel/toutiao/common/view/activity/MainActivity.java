@@ -2,7 +2,6 @@ package com.lanterel.toutiao.common.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -360,12 +359,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 	}
 
 	public void initViews() {
-		statusBar = (View) findViewById(R.id.status_bar);
+		statusBar = findViewById(R.id.status_bar);
 		ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
 		lp.width = ScreenUtils.getScreenWidth(this);
-		lp.height = ScreenUtils.getStatusBarHeight((Context) this);
+		lp.height = ScreenUtils.getStatusBarHeight(this);
 
-		lineView = (View) findViewById(R.id.view_line);
+		lineView = findViewById(R.id.view_line);
 		fullContainer = (FrameLayout) findViewById(R.id.layout_video_full_container);
 		contentPager = (ViewPager) findViewById(R.id.vp_content_pager);
 		radioGroupLayout = (RelativeLayout) findViewById(R.id.rl_radiogroup);
