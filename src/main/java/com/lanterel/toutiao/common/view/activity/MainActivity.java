@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPluginPlatformInterface;
 
@@ -906,7 +907,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 		// 10,000 ms, a press at 11,500 finishes, and a press at 12,500 shows the toast again.
 		// lastBackPressTime starts at 0, so the first press always shows the toast.
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-			MToast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+			MToast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			finish();
