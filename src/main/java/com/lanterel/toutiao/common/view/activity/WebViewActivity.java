@@ -44,7 +44,6 @@ import com.lanterel.toutiao.business.newsdetail.data.share.ShareUrlBuilder;
 import com.lanterel.toutiao.business.share.data.model.ShareParams;
 import com.lanterel.toutiao.business.share.presentation.helper.ShareHelper;
 import com.lanterel.toutiao.business.share.view.dialog.ShareDialog;
-import com.lanterel.toutiao.business.share.view.dialog.ShareDialogActions;
 import com.lanterel.toutiao.common.domain.interactor.download.DownloadTracker;
 import com.lanterel.toutiao.common.domain.interactor.helper.ExtendParamCache;
 import com.lanterel.toutiao.common.domain.model.Image;
@@ -591,13 +590,13 @@ public class WebViewActivity extends BaseActivity {
     //分享
     if (null == shareDialog) {
       shareDialog = new ShareDialog(this, "234");
-      ((ShareDialogActions) shareDialog).setSiteName(demo); // 网站
+      shareDialog.setSiteName(demo); // 网站
       shareDialog.setShareTitle(shareSubTitle); // 新闻分享标题
-      ((ShareDialogActions) shareDialog).setContent(scontext); // 分享内容
-      ((ShareDialogActions) shareDialog).setImageUrl(shareAdInfo.getmShareImageUrl()); // 图片url
+      shareDialog.setContent(scontext); // 分享内容
+      shareDialog.setImageUrl(shareAdInfo.getmShareImageUrl()); // 图片url
       shareDialog.showDialog(); // 显示分享对话框
       shareDialog.setShareUrl(url1); // 分享url
-      ((ShareDialogActions) shareDialog).setAdFlag(0);
+      shareDialog.setAdFlag(0);
       shareDialog.setSourcePackage(sourceAppPackage);
       shareDialog.setOriginalUrl(url);
       // 设置是否为头条分享
