@@ -571,13 +571,13 @@ public class WebViewActivity extends BaseActivity {
       demo = shareSubTitle;
     }
 
-    String tmpUrl = new ShareUrlBuilder(context).buildParams(shareAdInfo.getType());
-    String url1 = url;
-    if (!TextUtils.isEmpty(url1)) {
-      if (url1.contains("?")) {
-        url1 += "&" + tmpUrl;
+    String urlParams = new ShareUrlBuilder(context).buildParams(shareAdInfo.getType());
+    String shareUrl = url;
+    if (!TextUtils.isEmpty(shareUrl)) {
+      if (shareUrl.contains("?")) {
+        shareUrl += "&" + urlParams;
       } else {
-        url1 += "?" + tmpUrl;
+        shareUrl += "?" + urlParams;
       }
     }
     String sourceAppPackage = shareAdInfo.getType();
@@ -595,7 +595,7 @@ public class WebViewActivity extends BaseActivity {
       shareDialog.setContent(scontext); // 分享内容
       shareDialog.setImageUrl(shareAdInfo.getmShareImageUrl()); // 图片url
       shareDialog.showDialog(); // 显示分享对话框
-      shareDialog.setShareUrl(url1); // 分享url
+      shareDialog.setShareUrl(shareUrl); // 分享url
       shareDialog.setAdFlag(0);
       shareDialog.setSourcePackage(sourceAppPackage);
       shareDialog.setOriginalUrl(url);
