@@ -153,11 +153,11 @@ public class WebViewActivity extends BaseActivity {
             shareAdInfo.setmShareSubTitle(info.getTopic());
             shareAdInfo.setmShareContent(info.getTopic());
             List<Image> images = info.getLbimg();
-            List<Image> images1 = info.getMiniimg();
+            List<Image> miniImages = info.getMiniimg();
             if (images != null && images.size() > 0) {
               shareAdInfo.setmShareImageUrl(images.get(0).getSrc());
-            } else if (images1 != null && images1.size() > 0) {
-              shareAdInfo.setmShareImageUrl(images1.get(0).getSrc());
+            } else if (miniImages != null && miniImages.size() > 0) {
+              shareAdInfo.setmShareImageUrl(miniImages.get(0).getSrc());
             }
           }
         }
