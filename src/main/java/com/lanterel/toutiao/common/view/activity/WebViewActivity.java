@@ -562,13 +562,13 @@ public class WebViewActivity extends BaseActivity {
     if (shareAdInfo == null) {
       return;
     }
-    String demo = getResources().getString(R.string.app_name);
+    String siteName = getResources().getString(R.string.app_name);
 
     String shareSubTitle = shareAdInfo.getmShareSubTitle();
 
     String scontext = getResources().getString(R.string.ad_share_context);
     if (!TextUtils.isEmpty(scontext)) {
-      demo = shareSubTitle;
+      siteName = shareSubTitle;
     }
 
     String urlParams = new ShareUrlBuilder(context).buildParams(shareAdInfo.getType());
@@ -590,7 +590,7 @@ public class WebViewActivity extends BaseActivity {
     //分享
     if (null == shareDialog) {
       shareDialog = new ShareDialog(this, "234");
-      shareDialog.setSiteName(demo); // 网站
+      shareDialog.setSiteName(siteName); // 网站
       shareDialog.setShareTitle(shareSubTitle); // 新闻分享标题
       shareDialog.setContent(scontext); // 分享内容
       shareDialog.setImageUrl(shareAdInfo.getmShareImageUrl()); // 图片url
