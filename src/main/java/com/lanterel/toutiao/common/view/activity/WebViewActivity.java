@@ -239,8 +239,7 @@ public class WebViewActivity extends BaseActivity {
   private void loadPage() {
     WebViewUtils.prepare(this, webView, url);
     if (NetworkUtils.isNetworkAvailable(this)) {
-      String url_temp = UrlUtils.formatUrl(url);
-      webView.loadUrl(url_temp);
+      webView.loadUrl(UrlUtils.formatUrl(url));
     } else {
       AppUtils.showToast(getResources().getString(R.string.load_network_error_no_refresh));
     }
