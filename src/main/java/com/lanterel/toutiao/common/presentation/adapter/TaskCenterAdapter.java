@@ -127,8 +127,8 @@ public class TaskCenterAdapter extends BaseAdapter {
             TitleViewHolder holder = (TitleViewHolder) convertView.getTag();
             holder.bindTitle(tasks.get(position).getTitle());
         } else {
-            TaskViewHolder holder2 = (TaskViewHolder) convertView.getTag();
-            holder2.bindTask(tasks.get(position), position);
+            TaskViewHolder holder = (TaskViewHolder) convertView.getTag();
+            holder.bindTask(tasks.get(position), position);
         }
 
         return convertView;
