@@ -184,8 +184,8 @@ public class WakeInviteFriendsAdapter extends BaseAdapter {
                 nameText.setText(AppUtils.getString(R.string.wait_wake_friends));
             else
                 nameText.setText(AppUtils.getString(R.string.wait_wake_disciple));
-            String nameStr = String.valueOf(wakedCount);
-            String numStr = String.format(AppUtils.getString(R.string.my_invite_friend_num), nameStr);
+            String countStr = String.valueOf(wakedCount);
+            String numStr = String.format(AppUtils.getString(R.string.my_invite_friend_num), countStr);
             numText.setText(numStr);
 
             // Both branches set every background and color, because a recycled header may have
