@@ -15,14 +15,14 @@ import com.lanterel.toutiao.common.view.widget.RemindLoginDiaFactory;
  */
 public class RegisterTipDialog extends Dialog {
 
-    private View mSeeSeeView;
+    private View mLoginView;
     private View mRefuseView;
     private RemindLoginDiaFactory.OnDialogListener mListener;
 
     public RegisterTipDialog(Context context) {
         super(context, R.style.RefreshTipDialog);
         setContentView(R.layout.dialog_register_tip);
-        mSeeSeeView = findViewById(R.id.tv_login);
+        mLoginView = findViewById(R.id.tv_login);
         mRefuseView = findViewById(R.id.tv_cancel);
         Window mWindow = getWindow();
         // Clearing the decor padding lets the MATCH_PARENT size reach the screen edges.
@@ -36,7 +36,7 @@ public class RegisterTipDialog extends Dialog {
 
     private void setAction() {
 
-        mSeeSeeView.setOnClickListener(new View.OnClickListener() {
+        mLoginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismisses before notifying, so the listener sees the dialog already closed. With
