@@ -451,11 +451,11 @@ public class ReadHistoryFragment extends Fragment implements View.OnClickListene
      * Queries the page on a TaskExecutor thread and appends it to historyItems. The state lists
      * and the adapter are updated on the main thread through AppUtils.runOnMain.
      */
-    private void loadPage(int p){
+    private void loadPage(int pageNumber){
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final List<HistorysItem> pageItems = ReadHistoryDao.getInstance(getActivity()).getHistory(p);
+                final List<HistorysItem> pageItems = ReadHistoryDao.getInstance(getActivity()).getHistory(pageNumber);
                 AppUtils.post(new Runnable() {
                     @Override
                     public void run() {
