@@ -95,16 +95,16 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_push_news_item, viewGroup, false);
         RecyclerView.ViewHolder viewHolder = new PushNewsViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        final PushNewsLocalBean bean = newsList.get(i);
+        final PushNewsLocalBean bean = newsList.get(position);
         // Text size is read in pixels from the global font level on every bind, so a level change
         // shows once the rows rebind.
         PushNewsViewHolder pushNewsViewHolder = (PushNewsViewHolder) holder;
@@ -119,7 +119,7 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         pushNewsViewHolder.timeView.setText(bean.getTime());
 
         // 如果是最后一条数据，去除分割线
-        if (i == newsList.size() - 1) {
+        if (position == newsList.size() - 1) {
             pushNewsViewHolder.lineView.setVisibility(View.GONE);
         } else {
             pushNewsViewHolder.lineView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A missing or null entry for this index is swallowed, leaving the icon from the view's
         // previous bind.
         try {
-            if (selectedStates.get(i) == 0) {
+            if (selectedStates.get(position) == 0) {
                 pushNewsViewHolder.deleteView.setImageResource(R.mipmap.unselect);
             } else {
                 pushNewsViewHolder.deleteView.setImageResource(R.mipmap.selected);
@@ -148,7 +148,7 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                // i is fixed when the row is bound, so after the lists change, a notify must run
+                // position is fixed at bind time, so after the lists change, a notify must run
                 // before taps reach the right entry.
                 if (ClickUtils.isValidClick()) {
                     // Selection is decided by the bottom bar's visibility, not by selectionMode.
@@ -156,10 +156,10 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (bottomBar.getVisibility() == View.VISIBLE) {
                         // Unlike during binding, this lookup is unguarded, so selectedStates needs
                         // an entry for every row.
-                        if (selectedStates.get(i) == 0) {
-                            selectedStates.set(i, 1);
+                        if (selectedStates.get(position) == 0) {
+                            selectedStates.set(position, 1);
                         } else {
-                            selectedStates.set(i, 0);
+                            selectedStates.set(position, 0);
                         }
 
                         // 全选按钮
