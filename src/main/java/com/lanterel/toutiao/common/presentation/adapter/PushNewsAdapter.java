@@ -97,8 +97,7 @@ public class PushNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_push_news_item, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new PushNewsViewHolder(view);
-        return viewHolder;
+        return new PushNewsViewHolder(view);
     }
 
     @Override
