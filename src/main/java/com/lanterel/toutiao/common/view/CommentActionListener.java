@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface CommentActionListener {
 
-    void onClick(View v, Object obj);
+    void onClick(View v, Object item);
 }
