@@ -40,7 +40,7 @@ import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
 import com.lanterel.toutiao.business.ad.AdInitializer;
 import com.lanterel.toutiao.business.ad.AdManager;
-import com.lanterel.toutiao.business.ad.AdManager2;
+import com.lanterel.toutiao.business.ad.HomeAdManager;
 import com.lanterel.toutiao.business.ad.config.AdConfigLoader;
 import com.lanterel.toutiao.business.ad.layout.ShareDialogAdView;
 import com.lanterel.toutiao.business.applog.helper.PageNameMapper;
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 				getApplicationContext());
 		AdConfigLoader.getInstance(mContext).load();
 
-		AdManager2.getInstance(mContext).init();
+		HomeAdManager.getInstance(mContext).init();
 
 		runLaunchTasks();
 	}

@@ -30,7 +30,7 @@ import com.lanterel.common.utils.StringUtils;
 import com.lanterel.common.utils.screen.ScreenUtils;
 import com.lanterel.toutiao.AppConfig;
 import com.lanterel.toutiao.R;
-import com.lanterel.toutiao.business.ad.AdManager3;
+import com.lanterel.toutiao.business.ad.VideoDetailAdManager;
 import com.lanterel.toutiao.business.ad.AdUtils;
 import com.lanterel.toutiao.business.ad.layout.ShareDialogAdView;
 import com.lanterel.toutiao.business.applog.helper.AppLogHelper;
@@ -1326,7 +1326,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentListA
         if (countDownView != null) {
             countDownView.stopCountDown();
         }
-        AdManager3.getInstance(AppUtils.getContext()).release();
+        VideoDetailAdManager.getInstance(AppUtils.getContext()).release();
         // This matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }

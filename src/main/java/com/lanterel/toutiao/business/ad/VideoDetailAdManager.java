@@ -6,13 +6,13 @@ import android.content.Context;
  * The app's ad glue for the video detail page. No ad network is part of this build, so there is
  * nothing to release.
  */
-public class AdManager3 {
+public class VideoDetailAdManager {
 
-    private static AdManager3 instance;
+    private static VideoDetailAdManager instance;
 
-    public static synchronized AdManager3 getInstance(Context context) {
+    public static synchronized VideoDetailAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager3();
+            instance = new VideoDetailAdManager();
         }
         return instance;
     }
