@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.lanterel.common.base.BaseSubscriber2;
+import com.lanterel.common.base.SimpleSubscriber;
 import com.lanterel.common.utils.EncodeUtils;
 import com.lanterel.common.utils.prefs.SharedPrefs;
 import com.lanterel.toutiao.common.bean.InviteLinkInfo;
@@ -113,7 +113,7 @@ public class ShortLinkManager {
 
         RequestApi apiService = ApiClient.createApiService(RequestApi.class);
         apiService.getInviteLink(ApiConstants.inviteLinkUrl, links).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io()).subscribe(new BaseSubscriber2() {
+                .observeOn(Schedulers.io()).subscribe(new SimpleSubscriber() {
             @Override
             public void onNext(Object o) {
                 InviteLinkInfo data = (InviteLinkInfo) o;

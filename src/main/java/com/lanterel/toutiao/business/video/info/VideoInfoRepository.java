@@ -1,6 +1,6 @@
 package com.lanterel.toutiao.business.video.info;
 
-import com.lanterel.common.base.BaseSubscriber2;
+import com.lanterel.common.base.SimpleSubscriber;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.business.video.data.source.VideoInfoStore;
 import com.lanterel.toutiao.business.video.domain.repository.VideoInfoContract;
@@ -29,7 +29,7 @@ public class VideoInfoRepository implements VideoInfoContract {
     InformationEntity videoInfo;
 
     @Override
-    public void getVideoInfo(TitleInfo tif, BaseSubscriber2<InformationEntity> callback) {
+    public void getVideoInfo(TitleInfo tif, SimpleSubscriber<InformationEntity> callback) {
         Observable.just(tif)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ public class VideoInfoRepository implements VideoInfoContract {
             Observable.just(videoInfo)
                     .observeOn(Schedulers.computation())
                     .unsubscribeOn(Schedulers.computation())
-                    .subscribe(new BaseSubscriber2<InformationEntity>() {
+                    .subscribe(new SimpleSubscriber<InformationEntity>() {
                         @Override
                         public void onNext(InformationEntity informationEntity) {
                             // 读取频道类型

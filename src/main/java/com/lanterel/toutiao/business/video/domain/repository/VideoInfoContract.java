@@ -1,6 +1,6 @@
 package com.lanterel.toutiao.business.video.domain.repository;
 
-import com.lanterel.common.base.BaseSubscriber2;
+import com.lanterel.common.base.SimpleSubscriber;
 import com.lanterel.toutiao.business.newsstream.data.model.InformationEntity;
 import com.lanterel.toutiao.common.domain.model.NewsEntity;
 import com.lanterel.toutiao.common.domain.model.TitleInfo;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface VideoInfoContract {
 
-    void getVideoInfo(TitleInfo tif, BaseSubscriber2<InformationEntity> callback);
+    void getVideoInfo(TitleInfo tif, SimpleSubscriber<InformationEntity> callback);
 
     void saveVideoInfo(List<NewsEntity> info, TitleInfo tif, String endkey, String newkey);
 }

@@ -5,7 +5,7 @@ import rx.Subscriber;
 /**
  * A subscriber that ignores completion and errors unless a subclass handles them.
  */
-public abstract class BaseSubscriber2<T> extends Subscriber<T> {
+public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
