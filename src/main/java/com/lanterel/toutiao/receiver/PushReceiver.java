@@ -32,7 +32,7 @@ public class PushReceiver extends BroadcastReceiver {
                 bean.setPreload(String.valueOf(payload.preload));
                 bean.setUrl(payload.url);
                 bean.setContent(orEmpty(payload.content));
-                PushNewsDao.insert2(context, bean);
+                PushNewsDao.insert(context, bean);
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             payload.dispatch();

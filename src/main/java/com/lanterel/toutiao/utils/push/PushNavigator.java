@@ -87,7 +87,7 @@ public class PushNavigator {
     /**
      * 启动新闻专题页面
      */
-    public static void launchNewsDetail(Context context, String url, int preload) {
+    public static void launchNewsTopic(Context context, String url, int preload) {
         Bundle localBundle = ActivityLauncher.buildPreloadUrl(context, url, "notify",
                 "notify", preload);
         if (!AccountHelper.isReady()) {

@@ -39,11 +39,11 @@ public class PushPayload {
     public LivePushInfo livePushInfo;
     private Context context;
 
-    public void parse(Context context, String jsonObject) {
+    public void parse(Context context, String json) {
         this.context = context;
-        if (!TextUtils.isEmpty(jsonObject)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jobj = new JSONObject(jsonObject);
+                JSONObject jobj = new JSONObject(json);
                 if (jobj.has("url")) {
                     url = jobj.getString("url");
                 }
@@ -96,8 +96,8 @@ public class PushPayload {
                 //直播信息
                 if (pushType == 3) {
                     Gson gson = new Gson();
-                    livePushInfo = gson.fromJson(jsonObject, LivePushInfo.class);
-                    newsPushInfo = gson.fromJson(jsonObject, NewsPushInfo.class);
+                    livePushInfo = gson.fromJson(json, LivePushInfo.class);
+                    newsPushInfo = gson.fromJson(json, NewsPushInfo.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,7 +135,7 @@ public class PushPayload {
                 PushNavigator.launchEastMarkDetail(context, topNewsInfo);
 
             } else if (pushType == 1) {
-                PushNavigator.launchNewsDetail(context, url, preload);
+                PushNavigator.launchNewsTopic(context, url, preload);
             } else if (pushType == 2) {
                 PushNavigator.launchWebActivity(context, needAddUserInfo, url);
             } else if (pushType == 3) {

@@ -146,7 +146,7 @@ public class HistoryReadPushActivityTest {
             bean.setPreload("0");
             bean.setUrl(url);
             bean.setContent("push " + url);
-            PushNewsDao.insert2(context, bean);
+            PushNewsDao.insert(context, bean);
         }
     }
 
@@ -251,7 +251,7 @@ public class HistoryReadPushActivityTest {
         video.setPreload("0");
         video.setUrl("http://news.example/v.html");
         video.setContent("push video");
-        PushNewsDao.insert2(context, video);
+        PushNewsDao.insert(context, video);
         pushed("http://news.example/m.html");
         ContentValues media = new ContentValues();
         media.put("d_uid", "dfh1");

@@ -287,7 +287,7 @@ public class NewsDetailActivityTest {
         push.setPush_type("0");
         push.setPreload("0");
         push.setUrl("http://news.example/mark.html");
-        PushNewsDao.insert2(context, push);
+        PushNewsDao.insert(context, push);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         HistoryReadPushActivity history = Robolectric.buildActivity(HistoryReadPushActivity.class).setup().get();

@@ -20,7 +20,7 @@ public class PushNewsDao {
 	/**
 	 *Insert操作，添加推送新闻
 	 */
-	public static void insert2(Context context,PushNewsLocalBean bean) {
+	public static void insert(Context context,PushNewsLocalBean bean) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String time = formatter.format(curDate);
