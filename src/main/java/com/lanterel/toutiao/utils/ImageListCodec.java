@@ -32,12 +32,12 @@ public class ImageListCodec {
 			int index = str.indexOf("||");
 			String temp = null;
 			while (index != -1) {
-				Image imageLsit = new Image();
+				Image image = new Image();
 				temp = str.substring(0, index);
-				imageLsit.setSrc(temp);
+				image.setSrc(temp);
 				str = str.substring(index + "||".length());
 				index = str.indexOf("||");
-				value.add(imageLsit);
+				value.add(image);
 			}
 		}
 		return value;

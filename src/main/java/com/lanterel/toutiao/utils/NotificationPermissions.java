@@ -22,9 +22,9 @@ public class NotificationPermissions {
 			Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
 			Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 
-			int value1 = (Integer)opPostNotificationValue.get(Integer.class);
-			// 0 is AppOpsManager.MODE_ALLOWED; any other mode counts as disabled.
-			return (((Integer)checkOpNoThrowMethod.invoke(mAppOps, value1, uid, pkg)) == 0);
+			int value = (Integer)opPostNotificationValue.get(Integer.class);
+			// Any mode other than MODE_ALLOWED counts as disabled.
+			return (((Integer)checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg)) == AppOpsManager.MODE_ALLOWED);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}catch (Error e){

@@ -68,9 +68,9 @@ public class UserRankDao extends BaseDao {
 			db.delete("table_userrank", null, null);
 			db.beginTransaction();
 			for (UserRankInfo rank : userrank) {
-				ContentValues obj = toContentValues(rank);
-				if (obj != null) {
-					db.insert("table_userrank", null, obj);
+				ContentValues values = toContentValues(rank);
+				if (values != null) {
+					db.insert("table_userrank", null, values);
 				}
 			}
 			db.setTransactionSuccessful();
