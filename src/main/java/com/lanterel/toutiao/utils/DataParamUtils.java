@@ -84,7 +84,7 @@ public class DataParamUtils {
     }
 
     /**
-     * Whether the page was opened from a push; no push is received in this build, so "0".
+     * Whether the page was opened from a push; the app does not track it, so "0".
      */
     public static String getIsPush(String url) {
         return "0";

@@ -121,7 +121,7 @@ public class SignView extends LinearLayout {
             objectAnimator.end();
         }
         objectAnimator = ObjectAnimator.ofFloat(signClickLayout,
-                "translationY", signClickLayout.getTranslationY(), DensityUtils.dpTpx(getContext(), 10.0F) * -1,
+                "translationY", signClickLayout.getTranslationY(), DensityUtils.dip2px(getContext(), 10.0F) * -1,
                 signClickLayout.getTranslationY()).setDuration(1000);
         objectAnimator.start();
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
