@@ -21,7 +21,7 @@ import com.lanterel.toutiao.common.view.CommentActionListener;
  * favourite button (ll_collection). The link and texts may be set after the sheet shows; a tap
  * shares what is set then.
  */
-public class ShareDialog extends Dialog implements ShareDialogActions, View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
 
     private final Activity activity;
     private final String from;
@@ -122,22 +122,18 @@ public class ShareDialog extends Dialog implements ShareDialogActions, View.OnCl
         this.shareAction = shareAction;
     }
 
-    @Override
     public void setSiteName(String siteName) {
         this.siteName = siteName;
     }
 
-    @Override
     public void setContent(String content) {
         this.content = content;
     }
 
-    @Override
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    @Override
     public void setAdFlag(int adFlag) {
         this.adFlag = adFlag;
     }
