@@ -214,6 +214,9 @@ public class HistoryReadPushActivityTest {
         read(3);
         pushed("http://news.example/a.html");
         HistoryReadPushActivity activity = open();
+        // A pager lets a page go once it has loaded, so the first page is in before the views go.
+        final ListView first = tab(activity, ReadHistoryFragment.class).getView().findViewById(R.id.listview);
+        TestAccounts.waitFor(() -> first.getCount() == 3);
         FragmentManager fragments = activity.getSupportFragmentManager();
         for (Fragment f : new Fragment[]{tab(activity, ReadHistoryFragment.class), tab(activity, PushHistoryFragment.class)}) {
             fragments.beginTransaction().detach(f).commitNow();
